@@ -1,0 +1,15 @@
+package app.base;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesKt;
+
+/**
+ * Keys for disposable groups; each group is disposed by the host callback that ends that span.
+ */
+public enum LifecycleEvent {
+    CreateDestroy,
+    StartStop,
+    ViewCreateDestroy;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

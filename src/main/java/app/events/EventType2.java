@@ -1,0 +1,10 @@
+package app.events;
+
+/**
+ * A string name plus listener class; names repeat across enums.
+ */
+public interface EventType2 {
+    Class getListenerType();
+
+    String getName();
+}

@@ -1,0 +1,44 @@
+package app.support;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holder whose value may be null. Two instances are equal when their values are equal, including
+ * both null, and a null value hashes to 0.
+ */
+public final class Some implements ValueHolder {
+
+    private final Object value;
+
+    public Some(Object obj) {
+        this.value = obj;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Some)) {
+            return false;
+        }
+        Some some = (Some) other;
+        if (!Intrinsics.areEqual(this.value, some.value)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override // app.support.ValueHolder
+    public Object getValue() {
+        return this.value;
+    }
+
+    public int hashCode() {
+        Object obj = this.value;
+        return obj == null ? 0 : obj.hashCode();
+    }
+
+    public String toString() {
+        return "Some(value=" + this.value + ")";
+    }
+}

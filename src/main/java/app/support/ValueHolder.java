@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * Holds one value. The absent case returns null from getValue.
+ */
+public interface ValueHolder {
+    Object getValue();
+}

@@ -1,0 +1,23 @@
+package channel;
+
+import java.util.concurrent.CancellationException;
+
+import coroutines.CancellationExceptions;
+
+/**
+ * Maps a consumer failure to the CancellationException used to cancel a consumed channel.
+ */
+abstract class ChannelUtils {
+    public static final void cancelConsumed(CancellableChannel cancellableChannel, Throwable cause) {
+        CancellationException cancellationException = null;
+        // A CancellationException cause is passed on as is, and any other non-null cause is
+        // wrapped. A null cause cancels with null.
+        CancellationException cancellationException2 = cause instanceof CancellationException ? (CancellationException) cause : null;
+        if (cancellationException2 != null) {
+            cancellationException = cancellationException2;
+        } else if (cause != null) {
+            cancellationException = CancellationExceptions.create("Channel was consumed, consumer had failed", cause);
+        }
+        cancellableChannel.cancel(cancellationException);
+    }
+}

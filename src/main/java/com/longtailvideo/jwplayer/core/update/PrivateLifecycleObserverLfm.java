@@ -1,0 +1,25 @@
+package com.longtailvideo.jwplayer.core.update;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+/**
+ * Observes the owner's lifecycle so the CoreUpdateManager singleton is dropped when that owner is
+ * destroyed.
+ */
+public class PrivateLifecycleObserverLfm implements LifecycleObserver {
+    private CoreUpdateManager manager;
+
+    public PrivateLifecycleObserverLfm(Lifecycle owner, CoreUpdateManager manager) {
+        this.manager = manager;
+        owner.addObserver(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private void handleLifecycleDestroy() {
+        // Clearing the static instance makes the next getInstance call build a new manager bound
+        // to the new lifecycle.
+        CoreUpdateManager.instance = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.longtailvideo.jwplayer.ima;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.events.PlaylistEvent2;
+
+/**
+ * Ties the tracker's event subscription to a lifecycle.
+ */
+public class PrivateLifecycleObserverAwti implements LifecycleObserver {
+    private PlaylistItemTracker tracker;
+
+    public PrivateLifecycleObserverAwti(Lifecycle lifecycle, PlaylistItemTracker tracker) {
+        this.tracker = tracker;
+        lifecycle.addObserver(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private void handleLifecycleDestroy() {
+        // Without this removal the bus would keep calling the tracker after its lifecycle has
+        // ended.
+        tracker.eventEmitter.removeListener(PlaylistEvent2.PLAYLIST_ITEM, tracker);
+    }
+}

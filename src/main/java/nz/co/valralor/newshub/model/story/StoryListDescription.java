@@ -1,0 +1,10 @@
+package nz.co.valralor.newshub.model.story;
+
+import android.os.Parcelable;
+
+/**
+ * A description of a set of stories.
+ */
+
+public interface StoryListDescription extends Parcelable {
+}
