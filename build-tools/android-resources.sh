@@ -32,7 +32,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^nz.co.threenews$' |
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt2 link -o "$target/resources.ap_" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
   --java "$target/generated-sources/r" --extra-packages "$extra" --auto-add-overlay \
-  --stable-ids "$base/build-tools/stable-ids.txt" --min-sdk-version 21 --target-sdk-version 34 \
+  --stable-ids "$base/build-tools/stable-ids.txt" $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) --min-sdk-version 21 --target-sdk-version 34 \
   "${libzips[@]}" "$flat/app.zip"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
