@@ -1,12 +1,12 @@
 package api
 
-import aa.await
+import kotlinx.coroutines.rx3.await
 import app.support.NoValue
 import app.support.ReactiveLoader
 import app.support.ValueWrapper
 import app.support.observeSuspend
-import e7.a0_2
-import e7.r_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.delay
 import nz.co.valralor.newshub.model.story.Category
 import nz.co.valralor.newshub.service.AppService
@@ -28,15 +28,15 @@ class AppBroker internal constructor(endpoint: String, okHttpClient: OkHttpClien
                 ?: return null
         val category = appParams.categories.find { cat: Category -> key == cat.id || key == cat.name }
         return if (category == null && fallBackToStories) {
-            appParams.menuCategories.stories
+            appParams.menuCategories.defaultCategory
         } else category
     }
 
-    fun observeAppParams(refresh: Boolean): a0_2<AppParamsDto> {
+    fun observeAppParams(refresh: Boolean): Single<AppParamsDto> {
         return appParamsCache.load(refresh)
     }
 
-    fun observeLiveEpg(refresh: Boolean): a0_2<LiveEPGDto> {
+    fun observeLiveEpg(refresh: Boolean): Single<LiveEPGDto> {
         return liveEpgCache.load(refresh)
     }
 
@@ -46,7 +46,7 @@ class AppBroker internal constructor(endpoint: String, okHttpClient: OkHttpClien
     }
 
     @Suppress("unused")
-    fun currentProgramUpdates(): r_2<Any> {
+    fun currentProgramUpdates(): Observable<Any> {
         return observeSuspend<Any> { emit ->
             var delay: Long
             while (true) {
@@ -54,7 +54,7 @@ class AppBroker internal constructor(endpoint: String, okHttpClient: OkHttpClien
                 var hadProgram = false
                 while (true) {
                     val now = Date()
-                    val currentProgram = it.findBroadcastAt(now)
+                    val currentProgram = it.getCurrentProgram(now)
                     if (currentProgram == null) {
                         // Nothing scheduled: wait before re-fetching unless a program was just shown
                         if (!hadProgram) delay(10 * 1000L)
@@ -65,7 +65,7 @@ class AppBroker internal constructor(endpoint: String, okHttpClient: OkHttpClien
                         // For example, a start of 10:00:00 at 09:59:30 gives 30000 ms.
                         if (!currentProgram.isAiring(now)) {
                             delay = currentProgram.startDate.time - now.time
-                            emit(NoValue)
+                            emit(NoValue.INSTANCE)
                             "Waiting $delay ms for next program"
                             delay(delay)
                         }
@@ -79,7 +79,7 @@ class AppBroker internal constructor(endpoint: String, okHttpClient: OkHttpClien
                         delay(delay)
                         // The value is cleared after the end, before the next broadcast is looked
                         // up.
-                        emit(NoValue)
+                        emit(NoValue.INSTANCE)
                     }
                 }
             }

@@ -1,32 +1,30 @@
 package api;
 
-import j9.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import k9.t_2;
-
-import kotlinx.serialization.json.b_2;
-
-import w8.a0_2;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
- * Builder callback handed to the JSON factory; it sets two flags on the builder and returns a0_2.a
+ * Builder callback handed to the JSON factory; it sets two flags on the builder and returns Unit
  * as the callback result.
  */
-final class JsonConfig extends t_2 implements l_2 {
+final class JsonConfig extends Lambda implements Function1 {
     public static final JsonConfig INSTANCE = new JsonConfig();
 
     JsonConfig() {
         super(1);
     }
 
-    public final void configure(b_2 builder) {
-        builder.e(true);
-        builder.d(true);
+    public final void configure(JsonBuilder builder) {
+        builder.setLenient(true);
+        builder.setIgnoreUnknownKeys(true);
     }
 
     @Override
     public Object invoke(Object obj) {
-        configure((b_2) obj);
-        return a0_2.a;
+        configure((JsonBuilder) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package api;
 
-import e7.z_2;
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
-import i4.c_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.Executors;
 
-import kotlinx.serialization.json.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -19,17 +23,17 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
  * Wraps one Retrofit-created service; every instance shares the JSON converter and response
  * scheduler built once in the static block.
  */
-public abstract class ServiceClient {
+public abstract class ServiceClient<S> {
     public static final Companion companion = new Companion(null);
     private static final Converter.Factory converterFactory;
-    private static final z_2 scheduler;
-    private final Object service;
+    private static final Scheduler scheduler;
+    private final S service;
 
     static {
-        j_2 json = j_2.b(null, JsonConfig.INSTANCE, 1, null);
-        converterFactory = c_2.a(json, MediaType.Companion.get("application/json"));
+        Json json = JsonKt.Json(Json.Default, JsonConfig.INSTANCE);
+        converterFactory = KotlinSerializationConverterFactory.create(json, MediaType.Companion.get("application/json"));
         // Responses are delivered on a shared cached thread pool.
-        z_2 fromExecutor = c8.a_2.b(Executors.newCachedThreadPool());
+        Scheduler fromExecutor = Schedulers.from(Executors.newCachedThreadPool());
         scheduler = fromExecutor;
     }
 
@@ -40,20 +44,20 @@ public abstract class ServiceClient {
         /**
          * The marker argument is ignored; it only selects this overload.
          */
-        public Companion(k9.j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    private ServiceClient(Object service) {
+    private ServiceClient(S service) {
         this.service = service;
     }
 
-    public final Object getService() {
+    public final S getService() {
         return this.service;
     }
 
-    public ServiceClient(String endpoint, Class<?> clazz, OkHttpClient httpClient) {
+    public ServiceClient(String endpoint, Class<S> clazz, OkHttpClient httpClient) {
         // The interface is created once per client, and each call adapter uses the shared
         // scheduler, so calls from all clients share one thread pool.
         this(new Retrofit.Builder()

@@ -1,14 +1,14 @@
 package api
 
-import aa.await
-import aa.c
+import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitFirstOrNull
 import android.util.Pair
-import app.support.globalInstance
+import app.support.GlobalStore
 import app.support.maybeSuspend
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import d8.a_2
-import e7.h_2
-import e7.r_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import nz.co.valralor.newshub.model.story.Category
 import nz.co.valralor.newshub.model.story.CategoryId
 import nz.co.valralor.newshub.model.story.StoryItem
@@ -24,7 +24,7 @@ import java.util.regex.Pattern
  * load.
  */
 class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpClient, private val appBroker: AppBroker) : ServiceClient<StoryService>(endpoint, StoryService::class.java, okHttpClient) {
-    private val storyCache = HashMap<CategoryId, a_2<AbstractCategory>>()
+    private val storyCache = HashMap<CategoryId, BehaviorSubject<AbstractCategory>>()
     var lastRefreshTime: Long? = null
     //This may be null
     var selectedCategoryId: CategoryId? = null
@@ -42,7 +42,7 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
      * Tries the category named in the URL first, using the cache and then a fresh load. It then
      * tries the dashboard the same way. Yields null if the URL doesn't match or no story is found.
      */
-    fun loadStoryForUrl(url: String) : h_2<Pair<Int?, Category>> {
+    fun loadStoryForUrl(url: String) : Maybe<Pair<String, Category>> {
         return maybeSuspend {
             val result = STORY_URL_PATTERN.matcher(url)
             if (!result.matches()) return@maybeSuspend null
@@ -60,36 +60,36 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
                 if (cached != null) {
                     val storyItem = this.findStoryItem(cached, url)
                     if (storyItem != null) {
-                        return@maybeSuspend Pair.create(storyItem.articleId2, oCat)
+                        return@maybeSuspend Pair.create(storyItem.articleId, oCat)
                     }
                 }
 
-                val pair = loadCategory(category, true).c()
+                val pair = loadCategory(category, true).awaitFirstOrNull()
                 if (pair != null) {
                     pair.first?.let {
                         val storyItem = findStoryItem(it, url)
                         if (storyItem != null) {
-                            return@maybeSuspend Pair.create(storyItem.articleId2, oCat)
+                            return@maybeSuspend Pair.create(storyItem.articleId, oCat)
                         }
                     }
                 }
             }
 
-            val category2 = CategoryId.Dashboard
+            val category2 = CategoryId.Dashboard.INSTANCE
             val cached = getCachedCategory(category2)
             if (cached != null) {
                 val storyItem = findStoryItem(cached, url)
                 if (storyItem != null) {
-                    return@maybeSuspend Pair.create(storyItem.articleId2, Category.dashboard)
+                    return@maybeSuspend Pair.create(storyItem.articleId, Category.dashboard)
                 }
             }
 
-            val pair = loadCategory(category2, true).c()
+            val pair = loadCategory(category2, true).awaitFirstOrNull()
             if (pair != null) {
                 pair.first?.let {
                     val storyItem = findStoryItem(it, url)
                     if (storyItem != null) {
-                        return@maybeSuspend Pair.create(storyItem.articleId2, Category.dashboard)
+                        return@maybeSuspend Pair.create(storyItem.articleId, Category.dashboard)
                     }
                 }
             }
@@ -97,7 +97,7 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
         }
     }
 
-    fun loadCategory(categoryId: CategoryId, refresh: Boolean): r_2<Pair<AbstractCategory, Boolean>> {
+    fun loadCategory(categoryId: CategoryId, refresh: Boolean): Observable<Pair<AbstractCategory, Boolean>> {
         this.selectedCategoryId = categoryId
         var doLoad = false
         // Lookup and replacement happen under the storyCache lock, so concurrent callers share one
@@ -105,9 +105,9 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
         // callers keep the old one.
         val cacheSubject = synchronized(storyCache, {
             val cacheSubject = storyCache[categoryId]
-            if (cacheSubject == null || cacheSubject.i() || refresh) {
+            if (cacheSubject == null || cacheSubject.hasThrowable() || refresh) {
                 doLoad = true
-                val subject = a_2.create<AbstractCategory>()
+                val subject = BehaviorSubject.create<AbstractCategory>()
                 storyCache[categoryId] = subject
 
                 subject
@@ -116,13 +116,14 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
             }
         })
         if (doLoad) {
-            globalInstance.markLoading()
+            GlobalStore.getGlobalInstance().beginLoading()
             val cat = when (categoryId) {
                 is CategoryId.Other -> service.getStories(categoryId.id)
                 is CategoryId.Dashboard ->  service.getDashboard()
+                else -> error("Unknown category id $categoryId")
             }
             // Every failure is passed to the entry, but only non-IO errors go to Crashlytics.
-            cat.e { globalInstance.cancelAll() }.p({ s: AbstractCategory -> cacheSubject.onNext(s) }) { throwable: Throwable ->
+            cat.doFinally { GlobalStore.getGlobalInstance().endLoading() }.subscribe({ s: AbstractCategory -> cacheSubject.onNext(s) }) { throwable: Throwable ->
                 cacheSubject.onError(throwable)
                 if (throwable !is IOException) {
                     FirebaseCrashlytics.getInstance().recordException(throwable)
@@ -143,7 +144,7 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
         // selected.
         this.selectedCategoryId = categoryId
         val sub = storyCache[categoryId]
-        return sub?.h()
+        return sub?.value
     }
 
     companion object {

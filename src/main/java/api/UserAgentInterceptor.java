@@ -3,8 +3,8 @@ package api;
 import android.content.Context;
 import android.os.Build;
 
-import app.util.b_2;
-import app.util.c_2;
+import app.util.InstallationUtils;
+import app.util.PackageUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -43,10 +43,10 @@ public final class UserAgentInterceptor implements Interceptor {
     public UserAgentInterceptor(Context context) {
         this(
                 String.format(Locale.ENGLISH, "Android:%s (%d)", Arrays.copyOf(new Object[]{
-                        b_2.c(context), Integer.valueOf(
-                        b_2.b(context)
+                        PackageUtils.getVersionName(context), Integer.valueOf(
+                        PackageUtils.getVersionCode(context)
                 )}, 2)), String.format(Locale.ENGLISH, "Android/%d (%s; %s; Scale/%.2f)", Arrays.copyOf(
-                        new Object[]{Integer.valueOf(b_2.b(context)), c_2.d(), Build.VERSION.RELEASE, Float.valueOf(
+                        new Object[]{Integer.valueOf(PackageUtils.getVersionCode(context)), InstallationUtils.getDeviceName(), Build.VERSION.RELEASE, Float.valueOf(
                                 context.getResources().getDisplayMetrics().density)}, 4)));
     }
 }

@@ -1,34 +1,37 @@
 package ba;
 
-import t9.c0_2;
+import kotlin.coroutines.CoroutineContext;
 
-import y9.o_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
  * Singleton dispatcher; dispatch and dispatchYield make the same call and differ only in the final
  * boolean argument.
  */
-final class m_2 extends c0_2 {
+final class m_2 extends CoroutineDispatcher {
     public static final m_2 a = new m_2();
 
     private m_2() {}
 
     @Override
-    public void dispatch(a9.g_2 context, Runnable runnable) {
-        c_2.g.B0(runnable, l_2.h, false);
+    public void dispatch(CoroutineContext context, Runnable runnable) {
+        DefaultScheduler.INSTANCE.dispatchWithContext$kotlinx_coroutines_core(runnable, TasksKt.BlockingContext, false);
     }
 
     @Override
-    public void dispatchYield(a9.g_2 context, Runnable runnable) {
-        c_2.g.B0(runnable, l_2.h, true);
+    public void dispatchYield(CoroutineContext context, Runnable runnable) {
+        DefaultScheduler.INSTANCE.dispatchWithContext$kotlinx_coroutines_core(runnable, TasksKt.BlockingContext, true);
     }
 
     @Override
-    public c0_2 limitedParallelism(int parallelism) {
-        // Requests at or above l_2.d get this dispatcher itself.
-        o_2.a(parallelism);
+    public CoroutineDispatcher limitedParallelism(int parallelism) {
+        // Requests at or above TasksKt.MAX_POOL_SIZE get this dispatcher itself.
+        LimitedDispatcherKt.checkParallelism(parallelism);
         // Already allows at least the requested parallelism
-        if (parallelism >= l_2.d) {
+        if (parallelism >= TasksKt.MAX_POOL_SIZE) {
             return this;
         }
         return super.limitedParallelism(parallelism);

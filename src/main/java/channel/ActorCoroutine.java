@@ -1,33 +1,36 @@
 package channel;
 
-import coroutines.ExceptionHandling;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelCoroutine;
+import kotlinx.coroutines.channels.ProducerScope;
 
-import core.NoResult;
+import kotlin.Unit;
 
-import exec.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-final class ActorCoroutine extends ChannelTask implements ActorScope {
-    public ActorCoroutine(ExecutionContext context, MessageChannel channel) {
+final class ActorCoroutine extends ChannelCoroutine implements ProducerScope {
+    public ActorCoroutine(CoroutineContext context, Channel channel) {
         super(context, channel, true, true);
     }
 
     @Override
-    protected void handleException(Throwable cause, boolean handled) {
+    protected void onCancelled(Throwable cause, boolean handled) {
         // The failure reaches the context's exception handler only when the channel did not accept
-        // it as its cancel cause and the caller had not already handled it.
-        if (!getChannel().cancel(cause) && !handled) {
-            ExceptionHandling.handle(getContext(), cause);
+        // it as its close cause and the caller had not already handled it.
+        if (!getChannel().close(cause) && !handled) {
+            CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), cause);
         }
     }
 
     @Override
-    public void processMessage(Object value) {
-        onMessage((NoResult) value);
+    public void onCompleted(Object value) {
+        onMessage((Unit) value);
     }
 
-    protected void onMessage(NoResult value) {
-        // Mask bit 0 is set, so the channel is cancelled with a null cause.
-        ChannelReceiver.DefaultArgs.cancel(getChannel(), null, 1, null);
+    protected void onMessage(Unit value) {
+        // Completion closes the channel with a null cause.
+        getChannel().close(null);
     }
 
     @Override

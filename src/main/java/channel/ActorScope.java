@@ -1,9 +1,9 @@
 package channel;
 
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Declares no members of its own. It joins Scope and ChannelReceiver into one type.
  */
-public interface ActorScope extends Scope, ChannelReceiver {
+public interface ActorScope extends CoroutineScope, ChannelReceiver {
 }

@@ -2,11 +2,13 @@ package channel;
 
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.channels.ChannelIterator;
+
 public interface CancellableChannel {
     /**
      * May be passed null when the consumer finished without a failure cause.
      */
     void cancel(CancellationException cancellationException);
 
-    ReceiveIterator iterator();
+    ChannelIterator iterator();
 }

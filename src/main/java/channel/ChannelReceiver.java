@@ -1,8 +1,8 @@
 package channel;
 
-import exec.Resumable;
+import kotlin.coroutines.Continuation;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 public interface ChannelReceiver {
 
@@ -27,11 +27,11 @@ public interface ChannelReceiver {
 
     boolean cancel(Throwable cause);
 
-    void invokeOnClose(UnaryFunction handler);
+    void invokeOnClose(Function1 handler);
 
     boolean isClosedForReceive();
 
     Object offer(Object element);
 
-    Object receive(Object element, Resumable continuation);
+    Object receive(Object element, Continuation continuation);
 }

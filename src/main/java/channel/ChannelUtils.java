@@ -2,13 +2,14 @@ package channel;
 
 import java.util.concurrent.CancellationException;
 
-import coroutines.CancellationExceptions;
+import kotlinx.coroutines.ExceptionsKt;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
  * Maps a consumer failure to the CancellationException used to cancel a consumed channel.
  */
 abstract class ChannelUtils {
-    public static final void cancelConsumed(CancellableChannel cancellableChannel, Throwable cause) {
+    public static final void cancelConsumed(ReceiveChannel cancellableChannel, Throwable cause) {
         CancellationException cancellationException = null;
         // A CancellationException cause is passed on as is, and any other non-null cause is
         // wrapped. A null cause cancels with null.
@@ -16,7 +17,7 @@ abstract class ChannelUtils {
         if (cancellationException2 != null) {
             cancellationException = cancellationException2;
         } else if (cause != null) {
-            cancellationException = CancellationExceptions.create("Channel was consumed, consumer had failed", cause);
+            cancellationException = ExceptionsKt.CancellationException("Channel was consumed, consumer had failed", cause);
         }
         cancellableChannel.cancel(cancellationException);
     }

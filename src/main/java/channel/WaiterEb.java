@@ -1,14 +1,14 @@
 package channel;
 
-import coroutines.SuspendedWaiter;
+import kotlinx.coroutines.Waiter;
 
 /**
  * Wraps one waiter in a final field. toString includes the waiter's own text.
  */
 final class WaiterEb {
-    public final SuspendedWaiter waiter;
+    public final Waiter waiter;
 
-    public WaiterEb(SuspendedWaiter waiter) {
+    public WaiterEb(Waiter waiter) {
         this.waiter = waiter;
     }
 

@@ -18,7 +18,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 
 import androidx.core.content.ContextCompat;
 
-import anim.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 
 import app.base.AdFragment;
 import app.base.LifecycleEvent;
@@ -29,8 +29,6 @@ import app.util.ObjectUtils;
 
 import com.welveza.android.widget.TextView;
 
-import compat.ResourceLoader;
-
 import java.util.List;
 
 import nz.co.valralor.newshub.App;
@@ -38,7 +36,7 @@ import nz.co.valralor.newshub.model.story.Category;
 import nz.co.valralor.newshub.service.dto.AppParamsDto;
 import nz.co.threenews.R;
 
-import rx.RxSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import screen.PausableScreen;
 import screen.ViewProperty;
@@ -106,20 +104,20 @@ public class MenuFragment extends AdFragment implements PausableScreen {
         // With no callback host attached, the click does nothing.
         MenuActions findCallbackHost = (MenuActions) findCallbackHost();
         if (findCallbackHost != null) {
-            findCallbackHost.goHome();
+            findCallbackHost.showDashboard();
         }
     }
 
     private void onCloseClick(View view) {
         MenuActions findCallbackHost = (MenuActions) findCallbackHost();
         if (findCallbackHost != null) {
-            findCallbackHost.close(true);
+            findCallbackHost.closeMenu(true);
         }
     }
 
     private void onCategoryClick(Category category, View view) {
-        ((MenuActions) requireCallbacks()).selectCategory(category);
-        App.getInstance().getMenuEvents().onCategorySelected();
+        ((MenuActions) requireCallbacks()).onCategorySelected(category);
+        App.getInstance().getTracker().onCategorySelected();
     }
 
     private static void openNotificationSettings(Context context, View view) {
@@ -153,12 +151,12 @@ public class MenuFragment extends AdFragment implements PausableScreen {
         }
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabColorSchemeParams schemeParams = new CustomTabColorSchemeParams.Builder()
-                .b(ContextCompat.getColor(ctx, R.color.pinkishRed))
+                .setToolbarColor(ContextCompat.getColor(ctx, R.color.pinkishRed))
                 .build();
         CustomTabsIntent intent = builder
                 .setDefaultColorSchemeParams(schemeParams)
-                .g(true)
-                .h(true)
+                .setShowTitle(true)
+                .setUrlBarHidingEnabled(true)
                 .build();
         intent.launchUrl(getContext(), Uri.parse(u));
     }
@@ -203,7 +201,7 @@ public class MenuFragment extends AdFragment implements PausableScreen {
             populateCategories(this.menuContainer, params.getCategories());
             if (this.params == null) {
                 this.showAnimator = buildShowAnimator();
-                this.showAnimator.addListener(new AnimatorEndListener() {
+                this.showAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         MenuFragment.this.showAnimator = null;
@@ -256,7 +254,7 @@ public class MenuFragment extends AdFragment implements PausableScreen {
             this.hideAnimator.cancel();
         }
         this.hideAnimator = buildHideAnimator();
-        this.hideAnimator.addListener(new AnimatorEndListener() {
+        this.hideAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 MenuFragment.this.hideAnimator = null;
@@ -282,7 +280,7 @@ public class MenuFragment extends AdFragment implements PausableScreen {
             // layout.
             ImageView settingsIcon = (ImageView) settingsView.findViewById(R.id.menuItem_icon);
             settingsIcon.setBackground(
-                    ResourceLoader.loadDrawable(settingsView.getContext(), R.drawable.ic_menu_settings));
+                    ContextCompat.getDrawable(settingsView.getContext(), R.drawable.ic_menu_settings));
             TextView settingsText = (TextView) settingsView.findViewById(R.id.menuItem_title);
             settingsText.setText(R.string.settings);
             TextView settingsTextSub = (TextView) settingsView.findViewById(R.id.menuItem_subtitle);
@@ -290,14 +288,14 @@ public class MenuFragment extends AdFragment implements PausableScreen {
 
             ImageView supportIcon = (ImageView) supportView.findViewById(R.id.menuItem_icon);
             supportIcon.setBackground(
-                    ResourceLoader.loadDrawable(supportView.getContext(), R.drawable.ic_termsandcontitions));
+                    ContextCompat.getDrawable(supportView.getContext(), R.drawable.ic_termsandcontitions));
             TextView supportText = (TextView) supportView.findViewById(R.id.menuItem_title);
             supportText.setText(R.string.support);
             TextView supportTextSub = (TextView) supportView.findViewById(R.id.menuItem_subtitle);
             supportTextSub.setText(R.string.terms_and_conditions);
 
             ImageView feedbackIcon = (ImageView) feedbackView.findViewById(R.id.menuItem_icon);
-            feedbackIcon.setBackground(ResourceLoader.loadDrawable(feedbackView.getContext(),
+            feedbackIcon.setBackground(ContextCompat.getDrawable(feedbackView.getContext(),
                     R.drawable.ic_adfeedback));
             TextView feedbackText = (TextView) feedbackView.findViewById(R.id.menuItem_title);
             feedbackText.setText(R.string.feedback);
@@ -314,12 +312,12 @@ public class MenuFragment extends AdFragment implements PausableScreen {
             closeView.setOnClickListener(MenuFragment.this::onCloseClick);
 
 
-            AppParamsDto params = App.getInstance().getParamsRepository().getCachedParams();
+            AppParamsDto params = App.getInstance().getAppParamsRepository().getCachedAppParams();
             if (params != null) {
                 applyParams(params);
             } else {
                 // Nothing cached yet: load the params and fill the menu when they arrive.
-                bindLifecycle(App.getInstance().getParamsRepository().fetchParams(false).l(RxSchedulers.scheduler()).p(item -> {
+                bindLifecycle(App.getInstance().getAppParamsRepository().observeAppParams(false).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> {
                     // A later emission equal to the applied params changes nothing. A different
                     // one rebuilds the rows without replaying the show animation.
                     applyParams((AppParamsDto) item);
@@ -332,17 +330,17 @@ public class MenuFragment extends AdFragment implements PausableScreen {
     @Override
     public void onStart() {
         super.onStart();
-        App.getInstance().getMenuEvents().onMenuStarted();
+        App.getInstance().getTracker().trackMenuView();
     }
 
     /**
      * Implemented by the host that MenuFragment's callbacks resolve to.
      */
     public interface MenuActions {
-        void close(boolean animated);
+        void closeMenu(boolean animated);
 
-        void goHome();
+        void showDashboard();
 
-        void selectCategory(Category category);
+        void onCategorySelected(Category category);
     }
 }

@@ -10,9 +10,9 @@ public abstract class a_2 {
     private static final byte[] b;
 
     static {
-        h_2.a_2 companion = h_2.d;
-        a = companion.d("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").g();
-        b = companion.d("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_").g();
+        ByteString.Companion companion = ByteString.Companion;
+        a = companion.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
+        b = companion.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_").toByteArray();
     }
 
     // Decodes standard or URL-safe Base64, ignoring trailing padding and whitespace; returns null on invalid input.
@@ -137,6 +137,6 @@ public abstract class a_2 {
                 encoded[outIndex + 3] = 61;
                 break;
         }
-        return x1_2.c(encoded);
+        return _JvmPlatformKt.toUtf8String(encoded);
     }
 }

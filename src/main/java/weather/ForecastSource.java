@@ -1,10 +1,10 @@
 package weather;
 
-import requests.CategoryRequest;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface ForecastSource {
   /**
    * Stream of region forecasts; the weather screen passes false for forceReload.
    */
-  CategoryRequest observeForecast(boolean forceReload);
+  Observable observeForecast(boolean forceReload);
 }

@@ -32,7 +32,7 @@ import nz.co.valralor.newshub.model.weather.RegionForecast.Forecast;
 import nz.co.valralor.newshub.service.dto.AppParamsDto;
 import nz.co.valralor.newshub.service.dto.ForecastDto;
 import nz.co.threenews.R;
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import contracts.ViewContract;
 
@@ -89,7 +89,7 @@ public class RegionsFragment extends AdFragment implements View.OnClickListener,
    * Same loading balance as the weather screen: every path ends the loading begun in
    * onViewCreated, and RegionsAdListener ends the ad request's own beginLoading.
    */
-  private void loadAd(ForecastDto dto, AppParamsDto appParams, Throwable error) {
+  private void loadAd(ForecastDto dto, AppParamsDto appParams, Throwable error) throws Throwable {
     Configuration config = appParams != null ? dto.getConfiguration() : null;
     if (config != null && config.getSlotName() != null) {
       AdManagerAdView view = createAdView(config.getSlotName());
@@ -175,15 +175,15 @@ public class RegionsFragment extends AdFragment implements View.OnClickListener,
     // Skipped once an ad has loaded, because adView stays set on the fragment.
     if (adView == null) {
       GlobalStore.getGlobalInstance().beginLoading();
-      bindLifecycle(App.getInstance().getAppParamsService()
-          .fetchAppParams(false)
-          .observeOn(Schedulers.mainThread())
+      bindLifecycle(App.getInstance().getAppParamsRepository()
+          .observeAppParams(false)
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe((configuration, error) ->
               loadAd(forecast, (AppParamsDto) configuration, (Throwable) error)),
           LifecycleEvent.ViewCreateDestroy);
     }
     // Tracked on every view creation.
-    App.getInstance().getAnalytics().trackRegionsScreen();
+    App.getInstance().getTracker().trackRegionsView();
   }
 
   public interface RegionsCallbacks extends ForecastSource {
@@ -281,8 +281,8 @@ public class RegionsFragment extends AdFragment implements View.OnClickListener,
       Forecast today = (Forecast) item.getForecasts().get(0);
       today.getOutlook();
       vh.weatherIcon.setImageDrawable(ContextCompat.getDrawable(root.getContext(),
-          today.getOutlook().getIconRes()));
-      vh.weatherDescText.setText(today.getOutlook().getDescriptionRes());
+          today.getOutlook().getSmallIcon()));
+      vh.weatherDescText.setText(today.getOutlook().getLabel());
       vh.regionNameText.setText(item.getRegionName());
       // A missing temperature clears the text rather than showing 0.
       vh.lowTempText.setText(

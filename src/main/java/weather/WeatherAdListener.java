@@ -29,7 +29,7 @@ class WeatherAdListener extends AdListener {
     super.onAdLoaded();
     // Plays only if the background animation has already ended; otherwise that animation's end
     // listener plays the ad.
-    weatherFragment.adPlaceHolder.setAdView(view);
+    weatherFragment.adPlaceHolder.setAd(view);
     weatherFragment.playAdIfReady();
     GlobalStore.getGlobalInstance().endLoading();
   }

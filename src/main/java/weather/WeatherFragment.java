@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import animation.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 import app.base.AdFragment;
 import app.base.LifecycleEvent;
 import app.support.AppUtilsKt;
@@ -24,7 +24,7 @@ import com.welveza.android.widget.TextView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 import nz.co.valralor.newshub.App;
 import nz.co.valralor.newshub.model.misc.Configuration;
@@ -34,9 +34,9 @@ import nz.co.valralor.newshub.service.dto.AppParamsDto;
 import nz.co.valralor.newshub.ui.widget.AnimatingAdvert;
 import nz.co.valralor.newshub.ui.widget.WeatherInfoWidget;
 import nz.co.threenews.R;
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import screens.PausableScreen;
+import screen.PausableScreen;
 
 /**
  * Weather screen for one region: today's outlook plus up to three later days. It plays an entrance
@@ -103,7 +103,7 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
    * request itself, and WeatherAdListener ends it on load or failure. Without a slot name, the
    * error (null when the fetch succeeded) goes to the ignore-errors consumer.
    */
-  private void loadAd(RegionForecast regionForecast, AppParamsDto appParams, Throwable error) {
+  private void loadAd(RegionForecast regionForecast, AppParamsDto appParams, Throwable error) throws Throwable {
     Configuration config = appParams != null ? regionForecast.getConfiguration() : null;
     if (config != null && config.getSlotName() != null) {
       AdManagerAdView view = createAdView(config.getSlotName());
@@ -122,8 +122,8 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
    * animates the ad in.
    */
   void playAdIfReady() {
-    if (adReady && adPlaceHolder.canAnimateIn()) {
-      adPlaceHolder.animateIn();
+    if (adReady && adPlaceHolder.hasAd()) {
+      adPlaceHolder.animateHeight();
     }
   }
 
@@ -172,7 +172,7 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
     );
     // The set lasts 900 ms, its longest child; only after that may the ad appear.
     backgroundSet.addListener(
-        new AnimatorEndListener() {
+        new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
@@ -263,8 +263,8 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
     List<Forecast> forecastList = forecast.getForecasts();
     int size = forecastList.size();
     Forecast today = forecastList.get(0);
-    stateImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), today.getOutlook().getImageRes()));
-    stateText.setText(getResources().getString(today.getOutlook().getDescriptionRes()));
+    stateImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), today.getOutlook().getLargeIcon()));
+    stateText.setText(getResources().getString(today.getOutlook().getLabel()));
     highText.setText(
         AppUtilsKt.formatScore(today.getHigh() != null ? today.getHigh() : 0.0));
     lowText.setText(AppUtilsKt.formatScore(today.getLow() != null ? today.getLow() : 0.0));
@@ -329,13 +329,13 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
   @Override
   public void onPause() {
     super.onPause();
-    adPlaceHolder.pause();
+    adPlaceHolder.pauseAd();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    adPlaceHolder.resume();
+    adPlaceHolder.resumeAd();
   }
 
   @Override
@@ -345,7 +345,7 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
     super.onStart();
     ((WeatherCallbacks) requireCallbacks())
         .observeForecast(false)
-        .observeOn(Schedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new ContextObserver(getActivity()) {
               public void onForecastLoaded(RegionForecast forecast) {
@@ -355,7 +355,7 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
                 if (!StringUtils.equalsNullable(
                     lastRegion, forecast.getRegionName())) {
                   lastRegion = forecast.getRegionName();
-                  App.getInstance().getAnalytics().trackWeatherScreen(lastRegion);
+                  App.getInstance().getTracker().trackWeatherRegion(lastRegion);
                 }
               }
 
@@ -402,9 +402,9 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
       // Balanced by the endLoading at the end of loadAd. The fetch is disposed when the view is
       // destroyed.
       GlobalStore.getGlobalInstance().beginLoading();
-      bindLifecycle(App.getInstance().getAppParamsService()
-          .fetchAppParams(false)
-          .observeOn(Schedulers.mainThread())
+      bindLifecycle(App.getInstance().getAppParamsRepository()
+          .observeAppParams(false)
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe((configuration, error) ->
               loadAd(forecast, (AppParamsDto) configuration, (Throwable) error)),
           LifecycleEvent.ViewCreateDestroy);

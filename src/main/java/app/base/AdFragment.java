@@ -13,16 +13,16 @@ import app.support.AppUtilsKt;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import f7.CompositeDisposable;
-import f7.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import k9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ra.ViewContract;
+import contracts.ViewContract;
 
 /**
  * Fragment base that tracks the ad views it creates, keeps them paused while stopped or during a
@@ -106,7 +106,7 @@ public abstract class AdFragment extends Fragment implements ViewContract {
             value = group;
         }
 
-        ((CompositeDisposable) value).c($this$bindLifecycle);
+        ((CompositeDisposable) value).add($this$bindLifecycle);
         return $this$bindLifecycle;
     }
 
@@ -149,7 +149,7 @@ public abstract class AdFragment extends Fragment implements ViewContract {
     @Override
     public final AdManagerAdView createAdView(String adUnitId) {
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
-        AdManagerAdView adView = AppUtilsKt.createAdView(requireContext(), adUnitId);
+        AdManagerAdView adView = AppUtilsKt.createBannerAd(requireContext(), adUnitId);
         Intrinsics.checkNotNullExpressionValue(adView, "createAdView(...)");
         // A view created while stopped or inside a pause window starts paused, matching the ones
         // already tracked.
@@ -245,6 +245,7 @@ public abstract class AdFragment extends Fragment implements ViewContract {
     public void onStart() {
         super.onStart();
         started = true;
+        pauseOrResumeAds();
     }
 
     @Override

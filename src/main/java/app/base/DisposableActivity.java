@@ -4,18 +4,18 @@ import app.support.ConnectivityObservers;
 
 import app.widget.ErrorPromptController;
 
-import d7.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import f7.CompositeDisposable;
-import f7.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import h7.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-import k9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity base that groups subscriptions by LifecycleEvent and disposes each group in the
@@ -36,7 +36,7 @@ public abstract class DisposableActivity extends AppCompatActivity {
             value = group;
         }
         
-        ((CompositeDisposable) value).c($this$bindLifecycle);
+        ((CompositeDisposable) value).add($this$bindLifecycle);
         return $this$bindLifecycle;
     }
 
@@ -62,7 +62,7 @@ public abstract class DisposableActivity extends AppCompatActivity {
         // A new subscription is made on every start and joins StartStop, so onStop disposes it and
         // at most one is active at a time.
         Disposable subscription = ConnectivityObservers.observeConnectivity(this)
-                .observeOn(b_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean value) {
@@ -70,7 +70,7 @@ public abstract class DisposableActivity extends AppCompatActivity {
                     }
 
                     public final void onConnectionChanged(boolean isConnected) {
-                        ErrorPromptController controller = ErrorPromptController.companion.forActivity(DisposableActivity.this);
+                        ErrorPromptController controller = ErrorPromptController.companion.forContext(DisposableActivity.this);
                         // The no-connection prompt is shown exactly when isConnected is false.
                         controller.setNoConnection(!isConnected);
                     }

@@ -1,7 +1,7 @@
 package app.base;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Keys for disposable groups; each group is disposed by the host callback that ends that span.

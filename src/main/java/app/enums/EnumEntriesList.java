@@ -2,15 +2,16 @@ package app.enums;
 
 import java.io.Serializable;
 
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
-
-import x8.h_2;
 
 /**
  * Read-only list over an enum's constants, which must be held in ordinal order for the lookups
  * below. The size is the array length.
  */
-final class EnumEntriesList extends x8.b_2 implements EnumEntries, Serializable {
+final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
     private final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
@@ -19,7 +20,7 @@ final class EnumEntriesList extends x8.b_2 implements EnumEntries, Serializable 
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         return this.entries.length;
     }
 
@@ -37,19 +38,19 @@ final class EnumEntriesList extends x8.b_2 implements EnumEntries, Serializable 
      */
     public boolean containsElement(Enum element) {
         Intrinsics.checkNotNullParameter(element, "element");
-        return ((Enum) h_2.w(this.entries, element.ordinal())) == element;
+        return ((Enum) ArraysKt.getOrNull(this.entries, element.ordinal())) == element;
     }
 
     @Override
     public Enum get(int index) {
-        x8.b_2.a.b(index, this.entries.length);
+        AbstractList.Companion.checkElementIndex$kotlin_stdlib(index, this.entries.length);
         return this.entries[index];
     }
 
     public int indexOfElement(Enum element) {
         Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
-        return ((Enum) h_2.w(this.entries, ordinal)) != element ? -1 : ordinal;
+        return ((Enum) ArraysKt.getOrNull(this.entries, ordinal)) != element ? -1 : ordinal;
     }
 
     public int indexOfEntry(Enum element) {

@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
  * Player setup events; only SETUP takes its listener type from outside VideoPlayerEvents.
  */
 public enum SetupEvent implements EventType2 {
-    SETUP("setup", com.jwplayer.b.a.a.a_2.b_2.class),
+    SETUP("setup", initialization.SetupListener.class),
     READY("ready", VideoPlayerEvents.OnReadyListener.class),
     SETUP_ERROR("setupError", VideoPlayerEvents.OnSetupErrorListener.class);
     

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import app.util.StringUtils;
-import res.Styleables;
+import nz.co.threenews.R;
 import span.FontStyleSpan;
 
 import java.util.Collection;
@@ -75,8 +75,8 @@ public class FontManager {
         @Override
         public void applyExtraAttributes(TypedArray array) {
             if (this.fromAttributes) {
-                float extraSpacing = array.getDimension(Styleables.TextAppearance_android_lineSpacingExtra, 0.0f);
-                this.view.setLineSpacing(extraSpacing, array.getFloat(Styleables.TextAppearance_android_lineSpacingMultiplier, 1.0f));
+                float extraSpacing = array.getDimension(R.styleable.TextAppearance_android_lineSpacingExtra, 0.0f);
+                this.view.setLineSpacing(extraSpacing, array.getFloat(R.styleable.TextAppearance_android_lineSpacingMultiplier, 1.0f));
             }
         }
 
@@ -234,18 +234,18 @@ public class FontManager {
     }
 
     public void applyToPaint(Context context, Paint paint, int resId) {
-        applyStyle(new PaintTextTarget( paint), context.obtainStyledAttributes(resId, Styleables.TextAppearance));
+        applyStyle(new PaintTextTarget( paint), context.obtainStyledAttributes(resId, R.styleable.TextAppearance));
     }
 
     public void applyToTextView(TextView textView, int i) {
-        applyStyle(new TextViewTarget( textView, false), textView.getContext().obtainStyledAttributes(i, Styleables.TextAppearance));
+        applyStyle(new TextViewTarget( textView, false), textView.getContext().obtainStyledAttributes(i, R.styleable.TextAppearance));
     }
 
     public void applyToTextViewWithAttributes(TextView textView, AttributeSet attributeSet, int defStyle, int resStyle) {
         Context context = textView.getContext();
         // A non-null AttributeSet limits styling to font and line spacing; color, size and shadow
         // are left to the view.
-        applyStyle(new TextViewTarget( textView, attributeSet != null), context.obtainStyledAttributes(attributeSet, Styleables.TextAppearance, defStyle, resStyle));
+        applyStyle(new TextViewTarget( textView, attributeSet != null), context.obtainStyledAttributes(attributeSet, R.styleable.TextAppearance, defStyle, resStyle));
     }
 
     public Typeface loadTypeface(FontDescriptor descriptor) {
@@ -269,7 +269,7 @@ public class FontManager {
         if (array != null) {
             // An absent textStyle reads as -1; with no fontFamily either, only the catalog's style
             // -1 entry applies.
-            font = findTypeface(array.getString(Styleables.TextAppearance_fontFamily), array.getInt(Styleables.TextAppearance_android_textStyle, -1));
+            font = findTypeface(array.getString(R.styleable.TextAppearance_fontFamily), array.getInt(R.styleable.TextAppearance_android_textStyle, -1));
             if (target.allowsExtraAttributes()) {
                 applyAttributes(target, array);
             }
@@ -296,11 +296,11 @@ public class FontManager {
     }
 
     private void applyAttributes(TextStyleTarget target, TypedArray array) {
-        ColorStateList textColor = array.getColorStateList(Styleables.TextAppearance_android_textColor);
+        ColorStateList textColor = array.getColorStateList(R.styleable.TextAppearance_android_textColor);
         if (textColor != null) {
             target.setColor(textColor);
         }
-        int attr = array.getDimensionPixelSize(Styleables.TextAppearance_android_textSize, -1);
+        int attr = array.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, -1);
         if (attr != -1) {
             // getDimensionPixelSize already returns pixels, so unit 0 (TypedValue.COMPLEX_UNIT_PX)
             // avoids scaling twice.
@@ -308,9 +308,9 @@ public class FontManager {
         }
         // -1 marks an absent shadow color; opaque white has the same int value and is treated as
         // absent.
-        int shadowColor = array.getColor(Styleables.TextAppearance_android_shadowColor, -1);
+        int shadowColor = array.getColor(R.styleable.TextAppearance_android_shadowColor, -1);
         if (shadowColor != -1) {
-            target.setShadowLayer(array.getFloat(Styleables.TextAppearance_android_shadowRadius, 0.0f), array.getFloat(Styleables.TextAppearance_android_shadowDx, 0.0f), array.getFloat(Styleables.TextAppearance_android_shadowDy, 0.0f), shadowColor);
+            target.setShadowLayer(array.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0f), array.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0f), array.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0f), shadowColor);
         }
     }
 }

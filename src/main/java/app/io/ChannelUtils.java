@@ -9,7 +9,7 @@ import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
 
-import k9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ChannelUtils {
     /**

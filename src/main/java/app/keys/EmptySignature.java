@@ -2,7 +2,7 @@ package app.keys;
 
 import java.security.MessageDigest;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Shared key that adds no bytes to a digest.
@@ -18,7 +18,7 @@ public final class EmptySignature implements Key {
 	}
 
 	@Override
-	public void updateDigest(MessageDigest messageDigest) {
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
 		// Do nothing.
 	}
 

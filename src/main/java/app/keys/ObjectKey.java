@@ -2,9 +2,9 @@ package app.keys;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Wraps any non-null object as a cache key.
@@ -18,7 +18,7 @@ public final class ObjectKey implements Key {
 	}
 
 	@Override
-	public void updateDigest(MessageDigest messageDigest) {
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
 		// Digest uses toString, while equals and hashCode use the object itself, so unequal
 		// objects with equal strings digest alike.
 		messageDigest.update(key.toString().getBytes(CHARSET));

@@ -2,11 +2,14 @@ package app.schedulers;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Executor;
-
-import u7.o_2;
-import u7.p_2;
 
 /**
  * Holds the shared default schedulers. The computation, io, single and new-thread instances each
@@ -50,19 +53,19 @@ public abstract class Schedulers {
     static {
         // Suppliers are passed instead of instances, so a Holder class and its scheduler are
         // created only if get is invoked.
-        ioScheduler = b8.a_2.i(new IoSupplier());
-        computationScheduler = b8.a_2.f(new ComputationSupplier());
-        singleScheduler = b8.a_2.g(new SingleSupplier());
-        trampolineScheduler = p_2.h();
-        newThreadScheduler = b8.a_2.h(new NewThreadSupplier());
+        ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
+        computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+        singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
+        trampolineScheduler = TrampolineScheduler.instance();
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
     }
 
     /**
-     * The stored scheduler goes through b8.a_2.s on every call rather than being returned as is.
+     * The stored scheduler goes through RxJavaPlugins.onComputationScheduler on every call rather than being returned as is.
      * Trampoline below is returned directly.
      */
     public static Scheduler computation() {
-        return b8.a_2.s(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     public static Scheduler fromExecutor(Executor executor) {
@@ -70,15 +73,15 @@ public abstract class Schedulers {
     }
 
     /**
-     * closeable and interruptibleWorker are forwarded unchanged. fromExecutor passes false for
+     * interruptible and fair are forwarded unchanged. fromExecutor passes false for
      * both.
      */
-    public static Scheduler fromExecutorWithOptions(Executor executor, boolean closeable, boolean interruptibleWorker) {
-        return b8.a_2.e(executor, closeable, interruptibleWorker);
+    public static Scheduler fromExecutorWithOptions(Executor executor, boolean interruptible, boolean fair) {
+        return RxJavaPlugins.createExecutorScheduler(executor, interruptible, fair);
     }
 
     public static Scheduler io() {
-        return b8.a_2.v(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     public static Scheduler trampoline() {
@@ -90,18 +93,18 @@ public abstract class Schedulers {
      * explicit locking.
      */
     abstract static class ComputationHolder {
-        static final Scheduler instance = new u7.b_2();
+        static final Scheduler instance = new ComputationScheduler();
     }
 
     abstract static class IoHolder {
-        static final Scheduler instance = new o_2();
+        static final Scheduler instance = new IoScheduler();
     }
 
     abstract static class NewThreadHolder {
-        static final Scheduler instance = new u7.g_2();
+        static final Scheduler instance = new NewThreadScheduler();
     }
 
     abstract static class SingleHolder {
-        static final Scheduler instance = new u7.f_2();
+        static final Scheduler instance = new SingleScheduler();
     }
 }

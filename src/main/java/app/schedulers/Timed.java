@@ -1,6 +1,6 @@
 package app.schedulers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 

@@ -21,9 +21,11 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
+import io.reactivex.rxjava3.core.Maybe;
+
 import app.io.StreamUtils;
 
-import app.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.util.CollectionUtils;
 import app.util.DrawableUtils;
@@ -153,7 +155,7 @@ public abstract class AppUtilsKt {
             }
         }
         Category category = story.getPrimaryCategory();
-        boolean hasImage = story.hasVideo() && StringUtils.isNotEmptyText(story.getFullImageUrl());
+        boolean hasImage = StringUtils.isNotEmptyText(story.getFullImageUrl());
         story.getFullImageDescription();
         // A description equal to "null" in any letter case is treated as absent.
         String fullImageDescription = !story.getFullImageDescription().equalsIgnoreCase("null") ? story.getFullImageDescription() : "";
@@ -267,13 +269,13 @@ public abstract class AppUtilsKt {
         }
     }
 
-    public static e7.h_2 getAdvertisingIdSingle(Context context) {
+    public static Maybe<AdvertisingIdClient.Info> getAdvertisingIdSingle(Context context) {
         // The application context is captured so the deferred lookup does not hold on to an
         // Activity.
         Context applicationContext = context.getApplicationContext();
-        return e7.h_2.e(
+        return Maybe.fromCallable(
                 () -> AppUtilsKt.fetchAdvertisingIdInfo(applicationContext)
-        ).l(Schedulers.computation());
+        ).subscribeOn(Schedulers.computation());
     }
 
     private static AdvertisingIdClient.Info fetchAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException, IOException {

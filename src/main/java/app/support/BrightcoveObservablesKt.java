@@ -102,7 +102,7 @@ public abstract class BrightcoveObservablesKt {
         };
         List items = new ArrayList(eventNames.length);
         for (String name : eventNames) {
-            items.add(w8.u_2.a(name, $this_observe.on(name, registered)));
+            items.add(kotlin.TuplesKt.to(name, $this_observe.on(name, registered)));
         }
         // On dispose, every registration made above is removed. An empty eventNames registers
         // nothing, and the observable then never emits.
@@ -114,8 +114,8 @@ public abstract class BrightcoveObservablesKt {
         Intrinsics.checkNotNullParameter(this_observe, "$this_observe");
         Iterator it = handles.iterator();
         while (it.hasNext()) {
-            w8.o_2 handle = (w8.o_2) it.next();
-            this_observe.off((String) handle.a(), ((Number) handle.b()).intValue());
+            kotlin.Pair handle = (kotlin.Pair) it.next();
+            this_observe.off((String) handle.getFirst(), ((Number) handle.getSecond()).intValue());
         }
     }
 }

@@ -7,10 +7,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
-import e7.Observable
-import e7.ObservableEmitter
-import h7.Consumer
-import app.broadcast.LocalBroadcastManager
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.functions.Consumer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 object ConnectivityObservers {
     private class BroadcastForwarder(
@@ -88,7 +88,7 @@ object ConnectivityObservers {
     fun observePreference(
         prefs: SharedPreferences,
         key: String?
-    ): Observable<Any> = Observable
+    ): Observable<ValueHolder<*>> = Observable
         .create { emitter ->
             emitter.onNext(ValueWrapper.wrap(prefs.getString(key, null)))
 

@@ -1,13 +1,13 @@
 package app.support
 
-import e7.Maybe
-import e7.Observable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.CancellationException
-import t9.MainScope
-import t9.cancel
-import t9.launch
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
-fun fromSuspend(subscribe: suspend () -> Any?): Maybe<Any> =
+fun <T : Any> maybeSuspend(subscribe: suspend () -> T?): Maybe<T> =
     Maybe.create { emitter ->
         val scope = MainScope()
         scope.launch {
@@ -32,10 +32,10 @@ fun fromSuspend(subscribe: suspend () -> Any?): Maybe<Any> =
         }
     }
 
-fun observeSuspend(
+fun <T : Any> observeSuspend(
     completeOnEnd: Boolean = false,
-    subscribe: suspend ((Any) -> Unit) -> Unit
-): Observable<Any> = Observable.create {
+    subscribe: suspend ((T) -> Unit) -> Unit
+): Observable<T> = Observable.create {
     val scope = MainScope()
     scope.launch {
         try {

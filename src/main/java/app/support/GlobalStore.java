@@ -6,13 +6,13 @@ public final class GlobalStore {
      * One process-wide instance created with "global". getGlobalInstance always returns this same
      * object.
      */
-    private static final b1.a_2 globalInstance;
+    private static final LoadingCounter globalInstance;
 
     static {
-        globalInstance = new b1.a_2("global");
+        globalInstance = new LoadingCounter("global");
     }
 
-    public static final b1.a_2 getGlobalInstance() {
+    public static final LoadingCounter getGlobalInstance() {
         return globalInstance;
     }
 

@@ -10,15 +10,15 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 
-import rx.Observable;
-import rx.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import nz.co.valralor.newshub.App;
 
@@ -47,7 +47,7 @@ public final class LocationProvider {
         // Emits the last known location first, then live updates until the emitter is disposed.
         private static final void emitLocations(ObservableEmitter emitter) {
             FusedLocationProviderClient client =
-                    LocationServices.getFusedLocationProviderClient(App.get());
+                    LocationServices.getFusedLocationProviderClient(App.getInstance());
             client.getLastLocation().addOnCompleteListener(task -> dispatchTaskResult(emitter, task));
             // If the subscriber is already gone, no update callback is registered, so none is left
             // without a cancellable to remove it.

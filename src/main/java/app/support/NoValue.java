@@ -3,7 +3,7 @@ package app.support;
 /**
  * One shared instance stands for absence. getValue always returns null.
  */
-public final class NoValue implements ValueHolder {
+public final class NoValue implements ValueHolder<Void> {
     public static final NoValue INSTANCE = new NoValue();
 
     @Override

@@ -16,8 +16,8 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -31,7 +31,7 @@ import nz.co.valralor.newshub.analytic.Tracker;
 import nz.co.valralor.newshub.ui.MainActivity;
 import nz.co.threenews.R;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class NotificationHelper extends ActivityLifecycleAdapter {
 
@@ -146,7 +146,7 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
      */
     public static final void showNotification(RemoteMessage remoteMessage) {
         Intent defaultActivityIntent;
-        Context context = App.get();
+        Context context = App.getInstance();
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         Map data = remoteMessage.getData();
         String url = (String) data.get(MessageExtra.ARTICLE_URL.getKey());
@@ -157,6 +157,7 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
         if (normalizedUrl != null && normalizedUrl.length() != 0) {
             defaultActivityIntent = MainActivity.createIntent(context, true);
             defaultActivityIntent.putExtras(remoteMessage.toIntent());
+            defaultActivityIntent.putExtra(MessageExtra.ARTICLE_URL.getKey(), normalizedUrl.toString());
         } else {
             Intent intent2 = MainActivity.createIntent(context, true);
             intent2.putExtras(remoteMessage.toIntent());
@@ -164,7 +165,7 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
             intent2.addFlags(268435456);
             defaultActivityIntent = intent2;
         }
-        App app = App.get();
+        App app = App.getInstance();
         Tracker tracker = app.getTracker();
         // Reads the summary from the intent after the message extras are copied into it.
         String notificationSummary = getNotificationSummary(defaultActivityIntent);
@@ -215,7 +216,7 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
     public static final boolean needsNotificationPrompt(Context context) {
         Number appState;
         if (!areNotificationsEnabled(context)) {
-            AppVersion appVersion = App.get().getAppVersion();
+            AppVersion appVersion = App.getInstance().getAppVersion();
             if (appVersion == null || (appState = appVersion.getVersionCode()) == null) {
                 appState = -1;
             }

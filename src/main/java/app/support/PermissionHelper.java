@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 public final class PermissionHelper {
     public static final PermissionHelper INSTANCE = new PermissionHelper();
@@ -23,7 +23,7 @@ public final class PermissionHelper {
      * granted. An index of -1, or results shorter than the names, gives false.
      */
     public static final boolean isPermissionGranted(String permission, String[] permissions, int[] grantResults) {
-        int i = ArrayUtils.indexOf(permissions,
+        int i = ArraysKt.indexOf(permissions,
                 permission);
         if (0 <= i && i < grantResults.length && grantResults[i] == 0) {
             return true;

@@ -1,22 +1,22 @@
 package app.support
 
-import d7.AndroidSchedulers
-import d8.BehaviorSubject
-import e7.Observable
-import e7.Scheduler
-import e7.Single
-import e7.SingleSource
-import h7.Consumer
-import h7.Predicate
-import h7.Function as RxFunction
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.functions.Function as RxFunction
 
 /**
  * Loads through backend once and shares the result: calls made while a load is running wait for
  * that load instead of starting another.
  */
-class ReactiveLoader(
+class ReactiveLoader<T : Any>(
     private val mainScheduler: Scheduler = AndroidSchedulers.mainThread(),
-    private val backend: () -> Single<Any>
+    private val backend: () -> Single<T>
 ) {
     private sealed interface State {
         data class ErrorState(
@@ -89,9 +89,9 @@ class ReactiveLoader(
         }
     }
 
-    private class ValueUnwrapper private constructor() : RxFunction<State, Any?> {
-        override fun apply(state: State): Any? = when (state) {
-            is State.Loaded -> state.value
+    private class ValueUnwrapper private constructor() : RxFunction<State, Any> {
+        override fun apply(state: State): Any = when (state) {
+            is State.Loaded -> state.value!!
             is State.ErrorState -> throw state.error
             else -> error("Illegal state: $state")
         }
@@ -107,13 +107,14 @@ class ReactiveLoader(
     private val stateSubject: BehaviorSubject<State> =
         BehaviorSubject.createDefault(State.IdleState.IDLE)
 
-    fun load(force: Boolean): Single<Any?> =
+    @Suppress("UNCHECKED_CAST")
+    fun load(force: Boolean): Single<T> =
         Observable
             .defer { loadState(force) }
             .observeOn(mainScheduler)
             .filter(LoadedFilter.INSTANCE)
             .firstOrError()
-            .map(ValueUnwrapper.INSTANCE)
+            .map(ValueUnwrapper.INSTANCE) as Single<T>
 
     private fun loadState(force: Boolean): Observable<State> {
         val lastState = stateSubject.value!!
@@ -144,10 +145,11 @@ class ReactiveLoader(
         return observable
     }
 
-    fun currentValue(): Any? = when (val state = stateSubject.value) {
+    @Suppress("UNCHECKED_CAST")
+    val currentValue: T? get() = when (val state = stateSubject.value) {
         is State.Reloading -> state.value
         is State.ErrorState -> state.previousValue
         is State.Loaded -> state.value
         else -> null
-    }
+    } as T?
 }

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Holder whose value may be null. Two instances are equal when their values are equal, including
  * both null, and a null value hashes to 0.
  */
-public final class Some implements ValueHolder {
+public final class Some<T> implements ValueHolder<T> {
 
-    private final Object value;
+    private final T value;
 
-    public Some(Object obj) {
+    public Some(T obj) {
         this.value = obj;
     }
 
@@ -29,7 +29,7 @@ public final class Some implements ValueHolder {
     }
 
     @Override // app.support.ValueHolder
-    public Object getValue() {
+    public T getValue() {
         return this.value;
     }
 

@@ -5,8 +5,6 @@ import android.os.Build;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import androidx.core.view.l1_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SystemUiKt {
@@ -35,7 +33,7 @@ public abstract class SystemUiKt {
             activity.getWindow().setDecorFitsSystemWindows(true);
             WindowInsetsController ic = activity.getWindow().getDecorView().getWindowInsetsController();
             if (ic != null) {
-                ic.show(l1_2.m_2.d() | WindowInsets.Type.navigationBars());
+                ic.show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
             }
         } else {
             // Clearing all flags brings back the default bars.

@@ -3,6 +3,6 @@ package app.support;
 /**
  * Holds one value. The absent case returns null from getValue.
  */
-public interface ValueHolder {
-    Object getValue();
+public interface ValueHolder<T> {
+    T getValue();
 }

@@ -44,7 +44,7 @@ public final class VideoLoadListener extends VideoListener {
         stringBuilder.append(this.bcID);
         stringBuilder.append(", message = ");
         String message;
-        if ((catalogError = (CatalogError) x8.o_2.J(errors)) != null) {
+        if ((catalogError = (CatalogError) kotlin.collections.CollectionsKt.firstOrNull(errors)) != null) {
             message = catalogError.getMessage();
         } else {
             message = null;

@@ -1,6 +1,9 @@
 package app.util;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
 
 public abstract class DrawableUtils {
 
@@ -9,5 +12,9 @@ public abstract class DrawableUtils {
         // reports -1.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
     }
 }

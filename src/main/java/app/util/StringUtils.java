@@ -55,12 +55,12 @@ public abstract class StringUtils {
 			// A null element throws NullPointerException.
 			String str = objects[i].toString();
 			// With merging, a joint with no separator gets one, a joint with two loses one, and a
-			// joint with one is kept. The first element also gets a leading separator: ("/", true,
-			// "a", "/b") gives "/a/b", while without merging it gives "a//b".
+			// joint with one is kept. The first element gets no leading separator: ("/", true,
+			// "a", "/b") gives "a/b", while without merging it gives "a//b".
 			if (mergeDuplicateSeparator) {
 				boolean isStartWithSeparator = str.startsWith(separator);
 				boolean isEndWithSeparator = results.endsWith(separator);
-				if (!isStartWithSeparator && !isEndWithSeparator) { // neither side has a separator at the joint
+				if (!isStartWithSeparator && !isEndWithSeparator && results.length() > 0) { // neither side has a separator at the joint
 					results = results + separator + str;
 				} else if (isStartWithSeparator && isEndWithSeparator) {
 					// An element that is only the separator adds nothing here.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import callback.SizeCallback;
-import res.Styleable;
+import nz.co.threenews.R;
 
 public abstract class ViewUtils {
 
@@ -54,11 +54,11 @@ public abstract class ViewUtils {
 		TypedArray a = view
 				.getContext()
 				.obtainStyledAttributes(attrs,
-										Styleable.View,
+										R.styleable.View,
 										defStyleAttr,
 										defStyleRes);
 		// A missing attribute gives 0, which setMaxWidth ignores.
-		int maxWidth = a.getDimensionPixelSize(Styleable.View_maxWidth, 0);
+		int maxWidth = a.getDimensionPixelSize(R.styleable.View_maxWidth, 0);
 		// Recycled before use of the value, so the array must not be read after this.
 		a.recycle();
 		ViewUtils.setMaxWidth(view, maxWidth);

@@ -8,7 +8,7 @@ import com.welveza.android.widget.TextView;
 
 import java.util.WeakHashMap;
 
-import k9.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import nz.co.threenews.R;
 
@@ -17,7 +17,7 @@ public final class ErrorPromptController {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -56,7 +56,7 @@ public final class ErrorPromptController {
         this.activity = activity;
     }
 
-    public ErrorPromptController(Activity activity, j_2 j_2Var) {
+    public ErrorPromptController(Activity activity, DefaultConstructorMarker j_2Var) {
         this(activity);
     }
 
@@ -69,9 +69,6 @@ public final class ErrorPromptController {
     }
 
     private void setState(boolean present, ErrorPromptCallbacks callbacks, String errorMessage) {
-        this.listener = null;
-        this.errorMessage = null;
-
         final int prevState = state;
         // Only a hidden prompt switches to the content error, so this does nothing while the
         // no-connection prompt is shown.
@@ -81,6 +78,8 @@ public final class ErrorPromptController {
             this.errorMessage = errorMessage;
             this.updateView();
         } else if (prevState == 1 && !present) {
+            this.listener = null;
+            this.errorMessage = null;
             this.state = 0;
             this.updateView();
         }
@@ -88,12 +87,12 @@ public final class ErrorPromptController {
 
     /** Shows the no connection error prompt if visible, hides it otherwise */
     public final void setNoConnection(boolean visible) {
-        this.listener = null;
-        this.errorMessage = null;
         final int prevState = state;
         // No connection replaces a content error, but hiding only applies when the no-connection
         // prompt is the current state.
         if (prevState != 2 && visible) {
+            this.listener = null;
+            this.errorMessage = null;
             state = 2;
             updateView();
         } else if (prevState == 2 && !visible) {

@@ -9,7 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.Property;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import nz.co.threenews.R;
 
@@ -22,7 +22,7 @@ public class PulseDotDrawable extends Drawable {
     private final Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PulseDotDrawable(Context context) {
-        int color = ColorUtils.getColor(context, R.color.pinkishRed);
+        int color = ContextCompat.getColor(context, R.color.pinkishRed);
         outerPaint.setColor(color);
         innerPaint.setColor(color);
         whitePaint.setColor(Color.WHITE);

@@ -11,9 +11,10 @@ import app.support.Some;
 import app.support.NoValue;
 import app.support.ValueHolder;
 
-import d7.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,19 +26,19 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
         void pause();
     }
 
-    private final d8.a_2 selectionSubject;
+    private final BehaviorSubject selectionSubject;
     private final SparseArray pages;
 
     protected abstract Page createPage(ViewGroup container, int position);
 
     public ViewPagerAdapter() {
-        selectionSubject = d8.a_2.g(NoValue.INSTANCE);
+        selectionSubject = BehaviorSubject.createDefault(NoValue.INSTANCE);
         pages = new SparseArray<Page>();
         // Each settled selection is paired with the one before it; the seed (null, null) means the
         // first selection has no page to pause.
         this.selectionSubject
                 // Let the selection settle before switching the active page
-                .debounce(200, TimeUnit.MILLISECONDS, b_2.c())
+                .debounce(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .scan(Pair.create(null, null), (last, current) -> shiftPair((Pair) last, (ValueHolder) current))
                 .subscribe(selection -> updateActive((Pair) selection));
@@ -60,7 +61,7 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Only Page objects are removed from the position map and the container, then destroyed.
         if (object instanceof Page) {
             Page p = (Page) object;
@@ -71,8 +72,8 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void o(ViewGroup container, int position, Object object) {
-        super.o(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         if (object instanceof Page) {
             // Any object that is not a Page pushes NoValue, so the previous page is still paused.
             this.selectionSubject.onNext(new Some((Page) object));
@@ -83,7 +84,7 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
 
     public Page getCurrent() {
         ValueHolder selectedPage;
-        selectedPage = (ValueHolder) this.selectionSubject.h();
+        selectedPage = (ValueHolder) this.selectionSubject.getValue();
         Objects.requireNonNull(selectedPage);
         return (Page) selectedPage.getValue();
     }

@@ -2,8 +2,8 @@ package player.core;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.util.Util;
-import com.jwplayer.api.c.a.g_2;
-import com.jwplayer.api.c.a.u_2;
+import com.jwplayer.api.json.helpers.AudioTrackJsonHelper;
+import com.jwplayer.api.json.helpers.QualityLevelJsonHelper;
 import com.jwplayer.pub.api.events.VisualQualityEvent;
 import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 import com.jwplayer.pub.api.media.audio.AudioTrack;
@@ -39,8 +39,8 @@ public final class QualityTrackSelector implements TrackIndexResolver {
      * Slot 0 holds the video selection and slot 1 the audio selection. Both are -1 until set.
      */
     private int[] selectedIndices = {-1, -1};
-    private u_2 qualityLevelSerializer = new u_2();
-    private g_2 audioTrackSerializer = new g_2();
+    private QualityLevelJsonHelper qualityLevelSerializer = new QualityLevelJsonHelper();
+    private AudioTrackJsonHelper audioTrackSerializer = new AudioTrackJsonHelper();
 
     public QualityTrackSelector(PlayerFacade player,
                                 EventSink eventSink,
@@ -60,7 +60,7 @@ public final class QualityTrackSelector implements TrackIndexResolver {
      * first matching position. Returns null when there is no current format or no entry matches.
      */
     private Integer findCurrentAudioIndex(List<Format> audioFormatList) {
-        Format currentFormat = ((com.longtailvideo.jwplayer.player.b_2) this.player).b.getAudioFormat();
+        Format currentFormat = ((com.longtailvideo.jwplayer.player.ExoPlayerFacade) this.player).exoPlayer.getAudioFormat();
         if (currentFormat == null) {
             return null;
         }

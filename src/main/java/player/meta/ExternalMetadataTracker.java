@@ -26,17 +26,17 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class ExternalMetadataTracker implements JWPlayer.PlayerInitializationListener, VideoPlayerEvents.OnPlayListener, VideoPlayerEvents.OnPlaylistItemListener, VideoPlayerEvents.OnSeekListener {
     public Set<VideoPlayerEvents.OnExternalMetadataListener> metadataListeners;
-    private final com.longtailvideo.jwplayer.core.a.a.h_2 playEvents;
-    private final com.longtailvideo.jwplayer.core.a.a.h_2 seekEvents;
-    private final com.longtailvideo.jwplayer.core.a.a.h_2 playlistItemEvents;
+    private final eventbus.EventDispatcher playEvents;
+    private final eventbus.EventDispatcher seekEvents;
+    private final eventbus.EventDispatcher playlistItemEvents;
     public HashMap<ExternalMetadata, FireState> metadataStates;
     private boolean playing;
     private ArrayList<PlayerMessage> pendingMessages;
-    private com.jwplayer.a.b.a_2 playerProvider;
+    private com.longtailvideo.jwplayer.core.PlayerCore.Provider playerProvider;
     private JWPlayer player;
 
-    public ExternalMetadataTracker(com.longtailvideo.jwplayer.core.a.a.h_2 seekEvents, com.longtailvideo.jwplayer.core.a.a.h_2 playEvents,
-                                   com.longtailvideo.jwplayer.core.a.a.h_2 playlistItemEvents, com.jwplayer.a.b.a_2 playerProvider) {
+    public ExternalMetadataTracker(eventbus.EventDispatcher seekEvents, eventbus.EventDispatcher playEvents,
+                                   eventbus.EventDispatcher playlistItemEvents, com.longtailvideo.jwplayer.core.PlayerCore.Provider playerProvider) {
         metadataStates = new HashMap();
         playing = false;
         pendingMessages = new ArrayList();
@@ -47,9 +47,9 @@ public final class ExternalMetadataTracker implements JWPlayer.PlayerInitializat
         this.playlistItemEvents = playlistItemEvents;
         this.seekEvents = seekEvents;
         // Registers with all three event sources before the provider is set.
-        playEvents.a(PlaybackEvent.PLAY, this);
-        playlistItemEvents.a(PlaylistEvent2.PLAYLIST_ITEM, this);
-        seekEvents.a(SeekEvent2.SEEK, this);
+        playEvents.addListener(PlaybackEvent.PLAY, this);
+        playlistItemEvents.addListener(PlaylistEvent2.PLAYLIST_ITEM, this);
+        seekEvents.addListener(SeekEvent2.SEEK, this);
         this.playerProvider = playerProvider;
     }
 
@@ -153,15 +153,15 @@ public final class ExternalMetadataTracker implements JWPlayer.PlayerInitializat
 
     /**
      * Schedules one message per item at its start time. No message is scheduled while the
-     * provider's l field is null.
+     * provider's player is null.
      */
     private void scheduleMessages() {
         if (metadataStates != null) {
             Set<ExternalMetadata> metadata = metadataStates.keySet();
             for (ExternalMetadata metadata2 : metadata) {
-                if (((com.longtailvideo.jwplayer.core.providers.a_2)playerProvider.a()).l != null) {
+                if (((com.longtailvideo.jwplayer.core.providers.MediaProvider)playerProvider.current()).player != null) {
                     // start time is in seconds, the message position in milliseconds
-                    PlayerMessage message = ((com.longtailvideo.jwplayer.player.b_2)((com.longtailvideo.jwplayer.core.providers.a_2)playerProvider.a()).l).q((int) (metadata2.getStartTime() * 1000), metadata2, metadata3 -> fireOrQueue(metadata3));
+                    PlayerMessage message = ((com.longtailvideo.jwplayer.player.ExoPlayerFacade)((com.longtailvideo.jwplayer.core.providers.MediaProvider)playerProvider.current()).player).scheduleMessage((int) (metadata2.getStartTime() * 1000), metadata2, metadata3 -> fireOrQueue(metadata3));
                     pendingMessages.add(message);
                 }
             }

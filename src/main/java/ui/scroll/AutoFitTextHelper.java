@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import nz.co.threenews.R;
+
 /**
  * Shrinks a TextView's text size to fit the space it gets, only when autoFitText is set; it never
  * grows the text back.
@@ -26,13 +28,13 @@ public class AutoFitTextHelper {
 	public AutoFitTextHelper(TextView view, AttributeSet attrs, int defStyle, int defStyleRes) {
 		textView = view;
 
-		TypedArray ta = view.getContext().obtainStyledAttributes(attrs, res.Styleable.AutoFitText, defStyle, defStyleRes);
-		minTextSize = ta.getDimensionPixelSize(res.Styleable.AutoFitText_minTextSize, getContext().getResources().getDimensionPixelSize(res.Dimens.autoFit_defaultMinTextSize));
+		TypedArray ta = view.getContext().obtainStyledAttributes(attrs, R.styleable.AutoFitText, defStyle, defStyleRes);
+		minTextSize = ta.getDimensionPixelSize(R.styleable.AutoFitText_minTextSize, getContext().getResources().getDimensionPixelSize(R.dimen.autoFit_defaultMinTextSize));
 		// Defaults to Integer.MAX_VALUE, so without the attribute only the available height and
 		// width cap the size.
-		maxTextSize = ta.getDimensionPixelSize(res.Styleable.AutoFitText_maxTextSize, Integer.MAX_VALUE);
-		autoFit = ta.getBoolean(res.Styleable.AutoFitText_autoFitText, false);
-		singleLine = ta.getBoolean(res.Styleable.AutoFitText_android_singleLine, false);
+		maxTextSize = ta.getDimensionPixelSize(R.styleable.AutoFitText_maxTextSize, Integer.MAX_VALUE);
+		autoFit = ta.getBoolean(R.styleable.AutoFitText_autoFitText, false);
+		singleLine = ta.getBoolean(R.styleable.AutoFitText_android_singleLine, false);
 		ta.recycle();
 	}
 

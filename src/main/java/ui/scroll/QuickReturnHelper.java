@@ -5,9 +5,9 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.widget.AbsListView;
 
-import anim.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 
-public class QuickReturnHelper implements scroll.ScrollCallback {
+public class QuickReturnHelper implements app.scroll.ScrollCallback {
 
 	public interface QuickReturnView {
 		void setQuickReturnTranslation(float y);
@@ -102,7 +102,7 @@ public class QuickReturnHelper implements scroll.ScrollCallback {
 
 				// ObjectAnimator drives this property through setQuickReturnTranslation.
 				animator = ObjectAnimator.ofFloat(view, "quickReturnTranslation", -view.getMaxQuickReturnTranslation());
-				animator.addListener(new AnimatorEndListener() {
+				animator.addListener(new AnimatorListenerAdapter() {
 					public void onAnimationEnd(Animator animation) {
 						hiding = false;
 						animator = null;
@@ -126,7 +126,7 @@ public class QuickReturnHelper implements scroll.ScrollCallback {
 				showing = true;
 
 				animator = ObjectAnimator.ofFloat(view, "quickReturnTranslation", 0);
-				animator.addListener(new AnimatorEndListener() {
+				animator.addListener(new AnimatorListenerAdapter() {
 					public void onAnimationEnd(Animator animation) {
 						showing = false;
 						animator = null;

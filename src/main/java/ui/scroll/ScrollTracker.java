@@ -27,7 +27,7 @@ public class ScrollTracker implements AbsListView.OnScrollListener {
 	private VelocityTracker velocityTracker;
 	private MotionEvent downEvent, upEvent;
 
-	private final ArrayList<scroll.ScrollCallback> listeners = new ArrayList<>();
+	private final ArrayList<app.scroll.ScrollCallback> listeners = new ArrayList<>();
 
 	private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 	private final ListViewAccessor listView;

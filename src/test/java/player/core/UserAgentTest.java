@@ -16,7 +16,7 @@ public class UserAgentTest {
     public void buildsTheAgentFromThePackageVersionAndTheDevice() {
         String agent = UserAgent.buildUserAgent(RuntimeEnvironment.getApplication());
 
-        assertEquals("JW Player SDK for Android/1.0.0 (Linux; Android " + Build.VERSION.RELEASE + "; "
+        assertEquals("JW Player SDK for Android/2.29 (Linux; Android " + Build.VERSION.RELEASE + "; "
                 + Build.MODEL + " Build/" + Build.VERSION.BASE_OS + ") ExoPlayerLib/2.16.1", agent);
     }
 }

@@ -1,16 +1,31 @@
 package app.data.bridge;
 
-import m6.h_2;
+import io.reactivex.rxjava3.core.Maybe;
+
+import io.requery.BlockingEntityStore;
+import io.requery.meta.QueryAttribute;
+import io.requery.query.Deletion;
+import io.requery.query.Selection;
+import io.requery.query.Update;
+import io.requery.util.function.Function;
 
 /**
- * Adds key-based and function-based calls that return h_2 on top of g8.e_2.
+ * Adds key-based and function-based calls that return Maybe on top of the wrapped queries.
  */
-public abstract class AsyncGateway implements g8.e_2 {
+public abstract class AsyncGateway implements AutoCloseable {
 
-    public abstract h_2 getAsync(final Object key);
+    public abstract Maybe getAsync(final Object key);
 
-    public abstract h_2 removeAsync(final Object key);
+    public abstract Maybe removeAsync(final Object key);
 
-    public abstract h_2 executeAsync(final u8.a_2 function);
+    public abstract Maybe executeAsync(final Function function);
+
+    public abstract Deletion delete(Class cls);
+
+    public abstract Update update(Class cls);
+
+    public abstract Selection select(Class cls, QueryAttribute... queries);
+
+    public abstract BlockingEntityStore toBlocking();
 
 }

@@ -1,14 +1,14 @@
 package app.data.bridge;
 
-import m8.e0_2;
-import m8.f0_2;
+import io.requery.query.Scalar;
+import io.requery.query.ScalarDelegate;
 
 /**
- * Adds no members to f0_2; DefaultGateway.wrapRows produces instances of it.
+ * Adds no members to ScalarDelegate; DefaultGateway.wrapRows produces instances of it.
  */
-public class CachedQueryWrapper extends f0_2 {
+public class CachedQueryWrapper extends ScalarDelegate {
 
-    CachedQueryWrapper(e0_2 query) {
+    CachedQueryWrapper(Scalar query) {
         super(query);
     }
 

@@ -1,5 +1,7 @@
 package app.data.bridge;
 
+import io.requery.BlockingEntityStore;
+
 public abstract class GatewayFactory {
 
     private static final SubjectBroadcaster hub = new SubjectBroadcaster();
@@ -7,7 +9,7 @@ public abstract class GatewayFactory {
     /**
      * Each call builds a new DefaultGateway, so nothing is cached or shared between callers.
      */
-    public static AsyncGateway create(final g8.a_2 source) {
+    public static AsyncGateway create(final BlockingEntityStore source) {
         return new DefaultGateway(source);
     }
 

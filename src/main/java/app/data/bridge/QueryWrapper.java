@@ -1,22 +1,21 @@
 package app.data.bridge;
 
-import m8.b0_2;
-import m8.c0_2;
+import io.requery.query.Result;
+import io.requery.query.ResultDelegate;
 
-import n8.m_2;
-import n8.p_2;
+import io.requery.query.element.QueryElement;
 
-public class QueryWrapper extends c0_2 implements p_2 {
+public class QueryWrapper extends ResultDelegate implements io.requery.query.element.QueryWrapper {
 
-    QueryWrapper(b0_2 query) {
+    QueryWrapper(Result query) {
         super(query);
     }
 
     /**
-     * The wrapped object a must also implement p_2, or this cast throws ClassCastException.
+     * The wrapped object delegate must also implement QueryWrapper, or this cast throws ClassCastException.
      */
     @Override
-    public m_2 Y() {
-        return ((p_2) a).Y();
+    public QueryElement unwrapQuery() {
+        return ((io.requery.query.element.QueryWrapper) delegate).unwrapQuery();
     }
 }

@@ -1,50 +1,55 @@
 package app.data.bridge;
 
-import g8.i_2;
-import g8.j_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+
+import io.requery.TransactionIsolation;
+import io.requery.TransactionListener;
+import io.requery.util.function.Supplier;
 
 import java.util.Set;
 
-final class SubjectBroadcaster implements u8.c_2 {
+final class SubjectBroadcaster implements Supplier {
 
-    private final f8.c_2 addedSubject = f8.a_2.s().q();
-    private final f8.c_2 removedSubject = f8.a_2.s().q();
+    private final Subject addedSubject = PublishSubject.create().toSerialized();
+    private final Subject removedSubject = PublishSubject.create().toSerialized();
 
     /**
      * Each call returns a new listener, but all listeners feed this instance's two subjects.
      */
     @Override
-    public j_2 get() {
-        return new j_2() {
+    public TransactionListener get() {
+        return new TransactionListener() {
             @Override
-            public void f(i_2 source) {
+            public void beforeBegin(TransactionIsolation source) {
 
             }
 
             @Override
-            public void a(Set group) {
-                // Only a and b publish: a goes to addedSubject and b to removedSubject. The other
+            public void afterCommit(Set group) {
+                // Only afterCommit and afterRollback publish: afterCommit goes to addedSubject and
+                // afterRollback to removedSubject. The other
                 // callbacks do nothing.
                 addedSubject.onNext(group);
             }
 
             @Override
-            public void b(Set group) {
+            public void afterRollback(Set group) {
                 removedSubject.onNext(group);
             }
 
             @Override
-            public void g(i_2 source) {
+            public void afterBegin(TransactionIsolation source) {
 
             }
 
             @Override
-            public void h(Set group) {
+            public void beforeCommit(Set group) {
 
             }
 
             @Override
-            public void e(Set group) {
+            public void beforeRollback(Set group) {
 
             }
         };

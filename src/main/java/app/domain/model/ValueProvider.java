@@ -1,6 +1,6 @@
 package app.domain.model;
 
-public interface ValueProvider extends Versioned, j9.a_2 {
+public interface ValueProvider extends Versioned, kotlin.jvm.functions.Function0 {
 
     /**
      * Returns Object, so callers must cast the value themselves.

@@ -6,9 +6,10 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-import k9.j_2;
-import k9.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,12 +20,12 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SavedStateRegistryController {
 
-    private final SavedStateOwner owner;
+    private final SavedStateRegistryOwner owner;
     private final SavedStateRegistry savedStateRegistry;
 
     private boolean attached;
 
-    private SavedStateRegistryController(SavedStateOwner owner) {
+    private SavedStateRegistryController(SavedStateRegistryOwner owner) {
         this.owner = owner;
         this.savedStateRegistry = new SavedStateRegistry();
     }
@@ -32,7 +33,7 @@ public final class SavedStateRegistryController {
     /**
      * The second argument is ignored. This overload only delegates to the private constructor.
      */
-    public SavedStateRegistryController(SavedStateOwner owner, @Nullable j_2 marker) {
+    public SavedStateRegistryController(SavedStateRegistryOwner owner, @Nullable DefaultConstructorMarker marker) {
         this(owner);
     }
 
@@ -52,7 +53,7 @@ public final class SavedStateRegistryController {
         }
 
         lifecycle.addObserver(new Recreator(owner));
-        this.savedStateRegistry.e(lifecycle);
+        this.savedStateRegistry.performAttach$savedstate_release(lifecycle);
         this.attached = true;
     }
 
@@ -73,30 +74,30 @@ public final class SavedStateRegistryController {
             throw new IllegalStateException(message.toString());
 
         } else {
-            this.savedStateRegistry.f(savedState);
+            this.savedStateRegistry.performRestore$savedstate_release(savedState);
         }
     }
 
     public final void performSave(@NotNull final Bundle outBundle) {
-        s_2.g(outBundle, "outBundle");
-        this.savedStateRegistry.g(outBundle);
+        Intrinsics.checkNotNullParameter(outBundle, "outBundle");
+        this.savedStateRegistry.performSave(outBundle);
     }
 
-    public static final SavedStateRegistryController create(SavedStateOwner owner) {
+    public static final SavedStateRegistryController create(SavedStateRegistryOwner owner) {
         return factory.create(owner);
     }
 
     public static final class Factory {
         @NotNull
-        public final SavedStateRegistryController create(@NotNull SavedStateOwner owner) {
-            s_2.g(owner, "owner");
+        public final SavedStateRegistryController create(@NotNull SavedStateRegistryOwner owner) {
+            Intrinsics.checkNotNullParameter(owner, "owner");
             return new SavedStateRegistryController(owner, null);
         }
 
         private Factory() {
         }
 
-        public Factory(@Nullable j_2 marker) {
+        public Factory(@Nullable DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,7 @@
 package app.schedulers.hooks;
 
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Objects;
@@ -15,14 +16,14 @@ public abstract class SchedulerPlugins {
     private static volatile Function onScheduleHandler;
 
     /**
-     * Anything the handler throws is rethrown via g7.a_2.a, so this method declares no checked
+     * Anything the handler throws is rethrown via Exceptions.propagate, so this method declares no checked
      * exceptions.
      */
     static Object applyHandler(Function handler, Object o) {
         try {
             return handler.apply(o);
         } catch (Throwable th) {
-            throw g7.a_2.a(th);
+            throw Exceptions.propagate(th);
         }
     }
 
@@ -46,7 +47,7 @@ public abstract class SchedulerPlugins {
             }
             throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable th) {
-            throw g7.a_2.a(th);
+            throw Exceptions.propagate(th);
         }
     }
 

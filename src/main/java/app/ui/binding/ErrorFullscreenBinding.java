@@ -14,13 +14,13 @@ public final class ErrorFullscreenBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout errorContainer;
 
   @NonNull
   public final ImageView startTitle;
 
   @NonNull
-  public final TextView errorDescription;
+  public final TextView errorMessage;
 
   @NonNull
   public final TextView errorTitle;
@@ -29,9 +29,9 @@ public final class ErrorFullscreenBinding {
       @NonNull ConstraintLayout container, @NonNull ImageView startTitle,
       @NonNull TextView errorDescription, @NonNull TextView errorTitle) {
     this.rootView = rootView;
-    this.container = container;
+    this.errorContainer = container;
     this.startTitle = startTitle;
-    this.errorDescription = errorDescription;
+    this.errorMessage = errorDescription;
     this.errorTitle = errorTitle;
   }
 
@@ -55,19 +55,19 @@ public final class ErrorFullscreenBinding {
       // Lookups below stop at the first null; id then holds that view's resource id for the
       // message.
       id = R.id.start_title;
-      ImageView startTitle = (ImageView) e1.a_2.a(rootView, id);
+      ImageView startTitle = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startTitle == null) {
         break missingId;
       }
 
       id = R.id.text_error_fullscreen_description;
-      TextView errorDescription = (TextView) e1.a_2.a(rootView, id);
+      TextView errorDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorDescription == null) {
         break missingId;
       }
 
       id = R.id.text_error_fullscreen_title;
-      TextView errorTitle = (TextView) e1.a_2.a(rootView, id);
+      TextView errorTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }

@@ -58,14 +58,14 @@ public final class MainActivityBinding {
     // it in the exception.
     missingId: {
       id = R.id.layout_error_fullscreen;
-      View layoutErrorFullscreen = e1.a_2.a(rootView, id);
+      View layoutErrorFullscreen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutErrorFullscreen == null) {
         break missingId;
       }
       ErrorFullscreenBinding errorFullscreen = ErrorFullscreenBinding.bind(layoutErrorFullscreen);
 
       id = R.id.main_container;
-      FrameLayout mainContainer = (FrameLayout) e1.a_2.a(rootView, id);
+      FrameLayout mainContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }

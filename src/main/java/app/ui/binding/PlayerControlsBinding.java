@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -72,13 +73,13 @@ public final class PlayerControlsBinding {
       id = R.id.player_close;
       // Each cast requires the exact widget class from the layout; a mismatch throws
       // ClassCastException, not the missing-view exception.
-      AppCompatImageView playerClose = (AppCompatImageView) e1.a_2.a(rootView, id);
+      AppCompatImageView playerClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerClose == null) {
         break missingId;
       }
 
       id = R.id.player_expand;
-      AppCompatImageView playerExpand = (AppCompatImageView) e1.a_2.a(rootView, id);
+      AppCompatImageView playerExpand = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerExpand == null) {
         break missingId;
       }
@@ -86,38 +87,38 @@ public final class PlayerControlsBinding {
       id = R.id.player_expand_minimize;
       // player_expand_minimize and player_play_pause must be FrameLayouts, unlike the image views
       // they sit beside.
-      FrameLayout playerExpandMinimize = (FrameLayout) e1.a_2.a(rootView, id);
+      FrameLayout playerExpandMinimize = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerExpandMinimize == null) {
         break missingId;
       }
 
       id = R.id.player_live;
       // player_live only needs to be some TextView subclass.
-      TextView playerLive = (TextView) e1.a_2.a(rootView, id);
+      TextView playerLive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerLive == null) {
         break missingId;
       }
 
       id = R.id.player_minimize;
-      AppCompatImageView playerMinimize = (AppCompatImageView) e1.a_2.a(rootView, id);
+      AppCompatImageView playerMinimize = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerMinimize == null) {
         break missingId;
       }
 
       id = R.id.player_pause;
-      AppCompatImageView playerPause = (AppCompatImageView) e1.a_2.a(rootView, id);
+      AppCompatImageView playerPause = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerPause == null) {
         break missingId;
       }
 
       id = R.id.player_play;
-      AppCompatImageView playerPlay = (AppCompatImageView) e1.a_2.a(rootView, id);
+      AppCompatImageView playerPlay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerPlay == null) {
         break missingId;
       }
 
       id = R.id.player_play_pause;
-      FrameLayout playerPlayPause = (FrameLayout) e1.a_2.a(rootView, id);
+      FrameLayout playerPlayPause = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerPlayPause == null) {
         break missingId;
       }

@@ -68,7 +68,7 @@ public final class StartActivityBinding {
     // message.
     missingId: {
       id = R.id.layout_error_fullscreen;
-      View layoutErrorFullscreen = e1.a_2.a(rootView, id);
+      View layoutErrorFullscreen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutErrorFullscreen == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class StartActivityBinding {
       ErrorFullscreenBinding errorFullscreen = ErrorFullscreenBinding.bind(layoutErrorFullscreen);
 
       id = R.id.layout_logo_loading;
-      LinearLayout logoLoading = (LinearLayout) e1.a_2.a(rootView, id);
+      LinearLayout logoLoading = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoLoading == null) {
         break missingId;
       }
 
       id = R.id.start_animateDot;
-      ImageView animateDot = (ImageView) e1.a_2.a(rootView, id);
+      ImageView animateDot = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animateDot == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class StartActivityBinding {
       // start_title also exists inside the error layout; which view this lookup returns depends on
       // e1.a_2.a.
       id = R.id.start_title;
-      ImageView startTitle = (ImageView) e1.a_2.a(rootView, id);
+      ImageView startTitle = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startTitle == null) {
         break missingId;
       }

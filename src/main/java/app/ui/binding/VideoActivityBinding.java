@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welveza.android.widget.Button;
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
@@ -71,13 +72,13 @@ public final class VideoActivityBinding {
     // name.
     missingId: {
       id = R.id.video_error;
-      LinearLayout videoError = (LinearLayout) e1.a_2.a(rootView, id);
+      LinearLayout videoError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoError == null) {
         break missingId;
       }
 
       id = R.id.video_progress;
-      ProgressBar videoProgress = (ProgressBar) e1.a_2.a(rootView, id);
+      ProgressBar videoProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (videoProgress == null) {
         break missingId;
       }
@@ -85,7 +86,7 @@ public final class VideoActivityBinding {
       id = R.id.video_retry;
       // Cast to the welveza Button, so the layout's view must be that class, not a plain Android
       // Button.
-      Button videoRetry = (Button) e1.a_2.a(rootView, id);
+      Button videoRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (videoRetry == null) {
         break missingId;
       }
@@ -93,7 +94,7 @@ public final class VideoActivityBinding {
       id = R.id.video_view;
       // A view of a different class under this id throws ClassCastException here, not the
       // missing-view exception.
-      BrightcoveExoPlayerVideoView videoView = (BrightcoveExoPlayerVideoView) e1.a_2.a(rootView, id);
+      BrightcoveExoPlayerVideoView videoView = (BrightcoveExoPlayerVideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

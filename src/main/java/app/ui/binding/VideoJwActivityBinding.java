@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welveza.android.widget.Button;
 import com.jwplayer.pub.view.JWPlayerView;
@@ -86,7 +87,7 @@ public final class VideoJwActivityBinding {
     missingId: {
       id = R.id.jw_overlay;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
-      View jwOverlay = e1.a_2.a(rootView, id);
+      View jwOverlay = ViewBindings.findChildViewById(rootView, id);
       if (jwOverlay == null) {
         break missingId;
       }
@@ -94,26 +95,26 @@ public final class VideoJwActivityBinding {
       id = R.id.jw_player_controls;
       // Null-checked before the nested bind, so a missing controls layout is reported by this id.
       // A missing child is reported by PlayerControlsBinding instead.
-      View jwPlayerControls = e1.a_2.a(rootView, id);
+      View jwPlayerControls = ViewBindings.findChildViewById(rootView, id);
       if (jwPlayerControls == null) {
         break missingId;
       }
       PlayerControlsBinding jwPlayerControls1 = PlayerControlsBinding.bind(jwPlayerControls);
 
       id = R.id.jw_video_error;
-      LinearLayout jwVideoError = (LinearLayout) e1.a_2.a(rootView, id);
+      LinearLayout jwVideoError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jwVideoError == null) {
         break missingId;
       }
 
       id = R.id.jw_video_loading;
-      ProgressBar jwVideoLoading = (ProgressBar) e1.a_2.a(rootView, id);
+      ProgressBar jwVideoLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (jwVideoLoading == null) {
         break missingId;
       }
 
       id = R.id.jw_video_pausePlay;
-      ImageView jwVideoPausePlay = (ImageView) e1.a_2.a(rootView, id);
+      ImageView jwVideoPausePlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (jwVideoPausePlay == null) {
         break missingId;
       }
@@ -121,13 +122,13 @@ public final class VideoJwActivityBinding {
       id = R.id.jw_video_retry;
       // Must be the welveza Button class; another widget type under this id throws
       // ClassCastException.
-      Button jwVideoRetry = (Button) e1.a_2.a(rootView, id);
+      Button jwVideoRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (jwVideoRetry == null) {
         break missingId;
       }
 
       id = R.id.jw_video_view;
-      JWPlayerView jwVideoView = (JWPlayerView) e1.a_2.a(rootView, id);
+      JWPlayerView jwVideoView = (JWPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (jwVideoView == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package app.ui.breaking;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.AnimatorEndListener;
 import app.support.ConnectivityObservers;
 import app.support.Some;
 import app.support.ValueHolder;
@@ -21,7 +21,7 @@ import app.util.DisplayUtils;
 import app.util.ObjectUtils;
 import app.util.StringUtils;
 
-import f7.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +50,7 @@ public class BreakingNewsBanner extends CategoryView {
     private final View bannerView;
     private final TextView titleView;
 
-    private c_2 subscription;
+    private Disposable subscription;
 
     private BroadcastProgram program;
 
@@ -96,7 +96,7 @@ public class BreakingNewsBanner extends CategoryView {
 
                         bannerView.animate()
                                 .translationY(hiddenTranslationY)
-                                .setListener(new AnimatorEndListener() {
+                                .setListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         hiding = false;
@@ -111,7 +111,7 @@ public class BreakingNewsBanner extends CategoryView {
 
                         bannerView.animate()
                                 .translationY(0f)
-                                .setListener(new AnimatorEndListener() {
+                                .setListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         hiding = false;
@@ -154,7 +154,7 @@ public class BreakingNewsBanner extends CategoryView {
             // Slides up by the banner's own height, not hiddenTranslationY, and then goes GONE.
             bannerView.animate()
                     .translationY(-bannerView.getHeight())
-                    .setListener(new AnimatorEndListener() {
+                    .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             bannerView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class BreakingNewsBanner extends CategoryView {
                     .start();
 
             // Records the dismissal so showBanner skips this article from now on.
-            App.getAppComponent().getRepository().dismissArticle(((StoryItem) bannerView.getTag()).getArticleId2());
+            App.getInstance().getPreferences().dismissArticle(((StoryItem) bannerView.getTag()).getArticleId());
         }
     }
 
@@ -182,14 +182,14 @@ public class BreakingNewsBanner extends CategoryView {
         // hides it.
         if (breaking != null && !StringUtils.equalsNullable(
                 App
-                        .getAppComponent()
-                        .getRepository()
+                        .getInstance()
+                        .getPreferences()
                         .getDismissedArticleId(),
-                breaking.getArticleId2()
+                breaking.getArticleId()
         )) {
 
             bannerView.setVisibility(View.VISIBLE);
-            bannerView.animate().translationY(0f).start();
+            bannerView.animate().translationY(0f).setListener(null).start();
             titleView.setText(breaking.getTitle());
             bannerView.setTag(breaking);
             bannerView.setClickable(true);

@@ -25,13 +25,14 @@ import app.util.ObjectUtils;
 import app.util.ViewUtils;
 import app.widget.ViewPagerAdapter;
 
-import schedulers.Schedulers;
-import subjects.Subject;
-import reactive.CategoryRequest;
-import disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import ads.AdHolder;
-import ads.ViewContract;
+import contracts.ViewContract;
 import cards.StoryCardView;
 import bounds.ViewBounds;
 
@@ -84,7 +85,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
                 if (program != null) {
                     VideoRenditions videoRenditions = program.getProgramVideoRenditions();
                     if (videoRenditions != null && videoRenditions.getVideoCloud() != null) {
-                        v.getContext().startActivity(LiveVideoPlayerActivity.Companion.newIntent(
+                        v.getContext().startActivity(LiveVideoPlayerActivity.Companion.createIntent(
                                 v.getContext(),
                                 new LiveVideoPlayerActivity.LiveStream(videoRenditions.getVideoCloud())));
                     }
@@ -190,12 +191,12 @@ public class CategoryView implements ViewPagerAdapter.Page {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof FooterHolder) {
                 FooterHolder h = (FooterHolder) holder;
-                h.bindArrows(host.hasPrevious(category), host.hasNext(category));
+                h.bindArrows(host.isFirstCategory(category), host.isLastCategory(category));
             } else if (holder instanceof StoryCardView) {
                 final ListItem.StoryBaseItem item = (ListItem.StoryBaseItem) items.get(position);
                 final StoryItem storyItem = item.story;
                 StoryCardView h = (StoryCardView) holder;
-                h.bind(CategoryId.factory.fromCategory(category), storyItem);
+                h.bind(CategoryId.factory.of(category), storyItem);
                 // Only hero cards are tracked from here. A hero card passes no image view, so its
                 // transition bounds come from the whole card.
                 if (item instanceof ListItem.HeroStoryItem) {
@@ -291,13 +292,13 @@ public class CategoryView implements ViewPagerAdapter.Page {
 
         RecyclerView.RecycledViewPool getRecycledViewPool();
 
-        boolean hasNext(Category category);
+        boolean isLastCategory(Category category);
 
-        CategoryRequest requestCategory(CategoryView categoryView, Category category, boolean showRefresh);
+        Observable requestCategory(CategoryView categoryView, Category category, boolean showRefresh);
 
-        boolean hasPrevious(Category category);
+        boolean isFirstCategory(Category category);
 
-        CategoryRequest createRequest(boolean showRefresh);
+        Observable observeProgram(boolean showRefresh);
     }
 
     protected AbstractCategory abstractCategory;
@@ -318,7 +319,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
 
     private Disposable refreshSubscription;
 
-    private final Subject<Boolean> refreshSubject = Subject.create();
+    private final Subject<Boolean> refreshSubject = PublishSubject.create();
 
     protected final CategoryHost host;
 
@@ -346,13 +347,13 @@ public class CategoryView implements ViewPagerAdapter.Page {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    host.getViewContract().onScroll();
+                    host.getViewContract().pauseAdsTemporarily();
                 }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                host.getViewContract().onScroll();
+                host.getViewContract().pauseAdsTemporarily();
             }
         });
 
@@ -367,7 +368,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
         };
 
         // Reaching the end of the list is reported at most once per second
-        refreshSubject.debounce(1, TimeUnit.SECONDS, Schedulers.mainThread()).subscribe(bool -> logCategory(category, bool));
+        refreshSubject.debounce(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(bool -> logCategory(category, bool));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean wasAtEnd = false;
 
@@ -461,7 +462,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
     }
 
     private static void logCategory(Category category, Boolean fullRefresh) {
-        App.getInstance().getAnalytics().trackScrolledToEnd(category);
+        App.getInstance().getTracker().trackScrolledToEnd(category);
     }
 
     private void loadInitial(boolean forceRefresh) {
@@ -514,7 +515,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
     @Override
     public void setActive(boolean forceRefresh) {
         active = true;
-        App.getInstance().getAnalytics().trackCategoryViewed(category);
+        App.getInstance().getTracker().trackCategoryView(category);
         loadCategory(!forceRefresh);
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
@@ -568,11 +569,11 @@ public class CategoryView implements ViewPagerAdapter.Page {
         // The spinner only shows if loading takes longer than 200 ms
         view.postDelayed(showRefreshTask, 200);
         this.refreshSubscription = host.requestCategory(this, category, fullRefresh)
-                .observeOn(Schedulers.mainThread()).subscribe(pair -> onCategoryLoaded((Pair<AbstractCategory, Boolean>) pair), throwable -> onLoadError((Throwable) throwable));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> onCategoryLoaded((Pair<AbstractCategory, Boolean>) pair), throwable -> onLoadError((Throwable) throwable));
     }
 
     protected void trackItemClick(StoryItem storyItem) {
-        App.getInstance().getAnalytics().trackStoryClicked(category, storyItem);
+        App.getInstance().getTracker().trackHeroTap(category, storyItem);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.ui.breaking;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -33,21 +34,19 @@ import app.widget.ViewPagerAdapter;
 
 import com.welveza.android.widget.TextView;
 
-import d7.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import e7.r_2;
-import e7.w_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import f7.c_2;
-
-import listener.AnimatorEndListener;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mvp.ViewContract;
+import contracts.ViewContract;
 
 import nz.co.valralor.newshub.App;
 import nz.co.valralor.newshub.model.story.Category;
@@ -65,7 +64,7 @@ import api.StoryBroker;
 
 import weather.ForecastSource;
 
-import x8.o_2;
+import kotlin.collections.CollectionsKt;
 
 public class HomeFragment extends AdFragment implements CategoryView.CategoryHost, ErrorPromptCallbacks {
     private View toolbar;
@@ -80,10 +79,10 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
     private TextView weatherLowText;
     private CategoryId selectedCategoryId;
     private AnimatorSet animatorSet;
-    private c_2 forecastSubscription;
+    private Disposable forecastSubscription;
     private final CategoryPagerAdapter adapter = new CategoryPagerAdapter();
     private View animatedView;
-    private final RecyclerView.v_2 recycledViewPool = new RecyclerView.v_2();
+    private final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
     private RegionForecast forecast;
 
     public HomeFragment() {
@@ -122,29 +121,29 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
     }
 
     @Override
-    public r_2 getStoryStream(CategoryView categoryView, Category category, boolean viaUser) {
+    public Observable requestCategory(CategoryView categoryView, Category category, boolean viaUser) {
         final FragmentActivity activity = getActivity();
         if (activity == null) {
-            return r_2.empty();
+            return Observable.empty();
         }
 
         return ConnectivityObservers.observeConnectivity(activity)
-            .observeOn(b_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .switchMap(hasConnection -> loadStories(categoryView, category, viaUser, (Boolean) hasConnection))
-            .observeOn(b_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(storyPair -> onStoriesLoaded(categoryView, (Pair) storyPair))
-            .doOnError(this::showLoadError);
+            .doOnError(t -> showLoadError((Throwable) t));
     }
 
     @Override
-    public r_2 getForecastStream(boolean viaUser) {
-        return App.getInstance().getParamsService().observeUpdates()
-            .debounce(100L, TimeUnit.MILLISECONDS, b_2.c());
+    public Observable observeProgram(boolean viaUser) {
+        return App.getInstance().getAppParamsRepository().currentProgramUpdates()
+            .debounce(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
     }
 
     // Stories older than 20 minutes are reloaded; the stored time is cleared once it has expired.
     private static boolean isCacheExpired() {
-        final StoryBroker broker = App.getInstance().getStoryBroker();
+        final StoryBroker broker = App.getInstance().getStoryRepository();
         final Long lastRefresh = broker.getLastRefreshTime();
         if (lastRefresh == null) {
             return false;
@@ -157,22 +156,22 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         return false;
     }
 
-    private w_2 loadStories(CategoryView categoryView, Category category, boolean viaUser, Boolean hasConnection) {
+    private ObservableSource loadStories(CategoryView categoryView, Category category, boolean viaUser, Boolean hasConnection) {
         final ErrorPromptController prompt = ErrorPromptController.obtain(getActivity());
         // Without a connection, the refresh spinner is stopped, the no-connection prompt is shown
         // and no stories are emitted.
         if (!hasConnection) {
             categoryView.stopRefreshing();
             prompt.setNoConnection(true);
-            return r_2.empty();
+            return Observable.empty();
         }
         prompt.hide();
 
-        final StoryBroker broker = App.getInstance().getStoryBroker();
-        final CategoryId categoryId = CategoryId.factory.from(category);
+        final StoryBroker broker = App.getInstance().getStoryRepository();
+        final CategoryId categoryId = CategoryId.factory.of(category);
         // A user-triggered refresh or an expired cache bypasses the broker's cached stories.
         boolean force = viaUser || isCacheExpired();
-        return broker.getStories(categoryId, force);
+        return broker.loadCategory(categoryId, force);
     }
 
     private void onStoriesLoaded(CategoryView categoryView, Pair storyPair) {
@@ -200,10 +199,10 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindLifecycle(
-            App.getInstance().getParamsService()
-                .loadAppParams(false)
-                .l(b_2.c())
-                .p(this::applyAppParams, ConnectivityObservers.getIgnoreErrorConsumer()),
+            App.getInstance().getAppParamsRepository()
+                .observeAppParams(false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyAppParams, ConnectivityObservers.getIgnoreErrorConsumer()),
             LifecycleEvent.CreateDestroy);
 
         if (savedInstanceState != null) {
@@ -226,7 +225,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         }
         Category selectedCategory = adapter.getCategory(viewPager.getCurrentItem());
         if (selectedCategory != null) {
-            outState.putParcelable("selected_cat_id", CategoryId.factory.from(selectedCategory));
+            outState.putParcelable("selected_cat_id", CategoryId.factory.of(selectedCategory));
         }
     }
 
@@ -242,7 +241,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         toolbar = view.findViewById(R.id.home_toolbar);
         titleSecondary.setAlpha(0F);
 
-        viewPager.c(new ViewPager.l_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
@@ -257,10 +256,10 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
                     updateTitles();
                 } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     trackCategoryView(true);
-                    App.getInstance().getAnalytics().trackSwipe();
-                    onPagerScrolling();
+                    App.getInstance().getTracker().trackSwipe();
+                    pauseAdsTemporarily();
                 } else {
-                    onPagerScrolling();
+                    pauseAdsTemporarily();
                 }
             }
 
@@ -276,7 +275,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
                     return;
                 }
 
-                onPagerScrolling();
+                pauseAdsTemporarily();
 
                 // Cross-fade the current and the next category title while swiping
                 final Category left = adapter.getCategory(pos);
@@ -354,15 +353,15 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         forecastSubscription = bindLifecycle(
             ((HomeView) requireCallbacks())
                 .observeForecast(false)
-                .observeOn(b_2.c())
-                .subscribe(regionForecast -> showForecast((RegionForecast) regionForecast), this::onForecastError),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(regionForecast -> showForecast((RegionForecast) regionForecast), t -> onForecastError((Throwable) t)),
             LifecycleEvent.StartStop);
     }
 
     @Override
     public void onStop() {
         // The 20-minute expiry is measured from when the home screen was last stopped.
-        App.getInstance().getStoryBroker().markRefreshed();
+        App.getInstance().getStoryRepository().markRefreshed();
         super.onStop();
     }
 
@@ -419,14 +418,14 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         }
 
         int indexOfCategory(Category category) {
-            return o_2.M(categories, it -> ObjectsCompat.equals(((Category) it).getId(), category.getId()));
+            return CollectionsKt.indexOfFirst(categories, it -> ObjectsCompat.equals(((Category) it).getId(), category.getId()));
         }
 
         int indexOfCategoryId(CategoryId categoryId) {
             // Only CategoryId.Other carries an id. Any other kind matches only a category whose id
             // is null.
             final String id = categoryId instanceof CategoryId.Other ? ((CategoryId.Other) categoryId).getId() : null;
-            return o_2.M(categories, it -> ObjectsCompat.equals(((Category) it).getId(), id));
+            return CollectionsKt.indexOfFirst(categories, it -> ObjectsCompat.equals(((Category) it).getId(), id));
         }
 
         Category getCategory(int position) {
@@ -480,10 +479,10 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
             } else {
                 // A category not yet in the adapter, or a request arriving before the pager
                 // exists, is kept as pending for selectPendingCategory.
-                selectedCategoryId = CategoryId.factory.from(category);
+                selectedCategoryId = CategoryId.factory.of(category);
             }
         } else {
-            selectedCategoryId = CategoryId.factory.from(category);
+            selectedCategoryId = CategoryId.factory.of(category);
         }
     }
 
@@ -494,8 +493,20 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         }
     }
 
+    // TRUE pauses the visible page as onPause does; FALSE makes it active again as onResume does.
+    public void setPaused(Boolean paused) {
+        final CategoryView current = (CategoryView) adapter.getCurrent();
+        if (current != null) {
+            if (paused) {
+                current.pause();
+            } else {
+                current.setActive(false);
+            }
+        }
+    }
+
     @Override
-    public RecyclerView.v_2 getRecycledViewPool() {
+    public RecyclerView.RecycledViewPool getRecycledViewPool() {
         return recycledViewPool;
     }
 
@@ -510,12 +521,12 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
     }
 
     @Override
-    public ViewContract getPresenter() {
+    public ViewContract getViewContract() {
         return this;
     }
 
     @Override
-    public void subscribeForecast() {
+    public void onRefreshRequested() {
         // Only one forecast subscription is kept. This one lives until destroy, unlike the one
         // made in onStart, which stops with the fragment.
         if (forecastSubscription != null) {
@@ -524,8 +535,8 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
 
         forecastSubscription = bindLifecycle(((HomeView) requireCallbacks())
             .observeForecast(true)
-            .observeOn(b_2.c())
-            .subscribe(regionForecast -> showForecast((RegionForecast) regionForecast), this::onParamsError),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(regionForecast -> showForecast((RegionForecast) regionForecast), t -> onParamsError((Throwable) t)),
             LifecycleEvent.CreateDestroy);
     }
 
@@ -536,7 +547,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
 
     // Grows a coloured overlay from the tapped story's bounds, hides the toolbar and opens the story list
     @Override
-    public void animateOpenStory(CategoryView categoryView, StoryItem storyItem, Rect bounds) {
+    public void onItemClick(CategoryView categoryView, StoryItem storyItem, Rect bounds) {
         if (bounds == null) {
             return;
         }
@@ -583,14 +594,14 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
             ObjectAnimator.ofFloat(toolbar, View.ALPHA, 0F),
             ObjectAnimator.ofFloat(toolbar, ViewProperties.TRANSLATION_Y_FRACTION, -1F))
             .setDuration(200L);
-        highlightCategoryAndAd.addListener(new AnimatorEndListener() {
+        highlightCategoryAndAd.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 final HomeView host = (HomeView) findCallbackHost();
                 if (host != null) {
                     // The story list opens once the overlay covers the screen. The reverse step
                     // then waits 1000 ms before fading it out and bringing back the toolbar.
-                    host.openStoryList(storyItem.getArticleId2(), new CategoryStoryList(categoryView.category), bounds);
+                    host.openStoryList(storyItem.getArticleId(), new CategoryStoryList(categoryView.category), bounds);
                 }
             }
         });
@@ -605,7 +616,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         animatorSet = new AnimatorSet();
         animatorSet.playSequentially(begin, transition, highlightCategoryAndAd, reverse);
         animatorSet.start();
-        animatorSet.addListener(new AnimatorEndListener() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             // Puts the overlay and toolbar back to their resting state, so a cancelled or finished
             // run never leaves the toolbar hidden.
             void reset() {
@@ -635,8 +646,8 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         if (adapter.getCount() > 0) {
             final Category category = adapter.getCategory(viewPager.getCurrentItem());
             if (category != null) {
-                App.getInstance().getAnalytics()
-                    .trackCategory(category);
+                App.getInstance().getTracker()
+                    .trackCategoryView(category);
             }
         }
     }
@@ -656,11 +667,11 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
                 categoryName = "Home";
             }
             if (maybe) {
-                App.getInstance().getAnalytics()
-                    .trackCategoryExit(categoryId);
+                App.getInstance().getTracker()
+                    .trackChartbeatLeave(categoryId);
             } else {
-                App.getInstance().getAnalytics()
-                    .trackScreenView(requireContext(), categoryId, categoryName, categoryName, "");
+                App.getInstance().getTracker()
+                    .trackChartbeatView(requireContext(), categoryId, categoryName, categoryName, "");
             }
         }
     }
@@ -687,7 +698,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
 
         // Only the first forecast entry is shown. A missing high or low clears its text.
         final RegionForecast.Forecast next = forecastList.get(0);
-        weatherIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), next.getOutlook().getIconRes()));
+        weatherIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), next.getOutlook().getHeaderIcon()));
         weatherLocationText.setText(regionForecast.getShortRegionName());
         weatherHiText.setText(next.getHigh() == null ? null : AppUtilsKt.formatScore(next.getHigh()));
         weatherLowText.setText(next.getLow() == null ? null : AppUtilsKt.formatScore(next.getLow()));

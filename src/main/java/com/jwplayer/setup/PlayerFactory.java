@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.mediarouter.media.MediaRouter;
 
 import support.CastSupport;
-import support.OptionalDependency;
+import util.OptionalModule;
 
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.android.gms.cast.framework.CastContext;
@@ -45,7 +45,7 @@ import eventbus.ImaEventDispatcher;
 import eventbus.PlaylistEventDispatcher;
 
 import app.events.PipEvent;
-import eventtypes.PlaylistEvent;
+import app.events.PlaylistEvent2;
 
 import eventdata.EventDispatchers;
 import eventdata.PlaylistDataProvider;
@@ -80,9 +80,9 @@ public final class PlayerFactory {
 
     // Availability is cached on the enum constant. The class lookup only runs while the flag is
     // false; once it becomes true it is never looked up again.
-    OptionalDependency castDependency = OptionalDependency.CHROMECAST;
+    OptionalModule castDependency = OptionalModule.CHROMECAST;
     if (!castDependency.available) {
-      castDependency.available = support.ReflectionUtils.isClassPresent(castDependency.className);
+      castDependency.available = util.ClassUtils.isClassAvailable(castDependency.className);
     }
     // Cast needs both the framework classes on the classpath and cast enabled for this context.
     boolean castSupported = castDependency.available && CastSupport.isCastEnabled(context);
@@ -140,7 +140,7 @@ public final class PlayerFactory {
     // Each event handler gets its own new Handler plus the shared main handler. It delivers its
     // event type to every dispatcher in the array, primary and secondary.
     eventhandlers.TypedEventHandler adsEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "AdvertisingEventHandler", eventtypes.AdvertisingEvent.class, advertisingDataProvider, adsDispatchers);
+            "AdvertisingEventHandler", app.events.AdEvent.class, advertisingDataProvider, adsDispatchers);
 
     PlaylistEventDispatcher playlistPrimary = new PlaylistEventDispatcher(mainHandler);
     PlaylistEventDispatcher playlistSecondary = new PlaylistEventDispatcher(mainHandler);
@@ -151,7 +151,7 @@ public final class PlayerFactory {
     PlaylistDataProvider playlistDataProvider = new PlaylistDataProvider(playlistItemHelperV1);
 
     eventhandlers.TypedEventHandler playlistEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler,
-            webView, "PlaylistEventHandler", PlaylistEvent.class, playlistDataProvider, playlistDispatchers);
+            webView, "PlaylistEventHandler", PlaylistEvent2.class, playlistDataProvider, playlistDispatchers);
 
     eventbus.PlaybackEventDispatcher playbackPrimary = new eventbus.PlaybackEventDispatcher(mainHandler, playlistPrimary, adsPrimary);
     eventbus.PlaybackEventDispatcher playbackSecondary = new eventbus.PlaybackEventDispatcher(mainHandler, playlistPrimary, adsPrimary);
@@ -170,7 +170,7 @@ public final class PlayerFactory {
     eventdata.AudioDataProvider audioDataProvider = new eventdata.AudioDataProvider();
 
     eventhandlers.TypedEventHandler audioEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "AudioEventHandler", eventtypes.AudioEvent.class, audioDataProvider, audioDispatchers);
+            "AudioEventHandler", app.events.AudioTrackEvent.class, audioDataProvider, audioDispatchers);
 
     eventbus.BufferEventDispatcher bufferPrimary = new eventbus.BufferEventDispatcher(mainHandler);
     eventbus.BufferEventDispatcher bufferSecondary = new eventbus.BufferEventDispatcher(mainHandler);
@@ -179,7 +179,7 @@ public final class PlayerFactory {
     eventdata.BufferDataProvider bufferDataProvider = new eventdata.BufferDataProvider();
 
     eventhandlers.TypedEventHandler bufferEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "BufferEventHandler", eventtypes.BufferEvent.class, bufferDataProvider, bufferDispatchers);
+            "BufferEventHandler", app.events.BufferEvent2.class, bufferDataProvider, bufferDispatchers);
 
     eventbus.CaptionsEventDispatcher captionsPrimary = new eventbus.CaptionsEventDispatcher(mainHandler);
     eventbus.CaptionsEventDispatcher captionsSecondary = new eventbus.CaptionsEventDispatcher(mainHandler);
@@ -253,7 +253,7 @@ public final class PlayerFactory {
     eventdata.SeekDataProvider seekDataProvider = new eventdata.SeekDataProvider();
 
     eventhandlers.TypedEventHandler seekEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "SeekEventHandler", eventtypes.SeekEvent.class, seekDataProvider, seekDispatchers);
+            "SeekEventHandler", app.events.SeekEvent2.class, seekDataProvider, seekDispatchers);
 
     eventbus.ViewabilityEventDispatcher viewabilityPrimary = new eventbus.ViewabilityEventDispatcher(mainHandler);
     eventbus.ViewabilityEventDispatcher viewabilitySecondary = new eventbus.ViewabilityEventDispatcher(mainHandler);
@@ -262,7 +262,7 @@ public final class PlayerFactory {
     ViewabilityDataProvider viewabilityDataProvider = new ViewabilityDataProvider();
 
     eventhandlers.TypedEventHandler viewabilityEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler,
-            webView, "ViewabilityEventHandler", eventtypes.ViewabilityEvent.class, viewabilityDataProvider,
+            webView, "ViewabilityEventHandler", app.events.ViewableEvent.class, viewabilityDataProvider,
             viewabilityDispatchers);
 
     eventbus.VolumeEventDispatcher volumePrimary = new eventbus.VolumeEventDispatcher(mainHandler);
@@ -281,7 +281,7 @@ public final class PlayerFactory {
     eventdata.SetupDataProvider setupDataProvider = new eventdata.SetupDataProvider();
 
     eventhandlers.TypedEventHandler setupEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "GeneralEventHandler", eventtypes.GeneralEvent.class, setupDataProvider, generalDispatchers);
+            "GeneralEventHandler", app.events.SetupEvent.class, setupDataProvider, generalDispatchers);
 
     eventbus.ResizeEventDispatcher resizePrimary = new eventbus.ResizeEventDispatcher(mainHandler);
     eventbus.ResizeEventDispatcher resizeSecondary = new eventbus.ResizeEventDispatcher(mainHandler);
@@ -290,7 +290,7 @@ public final class PlayerFactory {
     eventdata.ResizeDataProvider resizeDataProvider = new eventdata.ResizeDataProvider();
 
     eventhandlers.TypedEventHandler resizeEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "ResizeEventHandler", eventtypes.ResizeEvent.class, resizeDataProvider, resizeDispatchers);
+            "ResizeEventHandler", app.events.FullscreenEvent2.class, resizeDataProvider, resizeDispatchers);
 
     eventbus.CastEventDispatcher castPrimary = new eventbus.CastEventDispatcher(mainHandler);
     eventbus.CastEventDispatcher castSecondary = new eventbus.CastEventDispatcher(mainHandler);
@@ -299,7 +299,7 @@ public final class PlayerFactory {
     eventdata.CastDataProvider castDataProvider = new eventdata.CastDataProvider();
 
     eventhandlers.TypedEventHandler castEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "CastEventHandler", eventtypes.CastEvent.class, castDataProvider, castDispatchers);
+            "CastEventHandler", app.events.CastEvent2.class, castDataProvider, castDispatchers);
 
     // Arguments are positional and follow the order of the EventHandlers constructor.
     // initListeners is the same list object that later steps keep adding to.
@@ -395,8 +395,8 @@ public final class PlayerFactory {
     eventbus.EventDispatcher generalEvents = eventSystem.primary.general;
     // The setup initialization handler completes on the first playlist item or on a setup error.
     // It listens on the primary dispatchers, which are the ones the internal components share.
-    playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, setupInitializationHandler);
-    generalEvents.addListener(eventtypes.GeneralEvent.SETUP_ERROR, setupInitializationHandler);
+    playlistEvents.addListener(PlaylistEvent2.PLAYLIST_ITEM, setupInitializationHandler);
+    generalEvents.addListener(app.events.SetupEvent.SETUP_ERROR, setupInitializationHandler);
 
     model.PlayerStateModel playerModel = new model.PlayerStateModel(eventSystem.primary.playback,
             eventSystem.primary.ads,
@@ -429,7 +429,7 @@ public final class PlayerFactory {
 
     boolean isAmazonDeviceForCast = deviceModel.startsWith("AFT");
     if (!castDependency.available) {
-      castDependency.available = support.ReflectionUtils.isClassPresent(castDependency.className);
+      castDependency.available = util.ClassUtils.isClassAvailable(castDependency.className);
     }
     boolean castFrameworkAvailable;
     if (castDependency.available) {
@@ -586,9 +586,9 @@ public final class PlayerFactory {
 
     // The IMA classes are optional. The ads and DAI controllers are only constructed when the SDK
     // classes are present, and they are not stored in any local.
-    OptionalDependency imaDependency = OptionalDependency.IMA;
+    OptionalModule imaDependency = OptionalModule.IMA;
     if (!imaDependency.available) {
-      imaDependency.available = support.ReflectionUtils.isClassPresent(imaDependency.className);
+      imaDependency.available = util.ClassUtils.isClassAvailable(imaDependency.className);
     }
     if (imaDependency.available) {
       com.jwplayer.ima.ImaBridge imaBridge = new com.jwplayer.ima.ImaBridge(componentRegistry);
@@ -660,7 +660,7 @@ public final class PlayerFactory {
 
     // The string "accessibility" is the value of Context.ACCESSIBILITY_SERVICE.
     AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
-    com.jwplayer.ui.AccessibilityStateTracker accessibilityTracker = new com.jwplayer.ui.AccessibilityStateTracker(
+    com.jwplayer.ui.PlaybackVisibilityController accessibilityTracker = new com.jwplayer.ui.PlaybackVisibilityController(
             lifecycleOwner.getLifecycle(), mainHandler, eventSystem.primary.playback, eventSystem.primary.playlist,
             eventSystem.primary.ads, eventSystem.primary.cast, accessibilityManager);
     // Viewability changes are fanned out to both the primary and secondary viewability
@@ -672,7 +672,7 @@ public final class PlayerFactory {
             eventSystem.primary.playback, eventSystem.primary.playlist, eventSystem.primary.ads);
     com.jwplayer.thumbnails.ThumbnailProvider thumbnailProvider = new com.jwplayer.thumbnails.ThumbnailProvider(context,
             eventSystem.primary.playlist);
-    com.android.volley.f_2 requestQueue = requests.RequestQueueFactory.create(context);
+    com.android.volley.RequestQueue requestQueue = requests.RequestQueueFactory.create(context);
     com.jwplayer.ui.images.loader.ImageCache imageCache = new com.jwplayer.ui.images.loader.ImageCache();
     com.jwplayer.ui.images.loader.ImageLoader imageLoader = new com.jwplayer.ui.images.loader.ImageLoader(requestQueue,
             eventSystem.primary.playlist, eventSystem.primary.seek, eventSystem.primary.general, imageCache);
@@ -687,8 +687,8 @@ public final class PlayerFactory {
             uiViewModels, lifecycleOwner);
 
     // Aspect ratio limits for picture-in-picture
-    Rational pipMinAspectRatio = new Rational(42, 100);
-    Rational pipMaxAspectRatio = new Rational(23, 10);
+    Rational pipMinAspectRatio = new Rational(100, 239);
+    Rational pipMaxAspectRatio = new Rational(239, 100);
     // The controller is stored on the assembled player and kept locally in one statement. Later
     // bindings use the local, and the player exposes the same instance.
     com.longtailvideo.jwplayer.pip.PipController pipController = assembledPlayer.pipController =
@@ -827,7 +827,7 @@ public final class PlayerFactory {
       ViewParent viewParent = playerView.getParent();
       // RecyclerView is looked up by name so that the dependency stays optional. A null result
       // means the class is absent, and the RecyclerView scan is skipped.
-      Class<?> recyclerViewClass = support.ReflectionUtils.findClass("androidx.recyclerview.widget.RecyclerView", "androidx.recyclerview.widget.RecyclerView");
+      Class<?> recyclerViewClass = util.ClassUtils.findClass("androidx.recyclerview.widget.RecyclerView", "androidx.recyclerview.widget.RecyclerView");
 
       // Figure out what type of layout delegate makes sense depending on where the player view is located
       // If we are within a RecyclerView, use RecyclerViewLayoutDelegate

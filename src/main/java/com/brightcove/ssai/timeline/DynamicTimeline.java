@@ -1,7 +1,5 @@
 package com.brightcove.ssai.timeline;
 
-import com.brightcove.player.data.Optional;
-import com.brightcove.player.util.Objects;
 import com.brightcove.ssai.ad.AdPod;
 import com.brightcove.ssai.data.model.SSAIWrapper;
 import com.brightcove.ssai.timeline.block.ContentBlock;
@@ -11,6 +9,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Objects;
+import java.util.Optional;
 
 /**
  * Starts as a single dynamic content block and grows as timed ad pods are reported. The lengths
@@ -55,7 +55,7 @@ class DynamicTimeline extends AbstractTimeline {
                 break;
             }
         }
-        return new Optional<>(foundTimelineBlock);
+        return Optional.ofNullable(foundTimelineBlock);
     }
 
     /**
@@ -107,16 +107,15 @@ class DynamicTimeline extends AbstractTimeline {
         Objects.requireNonNull(foundTimedAdPod, "AdPod must not be null");
         Optional<TimelineBlock> optionalTimelineBlock =
                 findCollidingTimelineBlockWithAdPod(mBlockList, foundTimedAdPod);
-        // An update to an existing ad block leaves the cached lengths as they were. Only adding a
-        // new block triggers a recompute.
+        // Both an update to an existing ad block and a new block change the lengths.
         if (optionalTimelineBlock.isPresent() && optionalTimelineBlock.get().isAd()) {
             // Update existing AdBlock if it exists
             mDynamicTimelineUpdater.updateAdBlock(optionalTimelineBlock.get(), foundTimedAdPod);
         } else {
             // Add new AdBlock
             mDynamicTimelineUpdater.addNewAdBlock(this, foundTimedAdPod);
-            updateLengthValues();
         }
+        updateLengthValues();
 
     }
 

@@ -11,19 +11,19 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.device.DeviceInfo;
+import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.jwplayer.player.PlayerActionsDispatcher;
+import com.jwplayer.actions.PlayerActionsDispatcher;
 import com.jwplayer.player.ads.AdsManager;
 import com.jwplayer.pub.api.events.PlayEvent;
 import com.jwplayer.pub.api.events.PlaylistItemEvent;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
-import com.longtailvideo.jwplayer.core.events.dispatch.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -103,7 +103,7 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
             Timeline timeline = this.playerAdapter.getTimeline();
             if (!timeline.isEmpty()) {
                 // report the position relative to the current period
-                currentPosition -= timeline.getPeriod(this.playerAdapter.getRepeatMode(), this.period).getPositionInWindowMs();
+                currentPosition -= timeline.getPeriod(this.playerAdapter.getCurrentWindowIndex(), this.period).getPositionInWindowMs();
             }
         }
         // Duration is passed through unchanged even when the position was shifted.
@@ -264,7 +264,7 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException exoPlaybackException) {
+    public void onPlayerError(com.google.android.exoplayer2.PlaybackException exoPlaybackException) {
         Player.Listener.super.onPlayerError(exoPlaybackException);
     }
 
@@ -289,11 +289,6 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
     }
 
     @Override
-    public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
-    }
-
-    @Override
     public void onShuffleModeEnabledChanged(boolean enabled) {
         Player.Listener.super.onShuffleModeEnabledChanged(enabled);
     }
@@ -301,11 +296,6 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
     @Override
     public void onSkipSilenceEnabledChanged(boolean enabled) {
         Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
-    }
-
-    @Override
-    public void onStaticMetadataChanged(List list) {
-        Player.Listener.super.onStaticMetadataChanged(list);
     }
 
     @Override
@@ -319,13 +309,8 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
-        Player.Listener.super.onTracksChanged(trackGroupArray, trackSelectionArray);
-    }
-
-    @Override
-    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        Player.Listener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
@@ -349,7 +334,7 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
         this.playerControls.play();
         AnalyticsController analyticsController = this.sessionController;
         if (analyticsController != null) {
-            analyticsController.resume();
+            analyticsController.startTracking();
         }
     }
 
@@ -366,17 +351,12 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
     public final void attachSession(PlaybackSession session) {
         // Replaces any earlier controller without removing this listener from it.
         this.sessionController = session.getAnalyticsController();
-        this.sessionController.addListener(this);
+        this.sessionController.addSessionSink(this);
     }
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
-    }
-
-    @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        Player.Listener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override

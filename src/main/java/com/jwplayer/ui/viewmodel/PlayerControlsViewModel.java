@@ -252,8 +252,8 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         }
     }
 
-    // Removes the listeners that applyConfig added on the setup, advertising, playlist, seek, ad
-    // and fullscreen buses, and drops config.
+    // Removes the listeners that applyConfig added on the setup, advertising, playlist, seek, ad,
+    // fullscreen and cast buses, and drops config.
     @Override
     public void registerListeners() {
         super.registerListeners();
@@ -278,6 +278,8 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         adEventBus.removeListener(AdEvent.AD_BREAK_END, this);
 
         fullscreenEventBus.removeListener(FullscreenEvent2.FULLSCREEN, this);
+
+        castEventBus.removeListener(CastEvent2.CAST, this);
 
         config = null;
     }

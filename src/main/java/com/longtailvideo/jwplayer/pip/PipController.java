@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle;
 
 import bridge.WebBridge;
 
-import com.jwplayer.core.PlayerActionsDispatcher;
+import com.jwplayer.actions.PlayerActionsDispatcher;
 import com.jwplayer.pub.api.UiGroup;
 import com.jwplayer.pub.api.events.AdBreakEndEvent;
 import com.jwplayer.pub.api.events.AdBreakStartEvent;
@@ -47,8 +47,7 @@ import handlers.PipHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.Colors;
-import sdk.Drawables;
+import com.google.android.exoplayer2.ui.R;
 
 /**
  * Orchestrates aspects of picture in picture, including setting the available user actions,
@@ -96,7 +95,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
     private boolean pipEnabled = true;
     private PipEligibility eligibility;
     public Activity activity;
-    private androidx.appcompat.app.a_2 host;
+    private androidx.appcompat.app.ActionBar host;
     boolean paused = false;
     private Rational aspectRatio = null;
     private Rect sourceRect = null;
@@ -130,7 +129,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
         // The builder exists only on Android O and later. enterPictureInPicture refuses to run
         // while it is null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            paramsBuilder = com.brightcove.player.pictureinpicture.f_2.a();
+            paramsBuilder = new PictureInPictureParams.Builder();
         }
         this.minRatio = minRatio;
         this.maxRatio = maxRatio;
@@ -143,7 +142,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
      * @param activity the current visible activity.
      */
     @Override
-    public final void attach(Activity activity, androidx.appcompat.app.a_2 host) {
+    public final void attach(Activity activity, androidx.appcompat.app.ActionBar host) {
         // The view models are fetched on every call, including when detaching.
         this.centerControls = (PlayerControlsViewModel) uiController.viewModels.get(UiGroup.CENTER_CONTROLS);
 
@@ -162,7 +161,12 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
             // A close-system-dialogs broadcast is the trigger for entering picture in picture
             // automatically.
             filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            this.activity.registerReceiver(receiver, filter);
+            // The pip buttons broadcast under the app's own identity, so the receiver is not exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.activity.registerReceiver(receiver, filter);
+            }
             // Center controls call enterPictureInPicture through this PipEligibility reference.
             eligibility = this::enterPictureInPicture;
             centerControls.pipAvailable = true;
@@ -212,7 +216,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
     public final boolean bringToFront() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (activity != null && isInPipMode()) {
-                if (host != null) host.v();
+                if (host != null) host.show();
                 Intent intent = new Intent();
                 intent.setClass(activity, activity.getClass());
                 // REORDER_TO_FRONT brings the existing activity instance forward instead of
@@ -330,7 +334,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
                 } else if (playerControls != null) {
                     playerControls.setSubtitleViewVisibility(false);
                 }
-                if (host != null) host.k();
+                if (host != null) host.hide();
                 if (activity.enterPictureInPictureMode(paramsBuilder.build())) {
                     WebBridge bridge = webBridge;
                     // The JavaScript sent is "playerInstance.trigger('open', {});".
@@ -394,14 +398,14 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
             // adState indexes this array, so only 0 (pause icon), 1 (play icon) and 2 (blank
             // during ads) are valid here.
             final int[] resources = {
-                    Drawables.exo_icon_pause,
-                    Drawables.exo_icon_play,
-                    Colors.jw_transparent
+                    R.drawable.exo_icon_pause,
+                    R.drawable.exo_icon_play,
+                    nz.co.threenews.R.color.jw_transparent
             };
             Icon pauseIcon = Icon.createWithResource(activity.getApplicationContext(), resources[adState]);
-            Icon rewindIcon = Icon.createWithResource(activity.getApplicationContext(), Drawables.exo_icon_rewind);
+            Icon rewindIcon = Icon.createWithResource(activity.getApplicationContext(), R.drawable.exo_icon_rewind);
             Icon fastForwardIcon = Icon.createWithResource(activity.getApplicationContext(),
-                    Drawables.exo_icon_fastforward);
+                    R.drawable.exo_icon_fastforward);
 
             // All three intents share one action. Extras don't make PendingIntents distinct, so
             // the different request codes (adState, 3 and 4) keep them apart. Each request code
@@ -418,9 +422,9 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
             PendingIntent forwardPendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), forwardCode,
                     fastForwardIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            RemoteAction rewind = com.brightcove.player.pictureinpicture.j_2.a(rewindIcon, "", "", rewindPendingIntent);
-            RemoteAction pause = com.brightcove.player.pictureinpicture.j_2.a(pauseIcon, "", "", pausePendingIntent);
-            RemoteAction fastForward = com.brightcove.player.pictureinpicture.j_2.a(fastForwardIcon, "", "", forwardPendingIntent);
+            RemoteAction rewind = new RemoteAction(rewindIcon, "", "", rewindPendingIntent);
+            RemoteAction pause = new RemoteAction(pauseIcon, "", "", pausePendingIntent);
+            RemoteAction fastForward = new RemoteAction(fastForwardIcon, "", "", forwardPendingIntent);
 
             // The list order is the button order: rewind, play/pause, fast forward.
             actions.add(rewind);
@@ -455,7 +459,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
             // Only leaving picture in picture is handled here. Entering is prepared in
             // enterPictureInPicture.
             if (!isInPictureInPictureMode) {
-                if (host != null) host.v();
+                if (host != null) host.show();
                 uiController.visibility.setVisible(true);
                 uiController.refresh();
                 displayController.setEnabled(true);

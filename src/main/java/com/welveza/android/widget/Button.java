@@ -47,7 +47,7 @@ public class Button extends android.widget.Button {
     @Override
     public void setSingleLine(boolean singleLine) {
         super.setSingleLine(singleLine);
-        widgetHelper.setSingleLine(true);
+        widgetHelper.setSingleLine(singleLine);
     }
 
     @Override

@@ -12,7 +12,7 @@ import ui.scroll.ScrollTracker;
  * listener.
  */
 public class ExpandableListView extends android.widget.ExpandableListView implements AbsListView.OnScrollListener,
-        ScrollTracker.ScrollableView {
+        ScrollTracker.ListViewAccessor {
     private final ScrollTracker gestureHelper;
     private OnScrollListener scrollListener;
 

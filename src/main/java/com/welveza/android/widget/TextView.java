@@ -8,7 +8,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.AttributeSet;
 
-import res.Styleable;
+import nz.co.threenews.R;
 
 import app.font.FontManager;
 import app.util.ViewUtils;
@@ -35,11 +35,11 @@ public class TextView extends android.widget.TextView {
             FontManager.getInstance().applyToTextViewWithAttributes(this, attrs, defStyleAttr, defStyleRes);
         }
         ViewUtils.applyMaxWidthFromAttributes(this, attrs, defStyleAttr, defStyleRes);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.TextView, defStyleAttr, defStyleRes);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TextView, defStyleAttr, defStyleRes);
         // -1 means no htmlText attribute was given.
-        int htmlText = a.getResourceId(Styleable.TextView_htmlText, -1);
+        int htmlText = a.getResourceId(R.styleable.TextView_htmlText, -1);
         // Read before setHtmlText, so the initial HTML text already gets the font handling.
-        this.htmlFontSupport = a.getBoolean(Styleable.TextView_htmlFontSupport, htmlFontSupportDefault);
+        this.htmlFontSupport = a.getBoolean(R.styleable.TextView_htmlFontSupport, htmlFontSupportDefault);
         if (htmlText != -1) {
             setHtmlText(htmlText);
         }
@@ -93,7 +93,7 @@ public class TextView extends android.widget.TextView {
     @Override
     public void setSingleLine(boolean singleLine) {
         super.setSingleLine(singleLine);
-        this.widgetHelper.setSingleLine(true);
+        this.widgetHelper.setSingleLine(singleLine);
     }
 
     public void setTextAlpha(float alpha) {

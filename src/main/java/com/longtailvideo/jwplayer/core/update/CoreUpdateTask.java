@@ -10,7 +10,7 @@ import util.FileUtils;
 import java.io.File;
 
 import sdk.BuildFlags;
-import sdk.Strings;
+import nz.co.threenews.R;
 
 /**
  * Installs the bundled core assets into baseDir/jw_core. The copy is skipped when that directory
@@ -69,14 +69,14 @@ public final class CoreUpdateTask extends AsyncTask {
         String tmpDir = baseDir + "/jw_tmp_" + System.currentTimeMillis();
         File tmpDirFile = new File(tmpDir);
         if (!tmpDirFile.mkdirs()) {
-            return new CoreUpdateResult(3, context.getString(Strings.first_run_file_copy_error));
+            return new CoreUpdateResult(3, context.getString(R.string.first_run_file_copy_error));
         }
 
         String[] assetPaths = new String[]{ "com/longtailvideo/android", "com/longtailvideo/player" };
         for (String assetPath : assetPaths) {
             if (!AssetUtils.copyAssets(context, assetPath, tmpDir)) {
                 FileUtils.delete(tmpDirFile);
-                return new CoreUpdateResult(5, context.getString(Strings.first_run_file_copy_error));
+                return new CoreUpdateResult(5, context.getString(R.string.first_run_file_copy_error));
             }
         }
 
@@ -88,7 +88,7 @@ public final class CoreUpdateTask extends AsyncTask {
             bakDirFile = new File(coreDir + ".tmp"); // backup current core directory before replacing
             if (!new File(coreDir).renameTo(bakDirFile)) {
                 FileUtils.delete(tmpDirFile);
-                return new CoreUpdateResult(4, context.getString(Strings.first_run_file_copy_error));
+                return new CoreUpdateResult(4, context.getString(R.string.first_run_file_copy_error));
             }
         }
 
@@ -99,7 +99,7 @@ public final class CoreUpdateTask extends AsyncTask {
                 bakDirFile.renameTo(new File(coreDir)); // restore backup
             }
             FileUtils.delete(tmpDirFile);
-            return new CoreUpdateResult(4, context.getString(Strings.first_run_file_copy_error));
+            return new CoreUpdateResult(4, context.getString(R.string.first_run_file_copy_error));
         }
 
         if (bakDirFile != null) {

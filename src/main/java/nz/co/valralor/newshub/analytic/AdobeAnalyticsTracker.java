@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.collection.ArrayMap;
 
-import app.support.m0_2;
+import app.support.AppUtilsKt;
 
 import com.adobe.marketing.mobile.Analytics;
 import com.adobe.marketing.mobile.Assurance;
@@ -23,7 +23,8 @@ import com.adobe.marketing.mobile.UserProfile;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import h7.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,6 +37,8 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+
+import lifecycle.ActivityLifecycleAdapter;
 
 import nz.co.valralor.newshub.model.misc.BroadcastProgram;
 import nz.co.valralor.newshub.model.misc.VideoRenditions;
@@ -145,7 +148,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         // The SDK is only called on an actual change, so repeated calls with the same choice are
         // ignored.
         if (this.privacyStatus != newPrivacyStatus) {
-            MobileCore.o(newPrivacyStatus);
+            MobileCore.setPrivacyStatus(newPrivacyStatus);
             this.privacyStatus = newPrivacyStatus;
         }
     }
@@ -183,21 +186,21 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
     @Override
     public void initTracker(Application app) {
         super.initTracker(app);
-        MobileCore.m(app);
-        MobileCore.o(this.privacyStatus);
-        MobileCore.n(LoggingMode.ERROR);
+        MobileCore.setApplication(app);
+        MobileCore.setPrivacyStatus(this.privacyStatus);
+        MobileCore.setLogLevel(LoggingMode.ERROR);
         // If any extension fails to register, init stops here. The ECID callback, advertising ID
         // lookup and activity callbacks are then never set up, and every event sends empty
         // adobeECID and advertiserDeviceID.
         try {
-            Assurance.b();
-            Media.g();
-            Analytics.d();
-            Identity.c();
-            Lifecycle.b();
-            Signal.b();
-            UserProfile.b();
-            MobileCore.p(o -> configureLaunch(o));
+            Assurance.registerExtension();
+            Media.registerExtension();
+            Analytics.registerExtension();
+            Identity.registerExtension();
+            Lifecycle.registerExtension();
+            Signal.registerExtension();
+            UserProfile.registerExtension();
+            MobileCore.start(o -> configureLaunch(o));
         } catch (InvalidInitException e2) {
             FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
             instance.log("Unable to init adobe tracker");
@@ -206,14 +209,14 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         }
         // The ECID arrives asynchronously. Events sent before this callback fires carry an empty
         // adobeECID.
-        Identity.b(ecid -> updateAdobeEcid(this, ecid));
-        m0_2.p(app).g().f(d7.b_2.c()).i(new g_2() {
+        Identity.getExperienceCloudId(ecid -> updateAdobeEcid(this, ecid));
+        AppUtilsKt.getAdvertisingIdSingle(app).onErrorComplete().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             public final void onAdvertisingIdInfo(AdvertisingIdClient.Info info) {
                 access$setAdvertiserId(AdobeAnalyticsTracker.this, info.getId());
                 String id = info.getId();
                 // A null advertising ID is stored as null, which addCommonFields turns into "",
                 // and "" is passed to MobileCore.
-                MobileCore.l(id == null ? "" : id);
+                MobileCore.setAdvertisingIdentifier(id == null ? "" : id);
             }
 
             @Override
@@ -221,7 +224,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
                 onAdvertisingIdInfo((AdvertisingIdClient.Info) o);
             }
         });
-        app.registerActivityLifecycleCallbacks(new e2.b_2() {
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {
                 super.onActivityStarted(activity);
@@ -229,13 +232,13 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
                 // from then on.
                 ArrayMap<String, String> data = new ArrayMap<>();
                 access$addCommonFields(AdobeAnalyticsTracker.this, data);
-                MobileCore.i(data);
+                MobileCore.lifecycleStart(data);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 super.onActivityPaused(activity);
-                MobileCore.h();
+                MobileCore.lifecyclePause();
             }
         });
     }
@@ -247,7 +250,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         String brightcoveId = videoCloud != null ? videoCloud.getBrightcoveId() : null;
         // A live stream has no fixed length, so it is declared as 86400 seconds (24 hours).
         // contentRunTime below uses the same value.
-        HashMap<String, Object> mediaInfo = Media.c(title, brightcoveId == null ? "" : brightcoveId, 86400.0d, "live", Media.MediaType.Video);
+        HashMap<String, Object> mediaInfo = Media.createMediaObject(title, brightcoveId == null ? "" : brightcoveId, 86400.0d, "live", Media.MediaType.Video);
         ArrayMap<String, String> data = new ArrayMap<>();
         addCommonFields(data);
         data.put("contentRunTime", "86400");
@@ -272,12 +275,12 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         VideoRenditions videoRenditions = article.getVideoRenditions();
         VideoRenditions.Brightcove brightcove;
         // A null at any step of the renditions chain gives an empty media ID rather than failing.
-        if (videoRenditions == null || (brightcove = videoRenditions.getBrightcove()) == null || (brightcoveUrl = brightcove.getBrightcoveUrl()) == null) {
+        if (videoRenditions == null || (brightcove = videoRenditions.getBrightcove()) == null || (brightcoveUrl = brightcove.getUrl()) == null) {
             brightcoveUrl = "";
         }
         // Length is sent in seconds with the fraction kept. For example, 90500 ms gives 90.5 here,
         // while contentRunTime below uses integer division and gives "90".
-        HashMap<String, Object> mediaInfo = Media.c(title, brightcoveUrl, ((double) durationMs) / 1000.0d, "vod", Media.MediaType.Video);
+        HashMap<String, Object> mediaInfo = Media.createMediaObject(title, brightcoveUrl, ((double) durationMs) / 1000.0d, "vod", Media.MediaType.Video);
         ArrayMap<String, String> data = new ArrayMap<>();
         addCommonFields(data);
         data.put("contentRunTime", String.valueOf(durationMs / 1000));
@@ -299,7 +302,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         data.put("serverCallType", "video");
         data.put("pageName", article.getTitle());
         data.put("pageTitle", article.getTitle());
-        data.put("pageUniqueId", article.getUniqueId());
+        data.put("pageUniqueID", article.getUniqueId());
         // addSponsorship returns the same map it was given, so data and data2 are one map and puts
         // on either land in both.
         Map<String, String> data2 = addSponsorship(data, article);
@@ -330,7 +333,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         }
         additionalData.put("pageName", pageName);
         additionalData.put("pageTitle", pageTitle);
-        MobileCore.r(pageName, additionalData);
+        MobileCore.trackState(pageName, additionalData);
     }
 
     private final void trackAction(String action, ArrayMap<String, String> additionalData) {
@@ -339,7 +342,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         addCommonFields(additionalData).put("event" + action, "1");
         StringBuilder sb = new StringBuilder();
         sb.append("trackAction, ").append(action).append("(").append(additionalData).append(")");
-        MobileCore.q(action, additionalData);
+        MobileCore.trackAction(action, additionalData);
     }
 
     private final void trackClick(String action, ArrayMap<String, String> additionalData) {
@@ -398,7 +401,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
     }
 
     private static final void configureLaunch(Object obj) {
-        MobileCore.c("YOUR_ADOBE_LAUNCH_ENVIRONMENT_ID");
+        MobileCore.configureWithAppID("YOUR_ADOBE_LAUNCH_ENVIRONMENT_ID");
     }
 
     private static final void updateAdobeEcid(AdobeAnalyticsTracker adobeAnalyticsTracker, String ecid) {
@@ -426,74 +429,79 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         public MediaSessionTracker(Map<String, Object> mediaInfo, Map<String, String> contextData) {
             this.mediaInfo = mediaInfo;
             this.contextData = contextData;
-            this.mediaTracker = Media.d();
+            this.mediaTracker = Media.createTracker();
         }
 
         @Override
-        public void startAd(String name, String adId, int index, long duration) {
+        public void trackAdImpression(String name, String adId, int index, long duration) {
             // The player's ad index is zero-based and is sent one-based. Duration goes from ms to
             // seconds, so index 0 with 15000 ms gives position 1 and length 15.0.
-            this.mediaTracker.d(Media.Event.AdStart, Media.b(name, adId, index + 1L, ((Long)duration).doubleValue() / (double) 1000L), null);
+            this.mediaTracker.trackEvent(Media.Event.AdStart, Media.createAdObject(name, adId, index + 1L, ((Long)duration).doubleValue() / (double) 1000L), null);
         }
 
         @Override
-        public void adComplete() {
-            this.mediaTracker.d(Media.Event.AdComplete, MapsKt.emptyMap(), null);
+        public void trackAdComplete() {
+            this.mediaTracker.trackEvent(Media.Event.AdComplete, MapsKt.emptyMap(), null);
         }
 
         @Override
-        public void startAdBreak(int index, long duration) {
+        public void trackAdBreakStart(int index, long duration) {
             // Only a break with index 0 and zero duration counts as pre-roll, at position 1. Any
             // other break is mid-roll at index + 1, so index 0 with a nonzero duration is mid-roll
             // 1, and index 2 is mid-roll 3.
             Pair isPreRoll = (duration == 0L && index == 0) ? TuplesKt.to("pre-roll", 1) : TuplesKt.to("mid-roll", (index + 1));
-            this.mediaTracker.d(Media.Event.AdBreakStart, Media.a((String) isPreRoll.component1(), ((Number)isPreRoll.component2()).intValue(), ((Long)duration).doubleValue() / (double) 1000L), null);
+            this.mediaTracker.trackEvent(Media.Event.AdBreakStart, Media.createAdBreakObject((String) isPreRoll.component1(), ((Number)isPreRoll.component2()).intValue(), ((Long)duration).doubleValue() / (double) 1000L), null);
         }
 
         @Override
-        public void completeAdBreak() {
-            this.mediaTracker.d(Media.Event.AdBreakComplete, MapsKt.emptyMap(), null);
+        public void trackAdBreakEnd() {
+            this.mediaTracker.trackEvent(Media.Event.AdBreakComplete, MapsKt.emptyMap(), null);
         }
 
         @Override
-        public void updateShowName(String showName) {
+        public void trackStart() {
+            setTitle(null);
+        }
+
+        @Override
+        public void setTitle(String showName) {
             // A null name keeps the show already in mediaInfo, and the update is still sent. The
             // change stays in mediaInfo for later updates.
             if (showName != null) {
                 this.mediaInfo.put("a.media.show", showName);
             }
-            this.mediaTracker.h(this.mediaInfo, this.contextData);
+            this.mediaTracker.trackSessionStart(this.mediaInfo, this.contextData);
         }
 
         @Override
-        public void updatePlayhead(long positionMs) {
+        public void trackPosition(long positionMs) {
             // The playhead is sent in seconds. For example, 12345 ms gives 12.345.
-            this.mediaTracker.i(((Long)positionMs).doubleValue() / (double) 1000L);
+            this.mediaTracker.updatePlayhead(((Long)positionMs).doubleValue() / (double) 1000L);
         }
 
         @Override
-        public void pausePlayback() {
-            this.mediaTracker.g();
+        public void trackPause() {
+            this.mediaTracker.trackPause();
         }
 
         @Override
-        public void resumePlayback() {
-            this.mediaTracker.f();
+        public void trackPlay() {
+            this.mediaTracker.trackPlay();
         }
 
         @Override
-        public void stopPlayback() {
-            this.mediaTracker.e();
+        public void trackClose() {
+            this.mediaTracker.trackSessionEnd();
         }
 
         @Override
-        public void completePlayback() {
-            this.mediaTracker.b();
+        public void trackComplete() {
+            this.mediaTracker.trackComplete();
         }
 
         @Override
-        public void reportError(String msg) {
-            this.mediaTracker.c(msg);
+        public void trackError(String msg) {
+            this.mediaTracker.trackError(msg);
         }
     }
 

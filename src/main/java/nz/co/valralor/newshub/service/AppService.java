@@ -1,6 +1,6 @@
 package nz.co.valralor.newshub.service;
 
-import e7.a0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import nz.co.valralor.newshub.service.dto.AppParamsDto;
 import nz.co.valralor.newshub.service.dto.LiveEPGDto;
@@ -13,10 +13,10 @@ public interface AppService {
      * The platform is fixed in the path, so this always requests the Android parameters.
      */
     @GET("app-params/android")
-    a0_2<AppParamsDto> getAppParams(
+    Single<AppParamsDto> getAppParams(
     );
 
     @GET("live-epg")
-    a0_2<LiveEPGDto> getLiveEPG(
+    Single<LiveEPGDto> getLiveEPG(
     );
 }

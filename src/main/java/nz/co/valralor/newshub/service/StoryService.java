@@ -1,6 +1,6 @@
 package nz.co.valralor.newshub.service;
 
-import e7.a0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import nz.co.valralor.newshub.service.dto.CategoryDto;
 import nz.co.valralor.newshub.service.dto.DashboardDto;
@@ -11,14 +11,14 @@ import retrofit2.http.Path;
 public interface StoryService {
 
     @GET("dashboard")
-    a0_2<DashboardDto> getDashboard(
+    Single<DashboardDto> getDashboard(
     );
 
     /**
      * Retrofit URL-encodes category into the path and throws if it is null.
      */
     @GET("articles/{category}")
-    a0_2<CategoryDto> getStories(
+    Single<CategoryDto> getStories(
             @Path("category") String category
     );
 }

@@ -1,6 +1,6 @@
 package nz.co.valralor.newshub.service;
 
-import e7.a0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import nz.co.valralor.newshub.service.dto.ForecastDto;
 
@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 public interface WeatherService {
 
     @GET("weather/forecasts")
-    a0_2<ForecastDto> getForecast(
+    Single<ForecastDto> getForecast(
             @Query("deviceId") String deviceId
     );
 
@@ -19,7 +19,7 @@ public interface WeatherService {
      * of the query.
      */
     @GET("weather/forecasts")
-    a0_2<ForecastDto> getForecast(
+    Single<ForecastDto> getForecast(
             @Query("lat") double lat,
             @Query("lng") double lng,
             @Query("deviceId") String deviceId

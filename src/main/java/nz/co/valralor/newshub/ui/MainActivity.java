@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import anim.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 
 import app.base.DisposableActivity;
 import app.base.LifecycleEvent;
@@ -50,16 +50,16 @@ import nz.co.valralor.newshub.service.dto.ForecastDto;
 import nz.co.valralor.newshub.ui.story.StoryDetailsFragment;
 import nz.co.threenews.R;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxjava.Observable;
-import rxjava.ObservableSource;
-import rxjava.Single;
-import rxjava.SingleSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import screen.PausableScreen;
 
-import subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import app.support.ConnectivityObservers;
 import app.support.GlobalStore;
@@ -141,7 +141,7 @@ public class MainActivity
 
     private static SingleSource regionForLocation(ValueHolder location)
     {
-        return App.getInstance().getWeatherRepository().loadForecast((Location)location.getValue());
+        return App.getInstance().getWeatherRepository().fetchForecast((Location)location.getValue());
     }
 
     /**
@@ -153,20 +153,20 @@ public class MainActivity
     {
         if (StringUtils.isNotEmptyText((CharSequence)override.getValue()))
         {
-            return App.getInstance().getWeatherRepository().loadForecast(null);
+            return App.getInstance().getWeatherRepository().fetchForecast(null);
         }
 
         return getLocationSubject()
             .firstOrError()
-            .h(permitted -> regionForPermission((Boolean)permitted))
-            .h(location -> regionForLocation((ValueHolder)location));
+            .flatMap(permitted -> regionForPermission((Boolean)permitted))
+            .flatMap(location -> regionForLocation((ValueHolder)location));
     }
 
     private static void hideLoading(AtomicBoolean done)
     {
         if (done.compareAndSet(false, true))
         {
-            GlobalStore.getGlobalInstance().hideLoading();
+            GlobalStore.getGlobalInstance().endLoading();
         }
     }
 
@@ -180,7 +180,7 @@ public class MainActivity
         forecastSubject.onNext(forecastDto);
         if (done.compareAndSet(false, true))
         {
-            GlobalStore.getGlobalInstance().hideLoading();
+            GlobalStore.getGlobalInstance().endLoading();
         }
     }
 
@@ -192,10 +192,10 @@ public class MainActivity
     {
         if (permitted)
         {
-            return LocationProvider.Updates.getLocation()
+            return LocationProvider.INSTANCE.getLocation()
                 .firstOrError()
-                .j(Some::new)
-                .n(NoValue.INSTANCE);
+                .map(Some::new)
+                .onErrorReturnItem(NoValue.INSTANCE);
         }
         else
         {
@@ -205,7 +205,7 @@ public class MainActivity
 
     /**
      * data.first is the forecast and data.second is the override holder, as paired in
-     * getRegionForecast. An empty override, or one equal to the forecast's own region, selects
+     * observeForecast. An empty override, or one equal to the forecast's own region, selects
      * dto.getRegion(). Any other override selects that region by name. For example, forecast
      * region "Auckland" with override "Wellington" yields the Wellington forecast.
      */
@@ -237,9 +237,9 @@ public class MainActivity
             try
             {
                 new CustomTabsIntent.Builder()
-                    .setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().b(ContextCompat.getColor(this, R.color.pinkishRed)).build())
-                    .g(true)
-                    .h(true)
+                    .setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(ContextCompat.getColor(this, R.color.pinkishRed)).build())
+                    .setShowTitle(true)
+                    .setUrlBarHidingEnabled(true)
                     .build()
                     .launchUrl(this, Uri.parse(articleUrl));
             } catch (Exception e)
@@ -278,13 +278,13 @@ public class MainActivity
         if (params.getAppAccessGranted())
         {
             subscribeLocation();
-            App.getInstance().getAnalytics().setAccessGranted(true);
+            App.getInstance().getTracker().setPrivacyOptIn(true);
             binding.mainContainer.setVisibility(View.VISIBLE);
             binding.errorFullscreen.errorContainer.setVisibility(View.GONE);
         }
         else
         {
-            App.getInstance().getAnalytics().setAccessGranted(false);
+            App.getInstance().getTracker().setPrivacyOptIn(false);
             App.getInstance().onAccessDenied();
             binding.mainContainer.setVisibility(View.INVISIBLE);
             binding.errorFullscreen.errorContainer.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class MainActivity
     {
         if (!permitted)
         {
-            App.getInstance().getAnalytics().updateLocation(this, null);
+            App.getInstance().getTracker().updateLocation(this, null);
         }
     }
 
@@ -331,12 +331,12 @@ public class MainActivity
 
     private static ObservableSource locationUpdates(Boolean permitted)
     {
-        return LocationProvider.Updates.getLocation();
+        return LocationProvider.INSTANCE.getLocation();
     }
 
     private void sendLocation(Location location)
     {
-        App.getInstance().getAnalytics().updateLocation(this, location);
+        App.getInstance().getTracker().updateLocation(this, location);
     }
 
     /**
@@ -399,7 +399,7 @@ public class MainActivity
     @Override
     public void onCloseClicked()
     {
-        getSupportFragmentManager().f1();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override
@@ -454,7 +454,7 @@ public class MainActivity
             return forecastSubject;
         }
 
-        GlobalStore.getGlobalInstance().showLoading();
+        GlobalStore.getGlobalInstance().beginLoading();
 
         // One flag is shared by the first published forecast and doFinally, so the global loading
         // indicator is hidden exactly once per load. It does not matter whether the stream emits
@@ -485,10 +485,10 @@ public class MainActivity
     {
         // forecastSubject must already exist, created by getForecastSubject. Otherwise this throws
         // NullPointerException.
-        getSupportFragmentManager().q()
-            .c(R.id.main_container, RegionsFragment.newInstance((ForecastDto)forecastSubject.h()), "WeatherRegionsFragment")
-            .g(null)
-            .h();
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.main_container, RegionsFragment.newInstance((ForecastDto)forecastSubject.getValue()), "WeatherRegionsFragment")
+            .addToBackStack(null)
+            .commit();
     }
 
     /**
@@ -506,7 +506,7 @@ public class MainActivity
         {
             // Pass the notification summary on to analytics.
             String summary = NotificationHelper.getNotificationSummary(intent);
-            App.getInstance().getAnalytics().setNotificationSummary(summary);
+            App.getInstance().getTracker().trackPushClick(summary);
         }
         // The resolution is bound to start/stop, so it is dropped if the activity stops first. The
         // article and notification-id extras are removed so that the same intent, kept by
@@ -515,10 +515,10 @@ public class MainActivity
         {
             bindLifecycle(
                 App.getInstance().getStoryRepository()
-                    .resolveArticle(articleUrl)
-                    .o()
-                    .l(AndroidSchedulers.mainThread())
-                    .o((article, throwable) -> openArticle(articleUrl, (Pair<String, Category>)article, (Throwable)throwable)),
+                    .loadStoryForUrl(articleUrl)
+                    .toSingle()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((article, throwable) -> openArticle(articleUrl, (Pair<String, Category>)article, (Throwable)throwable)),
                 LifecycleEvent.StartStop
             );
             intent.removeExtra(NotificationHelper.MessageExtra.ARTICLE_URL.getKey());
@@ -532,7 +532,7 @@ public class MainActivity
      * of the matching region.
      */
     @Override
-    public Observable getRegionForecast(boolean forceReload)
+    public Observable observeForecast(boolean forceReload)
     {
         // combineLatest emits only after both sources have emitted once. After that it emits
         // whenever either source changes, so picking a region re-maps the current forecast without
@@ -547,11 +547,11 @@ public class MainActivity
     @Override
     public void openMenu()
     {
-        getSupportFragmentManager().q()
-            .b(R.id.main_container, new MenuFragment())
-            .g(null)
-            .i();
-        App.getInstance().getStoryRepository().onHomeHidden();
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.main_container, new MenuFragment())
+            .addToBackStack(null)
+            .commitAllowingStateLoss();
+        App.getInstance().getStoryRepository().markRefreshed();
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         // Checks whatever is current in the container right after the commit call. The home screen
@@ -565,12 +565,12 @@ public class MainActivity
     @Override
     public void openWeather(RegionForecast data)
     {
-        getSupportFragmentManager().q()
-            .b(R.id.main_container, WeatherFragment.newInstance(data))
-            .g(null)
-            .i();
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.main_container, WeatherFragment.newInstance(data))
+            .addToBackStack(null)
+            .commitAllowingStateLoss();
 
-        App.getInstance().getStoryRepository().onHomeHidden();
+        App.getInstance().getStoryRepository().markRefreshed();
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         if (currentFragment instanceof HomeFragment)
@@ -596,7 +596,7 @@ public class MainActivity
             }
             else
             {
-                getSupportFragmentManager().f1();
+                getSupportFragmentManager().popBackStackImmediate();
                 resetHomeFragmentState();
             }
         }
@@ -619,7 +619,7 @@ public class MainActivity
             }
             else
             {
-                getSupportFragmentManager().f1();
+                getSupportFragmentManager().popBackStackImmediate();
                 resetHomeFragmentState();
             }
         }
@@ -640,19 +640,19 @@ public class MainActivity
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         if (currentFragment instanceof HomeFragment)
         {
-            App.getInstance().getStoryRepository().onHomeHidden();
+            App.getInstance().getStoryRepository().markRefreshed();
             ((HomeFragment)currentFragment).setPaused(Boolean.TRUE);
         }
 
 
-        getSupportFragmentManager().q()
+        getSupportFragmentManager().beginTransaction()
             .setCustomAnimations(
                 android.R.animator.fade_in, android.R.animator.fade_out,
                 android.R.animator.fade_in, android.R.animator.fade_out
             )
-            .b(R.id.main_container, StoryDetailsFragment.newInstance(contentLink, config, transitionSource))
-            .g(null)
-            .i();
+            .add(R.id.main_container, StoryDetailsFragment.newInstance(contentLink, config, transitionSource))
+            .addToBackStack(null)
+            .commitAllowingStateLoss();
     }
 
     /**
@@ -687,7 +687,7 @@ public class MainActivity
             {
                 PausableScreen pausableScreen = (PausableScreen)currentFragment;
                 transitionAnimator = pausableScreen.createExitAnimator();
-                transitionAnimator.addListener(new AnimatorEndListener()
+                transitionAnimator.addListener(new AnimatorListenerAdapter()
                 {
                     @Override
                     public void onAnimationEnd(Animator animation)
@@ -698,7 +698,7 @@ public class MainActivity
                         // it is applied once.
                         if (getSupportFragmentManager().findFragmentById(R.id.main_container) == currentFragment)
                         {
-                            getSupportFragmentManager().f1();
+                            getSupportFragmentManager().popBackStackImmediate();
 
                             if (category != null)
                             {
@@ -715,9 +715,9 @@ public class MainActivity
                 });
                 transitionAnimator.start();
             }
-            else if (getSupportFragmentManager().f1())
+            else if (getSupportFragmentManager().popBackStackImmediate())
             {
-                // Reached only when f1 returned true. Otherwise the default activity back handling
+                // Reached only when popBackStackImmediate returned true. Otherwise the default activity back handling
                 // runs below.
                 resetHomeFragmentState();
             }
@@ -744,7 +744,7 @@ public class MainActivity
         // updateRequired stays false, so onResume does not show the forced update dialog again.
         if (savedInstanceState == null)
         {
-            appParams = App.getInstance().getAppParamsRepository().getCachedParams();
+            appParams = App.getInstance().getAppParamsRepository().getCachedAppParams();
             if (appParams != null)
             {
                 // Below the minimum build, the update dialog is deferred to onResume. A
@@ -782,9 +782,9 @@ public class MainActivity
                 showNotificationPrompt();
             }
 
-            getSupportFragmentManager().q()
-                .q(R.id.main_container, new HomeFragment(), "HomeFragment")
-                .h();
+            getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, new HomeFragment(), "HomeFragment")
+                .commit();
 
             // The flag from createIntent is replaced: it is true exactly when the intent carries a
             // non-empty notification summary.
@@ -792,9 +792,9 @@ public class MainActivity
             setIntent(handleIntent(getIntent()));
         }
 
-        getSupportFragmentManager().l(this::refreshFragment);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::refreshFragment);
 
-        Tracker.setupTracker("YOUR_CHARTBEAT_ACCOUNT_ID", App.getInstance().getPreferences().getConfig().siteDomain, this.getApplicationContext());
+        Tracker.setupTracker("YOUR_CHARTBEAT_ACCOUNT_ID", App.getInstance().getConfigManager().getConfig().siteDomain, this.getApplicationContext());
     }
 
     @Override
@@ -885,9 +885,9 @@ public class MainActivity
         // Params are reloaded on each start. The result is observed on the main thread because the
         // handlers change views.
         bindLifecycle(
-            App.getInstance().getAppParamsRepository().loadParams(true)
-                .l(AndroidSchedulers.mainThread())
-                .p(params -> applyAppParams((AppParamsDto)params), t -> showError((Throwable)t)),
+            App.getInstance().getAppParamsRepository().observeAppParams(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(params -> applyAppParams((AppParamsDto)params), t -> showError((Throwable)t)),
             LifecycleEvent.StartStop
         );
     }
@@ -897,6 +897,6 @@ public class MainActivity
     {
         super.onUserInteraction();
 
-        App.getInstance().getAnalytics().onUserInteraction();
+        App.getInstance().getTracker().trackChartbeatInteraction();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import anim.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 
 import app.base.DisposableActivity;
 import app.base.LifecycleEvent;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.BaseAdView;
 
 import app.ui.binding.StartActivityBinding;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,10 +26,10 @@ import nz.co.valralor.newshub.service.dto.AppParamsDto;
 import nz.co.valralor.newshub.ui.tour.TourActivity;
 import nz.co.threenews.R;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxjava.Single;
-import rxjava.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import app.support.AppUtilsKt;
 import app.support.ConnectivityObservers;
@@ -75,7 +75,7 @@ public class StartActivity
         {
             ErrorPromptController.obtain(StartActivity.this).setNoConnection(false);
             return Single.zip(
-                App.getInstance().getAppParamsRepository().loadParams(true),
+                App.getInstance().getAppParamsRepository().observeAppParams(true),
                 Single.timer(1500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()),
                 (params, delay) -> mergeParams((AppParamsDto)params, (Long)delay)
             );
@@ -86,7 +86,7 @@ public class StartActivity
     {
         if (done.compareAndSet(false, true))
         {
-            GlobalStore.getGlobalInstance().hideLoading();
+            GlobalStore.getGlobalInstance().endLoading();
         }
     }
 
@@ -120,7 +120,7 @@ public class StartActivity
             .setDuration(700);
 
         // Set listener to signal the animations start time
-        redAnimator.addListener(new AnimatorEndListener()
+        redAnimator.addListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationStart(Animator animation)
@@ -139,7 +139,7 @@ public class StartActivity
             }
         });
         // This is part of the overlapping animations
-        whiteAnimator.addListener(new AnimatorEndListener()
+        whiteAnimator.addListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationStart(Animator animation)
@@ -162,7 +162,7 @@ public class StartActivity
     public void onStart()
     {
         super.onStart();
-        GlobalStore.getGlobalInstance().showLoading();
+        GlobalStore.getGlobalInstance().beginLoading();
         // Same once-only flag as in MainActivity. The loading indicator is hidden by the first
         // emission or by termination, whichever comes first.
         AtomicBoolean loadingDone = new AtomicBoolean(false);
@@ -235,7 +235,7 @@ public class StartActivity
                     }
                     if (loadingDone.compareAndSet(false, true))
                     {
-                        GlobalStore.getGlobalInstance().hideLoading();
+                        GlobalStore.getGlobalInstance().endLoading();
                     }
                 }
             });

@@ -22,11 +22,11 @@ final class AdParamsInitializer extends Lambda implements Function0 {
 	
 	@Override
 	public final Map invoke() {
-		Map $this$toMutableMap$iv = MapsKt.t(Configuration.getAdParams(owner));
+		Map $this$toMutableMap$iv = MapsKt.toMutableMap(Configuration.getAdParams(owner));
 		// Removing a key that is absent changes nothing, so maps without a slot name come out
 		// unchanged.
 		$this$toMutableMap$iv.remove("slotname");
-		return MapsKt.r($this$toMutableMap$iv);
+		return MapsKt.toMap($this$toMutableMap$iv);
 	}
 
 }

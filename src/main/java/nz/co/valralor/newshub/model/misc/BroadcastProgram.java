@@ -47,9 +47,9 @@ public final class BroadcastProgram implements Parcelable {
 	public static final Companion Companion = new Companion(null);
 
 	public BroadcastProgram(String title, Integer duration, Date startDate, Date endDate, VideoRenditions programVideoRenditions) {
-		Intrinsics.g(title, "title");
-		Intrinsics.g(startDate, "startDate");
-		Intrinsics.g(endDate, "endDate");
+		Intrinsics.checkNotNullParameter(title, "title");
+		Intrinsics.checkNotNullParameter(startDate, "startDate");
+		Intrinsics.checkNotNullParameter(endDate, "endDate");
 		this.title = title;
 		this.duration = duration;
 		this.startDate = startDate;
@@ -76,12 +76,12 @@ public final class BroadcastProgram implements Parcelable {
 	public final VideoRenditions getChannelVideoRenditions() {
 		VideoRenditions videoRenditions = channelVideoRenditions;
 		if (videoRenditions != null) return videoRenditions;
-		Intrinsics.y("channelVideoRenditions");
+		Intrinsics.throwUninitializedPropertyAccessException("channelVideoRenditions");
 		return null;
 	}
 
 	public final void setChannelVideoRenditions(VideoRenditions channelVideoRenditions) {
-		Intrinsics.g(channelVideoRenditions, "<set-?>");
+		Intrinsics.checkNotNullParameter(channelVideoRenditions, "<set-?>");
 		this.channelVideoRenditions = channelVideoRenditions;
 	}
 
@@ -124,7 +124,7 @@ public final class BroadcastProgram implements Parcelable {
 	 * airing, and 20:31 does not.
 	 */
 	public final boolean isAiring(Date now) {
-		Intrinsics.g(now, "now");
+		Intrinsics.checkNotNullParameter(now, "now");
 		Date start = startDate;
 		return now.compareTo(endDate) <= 0 && now.compareTo(start) >= 0;
 	}
@@ -141,7 +141,7 @@ public final class BroadcastProgram implements Parcelable {
 
 		// Serializers of the properties, in descriptor order
 		@Override
-		public KSerializer[] e() {
+		public KSerializer[] childSerializers() {
 			// Array slots must keep the descriptor's element indices 0 to 4, because the decoder
 			// and writeSelf address elements by those numbers.
 			KSerializer[] serializers = new KSerializer[5];
@@ -158,13 +158,13 @@ public final class BroadcastProgram implements Parcelable {
 		}
 
 		@Override
-		public KSerializer[] c() {
+		public KSerializer[] typeParametersSerializers() {
 			return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
 		}
 
 		@Override
 		public BroadcastProgram deserialize(Decoder decoder) {
-			Intrinsics.g(decoder, "decoder");
+			Intrinsics.checkNotNullParameter(decoder, "decoder");
 			SerialDescriptor serialDesc = getDescriptor();
 			CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
 			String title = null;
@@ -177,11 +177,11 @@ public final class BroadcastProgram implements Parcelable {
 			// (1+2+4+8+16 = 31).
 			if (beginStructure.decodeSequentially()) {
 				title = beginStructure.decodeStringElement(serialDesc, 0);
-				duration = (Integer)beginStructure.D(serialDesc, 1, IntSerializer.INSTANCE, null);
+				duration = (Integer)beginStructure.decodeNullableSerializableElement(serialDesc, 1, IntSerializer.INSTANCE, null);
 				DateAsStringSerializer dateSerializer = DateAsStringSerializer.INSTANCE;
-				startDate = (Date)beginStructure.G(serialDesc, 2, dateSerializer, null);
-				endDate = (Date)beginStructure.G(serialDesc, 3, dateSerializer, null);
-				renditions = (VideoRenditions)beginStructure.D(serialDesc, 4, VideoRenditions.$serializer.INSTANCE, null);
+				startDate = (Date)beginStructure.decodeSerializableElement(serialDesc, 2, dateSerializer, null);
+				endDate = (Date)beginStructure.decodeSerializableElement(serialDesc, 3, dateSerializer, null);
+				renditions = (VideoRenditions)beginStructure.decodeNullableSerializableElement(serialDesc, 4, VideoRenditions.$serializer.INSTANCE, null);
 				bitMask = 31;
 			} else {
 				duration = null;
@@ -194,7 +194,7 @@ public final class BroadcastProgram implements Parcelable {
 				while (reading) {
 					// -1 marks the end of the structure; any index outside 0 to 4 is rejected
 					// below.
-					int index = beginStructure.o(serialDesc);
+					int index = beginStructure.decodeElementIndex(serialDesc);
 					switch (index) {
 						case -1:
 							reading = false;
@@ -206,19 +206,19 @@ public final class BroadcastProgram implements Parcelable {
 							bitMask |= 1;
 							break;
 						case 1:
-							duration = (Integer)beginStructure.D(serialDesc, 1, IntSerializer.INSTANCE, duration);
+							duration = (Integer)beginStructure.decodeNullableSerializableElement(serialDesc, 1, IntSerializer.INSTANCE, duration);
 							bitMask |= 2;
 							break;
 						case 2:
-							startDate = (Date)beginStructure.G(serialDesc, 2, DateAsStringSerializer.INSTANCE, startDate);
+							startDate = (Date)beginStructure.decodeSerializableElement(serialDesc, 2, DateAsStringSerializer.INSTANCE, startDate);
 							bitMask |= 4;
 							break;
 						case 3:
-							endDate = (Date)beginStructure.G(serialDesc, 3, DateAsStringSerializer.INSTANCE, endDate);
+							endDate = (Date)beginStructure.decodeSerializableElement(serialDesc, 3, DateAsStringSerializer.INSTANCE, endDate);
 							bitMask |= 8;
 							break;
 						case 4:
-							renditions = (VideoRenditions)beginStructure.D(serialDesc, 4, VideoRenditions.$serializer.INSTANCE, renditions);
+							renditions = (VideoRenditions)beginStructure.decodeNullableSerializableElement(serialDesc, 4, VideoRenditions.$serializer.INSTANCE, renditions);
 							bitMask |= 16;
 							break;
 						default:
@@ -235,8 +235,8 @@ public final class BroadcastProgram implements Parcelable {
 
 		@Override
 		public void serialize(Encoder encoder, BroadcastProgram value) {
-			Intrinsics.g(encoder, "encoder");
-			Intrinsics.g(value, "value");
+			Intrinsics.checkNotNullParameter(encoder, "encoder");
+			Intrinsics.checkNotNullParameter(value, "value");
 			SerialDescriptor serialDesc = getDescriptor();
 			CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
 			BroadcastProgram.writeSelf(value, beginStructure, serialDesc);
@@ -281,11 +281,11 @@ public final class BroadcastProgram implements Parcelable {
 	 */
 	public static final void writeSelf(BroadcastProgram self, CompositeEncoder output, SerialDescriptor serialDesc) {
 		output.encodeStringElement(serialDesc, 0, self.title);
-		if (output.shouldEncodeElementDefault(serialDesc, 1) || self.duration != null) output.e(serialDesc, 1, IntSerializer.INSTANCE, self.duration);
+		if (output.shouldEncodeElementDefault(serialDesc, 1) || self.duration != null) output.encodeNullableSerializableElement(serialDesc, 1, IntSerializer.INSTANCE, self.duration);
 		DateAsStringSerializer dateSerializer = DateAsStringSerializer.INSTANCE;
-		output.g(serialDesc, 2, dateSerializer, self.startDate);
-		output.g(serialDesc, 3, dateSerializer, self.endDate);
-		if (output.shouldEncodeElementDefault(serialDesc, 4) || self.programVideoRenditions != null) output.e(serialDesc, 4, VideoRenditions.$serializer.INSTANCE, self.programVideoRenditions);
+		output.encodeSerializableElement(serialDesc, 2, dateSerializer, self.startDate);
+		output.encodeSerializableElement(serialDesc, 3, dateSerializer, self.endDate);
+		if (output.shouldEncodeElementDefault(serialDesc, 4) || self.programVideoRenditions != null) output.encodeNullableSerializableElement(serialDesc, 4, VideoRenditions.$serializer.INSTANCE, self.programVideoRenditions);
 	}
 
 	public static final class Companion {
@@ -312,7 +312,7 @@ public final class BroadcastProgram implements Parcelable {
 	public void writeToParcel(Parcel parcel, int flags) {
 		// The write order must match createFromParcel exactly. Each nullable value is preceded by
 		// an int flag: 0 for null, 1 when a value follows.
-		Intrinsics.g(parcel, "out");
+		Intrinsics.checkNotNullParameter(parcel, "out");
 		parcel.writeString(this.title);
 		if (this.duration == null) parcel.writeInt(0);
 		 else {
@@ -336,7 +336,7 @@ public final class BroadcastProgram implements Parcelable {
 	public static final class BroadcastProgramCreator implements Parcelable.Creator {
 		@Override
 		public final BroadcastProgram createFromParcel(Parcel parcel) {
-			Intrinsics.g(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			// The arguments are evaluated left to right, which is the order writeToParcel wrote
 			// them. The public constructor is used, so channelVideoRenditions stays unset.
 			return new BroadcastProgram(parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), (Date)parcel.readSerializable(), (Date)parcel.readSerializable(), (VideoRenditions)((parcel.readInt() != 0) ? VideoRenditions.CREATOR.createFromParcel(parcel) : null));

@@ -55,8 +55,8 @@ public final class Configuration implements Parcelable {
     }
 
     public final Configuration mergeWith(Configuration base) {
-        Intrinsics.g(base, "base");
-        return new Configuration(MapsKt.l(base.adParams, adParams));
+        Intrinsics.checkNotNullParameter(base, "base");
+        return new Configuration(MapsKt.plus(base.adParams, adParams));
     }
 
     public static final class $serializer implements GeneratedSerializer<Configuration> {
@@ -65,7 +65,7 @@ public final class Configuration implements Parcelable {
 
         // Serializers of the properties, in descriptor order
         @Override
-        public KSerializer[] e() {
+        public KSerializer[] childSerializers() {
             return new KSerializer[]{Configuration.access$getChildSerializers$cp()[0]};
         }
 
@@ -75,13 +75,13 @@ public final class Configuration implements Parcelable {
         }
 
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
         public Configuration deserialize(Decoder decoder) {
-            Intrinsics.g(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
             KSerializer[] serializers = Configuration.access$getChildSerializers$cp();
@@ -89,20 +89,20 @@ public final class Configuration implements Parcelable {
             int bitMask = 1;
             Map adParams;
             if (beginStructure.decodeSequentially()) {
-                adParams = (Map)beginStructure.G(serialDesc, 0, serializers[0], null);
+                adParams = (Map)beginStructure.decodeSerializableElement(serialDesc, 0, serializers[0], null);
             } else {
                 adParams = null;
                 bitMask = 0;
                 boolean reading = true;
 
                 while (reading) {
-                    int index = beginStructure.o(serialDesc);
+                    int index = beginStructure.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            adParams = (Map)beginStructure.G(serialDesc, 0, serializers[0], adParams);
+                            adParams = (Map)beginStructure.decodeSerializableElement(serialDesc, 0, serializers[0], adParams);
                             bitMask |= 1;
                             break;
                         default:
@@ -117,8 +117,8 @@ public final class Configuration implements Parcelable {
 
         @Override
         public void serialize(Encoder encoder, Configuration value) {
-            Intrinsics.g(encoder, "encoder");
-            Intrinsics.g(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
             Configuration.writeSelf(value, beginStructure, serialDesc);
@@ -153,7 +153,7 @@ public final class Configuration implements Parcelable {
          * insertion order is not kept.
          */
         public final Configuration merge(Configuration... configurations) {
-            Intrinsics.g(configurations, "configurations");
+            Intrinsics.checkNotNullParameter(configurations, "configurations");
             HashMap params = new HashMap();
 
             for (Configuration configuration : configurations) {
@@ -175,7 +175,7 @@ public final class Configuration implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         Map params = this.adParams;
         int size = params.size();
         // Format: the entry count, then key and value strings in iteration order. Every key and
@@ -202,7 +202,7 @@ public final class Configuration implements Parcelable {
     public static final class ConfigurationCreator implements Parcelable.Creator {
         @Override
         public final Configuration createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int size = parcel.readInt();
             // A negative size from a malformed parcel makes the LinkedHashMap constructor throw
             // before any read. Entries keep the order they were parcelled in.
@@ -228,7 +228,7 @@ public final class Configuration implements Parcelable {
     }
 
     public Configuration(Map adParams) {
-        Intrinsics.g(adParams, "adParams");
+        Intrinsics.checkNotNullParameter(adParams, "adParams");
         this.adParams = adParams;
         this.slotlessAdParams$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AdParamsInitializer(this));
     }
@@ -271,7 +271,7 @@ public final class Configuration implements Parcelable {
         // An empty map is omitted unless the encoder is asked to write defaults, which matches the
         // empty-map fallback when reading.
         if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.adParams, MapsKt.emptyMap())) {
-            output.g(serialDesc, 0, serializers[0], self.adParams);
+            output.encodeSerializableElement(serialDesc, 0, serializers[0], self.adParams);
         }
 
     }

@@ -30,7 +30,7 @@ final class ConfigurationMapSerializer implements KSerializer {
 
 	@Override
 	public HashMap deserialize(Decoder decoder) {
-		Intrinsics.g(decoder, "decoder");
+		Intrinsics.checkNotNullParameter(decoder, "decoder");
 		JsonObject jsonObject = (JsonObject)jsonObjectSerializer.deserialize(decoder);
 		HashMap destination = new HashMap(jsonObject.size());
 		Iterator iterator = jsonObject.entrySet().iterator();
@@ -71,8 +71,8 @@ final class ConfigurationMapSerializer implements KSerializer {
 	}
 
 	public void serializeMap(Encoder encoder, HashMap value) {
-		Intrinsics.g(encoder, "encoder");
-		Intrinsics.g(value, "value");
+		Intrinsics.checkNotNullParameter(encoder, "encoder");
+		Intrinsics.checkNotNullParameter(value, "value");
 		SerializationStrategy strategy = jsonObjectSerializer;
 		Map elements = new LinkedHashMap(MapsKt.mapCapacity(value.size()));
 		Iterator iterator = value.entrySet().iterator();

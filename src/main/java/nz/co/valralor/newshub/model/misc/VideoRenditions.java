@@ -1030,11 +1030,11 @@ public final class VideoRenditions implements Parcelable
     /**
      * The serializer
      */
-    public static final class serializer implements GeneratedSerializer<VideoRenditions> {
+    public static final class $serializer implements GeneratedSerializer<VideoRenditions> {
         /**
          * The shared instance.
          */
-        public static final VideoRenditions.serializer INSTANCE;
+        public static final VideoRenditions.$serializer INSTANCE;
 
         private static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -1145,12 +1145,12 @@ public final class VideoRenditions implements Parcelable
             output.endStructure(serialDesc);
         }
 
-        private serializer() { }
+        private $serializer() { }
 
         static {
             // INSTANCE is assigned before the descriptor is built because the descriptor
             // constructor takes the serializer instance.
-            VideoRenditions.serializer instance = new VideoRenditions.serializer();
+            VideoRenditions.$serializer instance = new VideoRenditions.$serializer();
             INSTANCE = instance;
 
             PluginGeneratedSerialDescriptor pluginDescriptor;
@@ -1177,7 +1177,7 @@ public final class VideoRenditions implements Parcelable
         }
 
         public final KSerializer serializer() {
-            return serializer.INSTANCE;
+            return $serializer.INSTANCE;
         }
 
         private Companion() { }

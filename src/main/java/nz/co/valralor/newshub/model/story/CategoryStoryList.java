@@ -30,6 +30,10 @@ public final class CategoryStoryList implements StoryListDescription {
         this(CategoryId.factory.of(category), category.getName());
     }
 
+    public CategoryId getId() {
+        return id;
+    }
+
     @Override
     public int describeContents() {
         return 0;

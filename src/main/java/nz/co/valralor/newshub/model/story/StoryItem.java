@@ -224,6 +224,10 @@ public final class StoryItem implements Parcelable {
         return articleId;
     }
 
+    public final String getUniqueId() {
+        return this.externalMediaId;
+    }
+
     public final String getTitle() {
         return title;
     }
@@ -295,7 +299,7 @@ public final class StoryItem implements Parcelable {
 
     public final Category getPrimaryCategory() {
         Category category = null;
-        Category categoryResult = App.getInstance().getCategories().findCategory(this.primaryCategoryId, true);
+        Category categoryResult = App.getInstance().getAppParamsRepository().findCategory(this.primaryCategoryId, true);
 
         // An unmatched primaryCategoryId falls back to the dashboard category, so this never
         // returns null.
@@ -314,7 +318,7 @@ public final class StoryItem implements Parcelable {
     public final Category getCategoryOrFallback() {
         // Unlike getPrimaryCategory, an unknown id yields a new category built from the id instead
         // of the dashboard category.
-        Category category = App.getInstance().getCategories().findCategory(this.primaryCategoryId, false);
+        Category category = App.getInstance().getAppParamsRepository().findCategory(this.primaryCategoryId, false);
         if (category == null) {
             Category.Companion companion = Category.Companion;
             String res = this.primaryCategoryId;

@@ -241,6 +241,26 @@ public final class RegionForecast implements Parcelable
 			this.low = low;
 		}
 
+		public final Date getDate()
+		{
+			return date;
+		}
+
+		public final Outlook getOutlook()
+		{
+			return outlook;
+		}
+
+		public final Double getHigh()
+		{
+			return high;
+		}
+
+		public final Double getLow()
+		{
+			return low;
+		}
+
 		@Override
 		public boolean equals(Object other)
 		{

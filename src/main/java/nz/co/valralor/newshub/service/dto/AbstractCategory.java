@@ -64,7 +64,7 @@ public abstract class AbstractCategory implements Parcelable {
         // The first match wins when ids repeat. Null items never match because storyId is
         // non-null.
         for (StoryItem storyItem : getStories()) {
-            if (Intrinsics.areEqual(storyItem != null ? storyItem.getArticleId2() : null, storyId)) {
+            if (Intrinsics.areEqual(storyItem != null ? storyItem.getArticleId() : null, storyId)) {
                 return storyItem;
             }
         }

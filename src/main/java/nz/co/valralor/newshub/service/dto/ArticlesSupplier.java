@@ -1,13 +1,13 @@
 package nz.co.valralor.newshub.service.dto;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Collection;
 import java.util.List;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 // Yields the hero article, if any, followed by the dashboard's articles.
 final class ArticlesSupplier extends Lambda implements Function0 {

@@ -41,7 +41,7 @@ public final class ForecastDto implements Parcelable {
      * Indexed by serial element. Slots 1 to 3 hold the list serializers; slots 0 and 4 stay null
      * because region and configuration are encoded with their own serializers directly.
      */
-    private static final KSerializer[] childSerializers = {null, new ArrayListSerializer(RegionForecast.$serializer.INSTANCE), new ArrayListSerializer(RegionForecast.$serializer.INSTANCE), new ArrayListSerializer(RegionForecast.$serializer.INSTANCE), null};
+    private static final KSerializer[] childSerializers = {null, new ArrayListSerializer(RegionForecast.Serializer.INSTANCE), new ArrayListSerializer(RegionForecast.Serializer.INSTANCE), new ArrayListSerializer(RegionForecast.Serializer.INSTANCE), null};
     public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<ForecastDto> CREATOR = new ForecastDtoCreator();
     private final Configuration configuration;

@@ -19,7 +19,7 @@ final class StoryIdExtractor extends Lambda implements Function1 {
 
     public final String getStoryId(StoryItem storyItem) {
         return storyItem != null
-                ? storyItem.getArticleId2()
+                ? storyItem.getArticleId()
                 : null;
     }
 

@@ -16,9 +16,9 @@ import app.widget.ViewPagerAdapter;
 
 import api.StoryBroker;
 
-import reactive.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import subscriptions.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,13 +26,14 @@ import java.util.List;
 
 import nz.co.valralor.newshub.App;
 import nz.co.valralor.newshub.model.story.CategoryId;
+import nz.co.valralor.newshub.model.story.CategoryStoryList;
 import nz.co.valralor.newshub.model.story.StoryItem;
 import nz.co.valralor.newshub.model.story.StoryListDescription;
 import nz.co.valralor.newshub.service.dto.AbstractCategory;
 import nz.co.threenews.R;
 
 /**
- * Pages through the selected category's stories and tracks opens and closes of articles.
+ * Pages through the given category's stories and tracks opens and closes of articles.
  */
 public class StoryDetailsFragment extends AdFragment implements StoryDetailsView.StoryDetailsListener {
 
@@ -73,18 +74,18 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
     }
 
     private void loadStoryList(final String storyId, boolean back) {
-        StoryBroker storyBroker = App.get().storyBroker();
-        CategoryId categoryId = storyBroker.getSelectedCategoryId();
-        // Nothing loads when no category is selected; the pager stays as it is.
+        StoryBroker storyBroker = App.getInstance().getStoryRepository();
+        CategoryId categoryId = ((CategoryStoryList) getArgsOrEmpty().getParcelable("arg_story_list_summary")).getId();
+        // Nothing loads when the list has no category; the pager stays as it is.
         if (categoryId != null) {
             storyBroker.loadCategory(categoryId, back)
-                    .observeOn(UiSchedulers.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ContextObserver(getActivity()) {
                         public void handleLoaded(Pair loaded) {
                             List<StoryItem> stories = ((AbstractCategory) loaded.first).getStories();
                             boolean contains = false;
                             for (int i = 0; i < stories.size(); i++) {
-                                if (stories.get(i).getArticleId2().equals(storyId)) {
+                                if (stories.get(i).getArticleId().equals(storyId)) {
                                     contains = true;
                                 }
                             }
@@ -92,6 +93,7 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
                             // Otherwise the existing pages are just rebuilt.
                             if (contains) {
                                 adapter.setStories(((AbstractCategory) loaded.first).getStories());
+                                if (back) adapter.notifyDataSetChanged();
                                 scrollToSelectedStory();
                             } else {
                                 adapter.notifyDataSetChanged();
@@ -113,7 +115,7 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
                         }
 
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
                             // The subscription is bound to start/stop, so results stop arriving
                             // after onStop.
                             bindLifecycle(d, LifecycleEvent.StartStop);
@@ -136,9 +138,9 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
             StoryItem story = adapter.getStory(pager.getCurrentItem());
             if (story != null) {
                 if (pageLeft){
-                    App.get().analytics().trackArticleClosed(story.getWebLink());
+                    App.getInstance().getTracker().trackChartbeatLeave(story.getWebLink());
                 } else {
-                    App.get().analytics().trackArticleOpened(requireContext(), story.getWebLink(), story.getTitle(), story.getPrimaryCategory().getName(), story.getArticleId());
+                    App.getInstance().getTracker().trackChartbeatView(requireContext(), story.getWebLink(), story.getTitle(), story.getPrimaryCategory().getName(), story.getAuthor());
                 }
             }
         }
@@ -205,7 +207,7 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
         int selectedIndex = pager.getCurrentItem();
         // The bounds check skips saving an id when the list is empty.
         if (selectedIndex >= 0 && selectedIndex < adapter.stories.size()) {
-            outState.putString("state_selected_index", adapter.stories.get(selectedIndex).getArticleId2());
+            outState.putString("state_selected_index", adapter.stories.get(selectedIndex).getArticleId());
         }
         outState.putBoolean("state_video_playing", videoPlaying);
     }
@@ -236,7 +238,7 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
 
         public int indexOfStory(String articleId2) {
             for (int i = 0, n = stories.size(); i < n; i++) {
-                if (articleId2.equals(stories.get(i).getArticleId2())) {
+                if (articleId2.equals(stories.get(i).getArticleId())) {
                     return i;
                 }
             }
@@ -298,9 +300,9 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
                     StoryDetailsView view1 = (StoryDetailsView) adapter.getPageAt(pager.getCurrentItem());
                     if (view1 != null) {
                         if (view1.isPinnedToWebView()) {
-                            App.get().analytics().trackWebViewSwipe();
+                            App.getInstance().getTracker().trackWebViewSwipe();
                         } else {
-                            App.get().analytics().trackNativeSwipe();
+                            App.getInstance().getTracker().trackNativeSwipe();
                         }
                     }
                     trackStoryView(Boolean.TRUE);

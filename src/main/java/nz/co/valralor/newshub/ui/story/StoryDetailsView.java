@@ -67,7 +67,7 @@ public class StoryDetailsView implements
     private void refreshStory(StoryDetailsListener listener) {
         // Set refreshing and post to listener.
         swipeRefresh.setRefreshing(true);
-        listener.onShareUrl(story != null ? story.getArticleId2() : null);
+        listener.onShareUrl(story != null ? story.getArticleId() : null);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class StoryDetailsView implements
         Tracker w = App.getInstance().getTracker();
         if (story != null && active) {
             if (snapView.getPinnedChild() == webView) {
-                w.trackStoryDetails(story);
+                w.trackArticleView(story);
             } else {
                 w.trackStory(story);
             }
@@ -126,7 +126,7 @@ public class StoryDetailsView implements
         } else if (pinnedOffsetProportion != 0) {
             if (story != null) {                                    // if a story has been set up.
                 if (pinnedView == webView) {                        // if the webview is pinned.
-                    App.getInstance().getTracker().trackStoryDetails(story);
+                    App.getInstance().getTracker().trackArticleView(story);
                 } else {
                     App.getInstance().getTracker().trackStory(story);
                 }

@@ -426,8 +426,9 @@ public class StoryDetailsWebView extends FrameLayout implements ObservableWebVie
     }
 
     @Override
-    public void onScrollStarted(int targetScroll) {
-        scrollObserver.onScrollStarted(targetScroll);
+    public void onScrollStateChanged(int scrollState) {
+        if (scrollState == 0) updateAdPositions();
+        scrollObserver.onScrollStateChanged(scrollState);
     }
 
     @Override
@@ -436,9 +437,7 @@ public class StoryDetailsWebView extends FrameLayout implements ObservableWebVie
     }
 
     @Override
-    public void onScrollStopped(int scrollY) {
-        updateAdPositions();
-        scrollObserver.onScrollStopped(scrollY);
+    public void onFling(int velocity) {
     }
 
     @Override
@@ -498,8 +497,9 @@ public class StoryDetailsWebView extends FrameLayout implements ObservableWebVie
     }
 
     @Override
-    public void onScrollChanged(int scrollY) {
-        scrollObserver.onScrollChanged(scrollY);
+    public void onScroll(int delta) {
+        updateAdPositions();
+        scrollObserver.onScroll(delta);
     }
 
     @Override
@@ -554,21 +554,21 @@ public class StoryDetailsWebView extends FrameLayout implements ObservableWebVie
 
         VideoRenditions renditions = story.getVideoRenditions();
         if (renditions != null && renditions.isPlayable()) {
-            CategoryId categoryId = CategoryId.factory.fromCategory(story.getPrimaryCategory());
+            CategoryId categoryId = CategoryId.factory.of(story.getPrimaryCategory());
 
             callbacks.onVideoStateChanged();
 
             // JW-player stories open JWVideoPlayerActivity, all others open VideoPlayerActivity.
             // Both use the same category and article id.
             if (story.isJwPlayer()) {
-                getContext().startActivity(JWVideoPlayerActivity.companion.createIntent(
+                getContext().startActivity(JWVideoPlayerActivity.Companion.createIntent(
                         getContext(),
-                        new JWVideoPlayerActivity.ArticleVideo(categoryId, story.getArticleId2(), Tracker.VideoSource.ArticlePage.INSTANCE))
+                        new JWVideoPlayerActivity.ArticleVideo(categoryId, story.getArticleId(), Tracker.VideoSource.ArticlePage.INSTANCE))
                 );
             } else {
-                getContext().startActivity(VideoPlayerActivity.companion.createIntent(
+                getContext().startActivity(VideoPlayerActivity.Companion.createIntent(
                         getContext(),
-                        new VideoPlayerActivity.Arguments.ArticleVideo(categoryId, story.getArticleId2(), Tracker.VideoSource.ArticlePage.INSTANCE))
+                        new VideoPlayerActivity.Arguments.ArticleVideo(categoryId, story.getArticleId(), Tracker.VideoSource.ArticlePage.INSTANCE))
                 );
             }
         }
@@ -583,7 +583,7 @@ public class StoryDetailsWebView extends FrameLayout implements ObservableWebVie
         backButton.setColorFilter(color);
         AppUtilsKt.bindCategory(title, section);
 
-        Context context = getContext() != null ? getContext() : App.get().getApplicationContext();
+        Context context = getContext() != null ? getContext() : App.getInstance().getApplicationContext();
         // The https base URL gives the inline HTML an origin for relative resources and cookies.
         // The context falls back to the application context.
         webView.loadDataWithBaseURL("https://www.articles.example", AppUtilsKt.renderArticleHtml(context, story), "text/html", "UTF-8", null);

@@ -52,7 +52,7 @@ public class TourActivity extends DisposableActivity implements View.OnClickList
      */
     @Override public void finish() {
         super.finish();
-        App.getInstance().getSettings().setShowTour(false);
+        App.getInstance().getPreferences().setShowTour(false);
     }
 
     /**

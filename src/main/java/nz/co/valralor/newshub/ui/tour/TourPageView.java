@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import nz.co.threenews.R;
 
@@ -19,6 +19,6 @@ public class TourPageView extends RelativeLayout {
         TextView text = findViewById(R.id.tour_page_text);
         text.setText(step.textRes);
         ImageView imageView = findViewById(R.id.tour_page_image);
-        imageView.setImageDrawable(DrawableUtils.getDrawable(context, step.imageRes));
+        imageView.setImageDrawable(ContextCompat.getDrawable(context, step.imageRes));
     }
 }

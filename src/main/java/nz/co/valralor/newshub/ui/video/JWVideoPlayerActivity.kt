@@ -17,9 +17,9 @@ import android.widget.ProgressBar
 
 import app.base.DisposableActivity
 import app.support.AdUrlBuilder
-import app.support.getAdvertisingIdSingle
-import app.support.hideSystemBars
-import app.support.showSystemBars
+import app.support.AppUtilsKt.getAdvertisingIdSingle
+import app.support.SystemUiKt.hideSystemBars
+import app.support.SystemUiKt.showSystemBars
 import app.ui.binding.VideoJwActivityBinding
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -56,7 +56,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitFirst
 import kotlinx.coroutines.rx3.awaitSingleOrNull
 
 import nz.co.valralor.newshub.App
@@ -295,7 +295,7 @@ class JWVideoPlayerActivity : DisposableActivity() {
     }
 
     private fun onAdBreakStart(activity: JWVideoPlayerActivity, event: AdBreakStartEvent) {
-        tracker?.trackAdBreakStart(event.adPosition.ordinal, event.player.position.toLong())
+        tracker?.trackAdBreakStart(event.adPosition.ordinal, (event.player.position * 1000).toLong())
         adOverlay.visibility = View.VISIBLE
         adOverlay.setOnClickListener(::onAdOverlayClick)
     }
@@ -424,13 +424,13 @@ class JWVideoPlayerActivity : DisposableActivity() {
         errorView.visibility = View.GONE
         this.videoSource = videoSource
 
-        val category: AbstractCategory = App.getInstance().getCategoryRepository().loadCategory(catId, false).await().first
+        val category: AbstractCategory = App.getInstance().getStoryRepository().loadCategory(catId, false).awaitFirst().first
         storyItem = category.findStory(articleId)
 
         // Stories not found in their own category are looked up in the Dashboard as a fallback. If
         // neither has the story, the activity closes.
-        if (storyItem == null && catId != CategoryId.Dashboard) {
-            val dashboard: AbstractCategory = App.getInstance().getCategoryRepository().loadCategory(CategoryId.Dashboard, false).await().first
+        if (storyItem == null && catId != CategoryId.Dashboard.INSTANCE) {
+            val dashboard: AbstractCategory = App.getInstance().getStoryRepository().loadCategory(CategoryId.Dashboard.INSTANCE, false).awaitFirst().first
             storyItem = dashboard.findStory(articleId)
         }
 
@@ -495,12 +495,12 @@ class JWVideoPlayerActivity : DisposableActivity() {
         } else {
 
             val config = ImaVmapAdvertisingConfig.Builder()
-                .tag(AdUrlBuilder.buildAdUrl(storyItem.videoRenditions?.adParams ?: emptyMap(), advertisingInfo))
+                .tag(AdUrlBuilder.INSTANCE.buildAdUrl(storyItem.videoRenditions?.adParams ?: emptyMap<Any, Any>(), advertisingInfo))
                 .build()
 
             // The duration is given in whole milliseconds. The seconds are truncated before
             // scaling: 95.6 s becomes 95000 ms, and an unknown duration becomes 0.
-            tracker = App.getInstance().getTracker().createMediaTracker(
+            tracker = App.getInstance().getTracker().createVideoTracker(
                 storyItem,
                 (videoDuration?.toLong() ?: 0L) * 1000,
                 videoSource
@@ -528,7 +528,7 @@ class JWVideoPlayerActivity : DisposableActivity() {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        App.getInstance().getTracker().trackUserInteraction()
+        App.getInstance().getTracker().trackChartbeatInteraction()
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package nz.co.valralor.newshub.ui.video
 
-import aa.b
+import kotlinx.coroutines.rx3.awaitFirst
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.DisposableActivity
+import app.support.ValueHolder
 import com.jwplayer.pub.api.JWPlayer
 import com.jwplayer.pub.api.configuration.PlayerConfig
 import com.jwplayer.pub.api.configuration.UiConfig
@@ -35,9 +36,10 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import nz.co.valralor.newshub.App
 import nz.co.valralor.newshub.analytic.Tracker
+import nz.co.valralor.newshub.model.misc.BroadcastProgram
 import nz.co.valralor.newshub.model.misc.VideoRenditions
-import support.hideSystemBars
-import support.showSystemBars
+import app.support.SystemUiKt.hideSystemBars
+import app.support.SystemUiKt.showSystemBars
 
 class LiveVideoPlayerActivity : DisposableActivity() {
 
@@ -168,7 +170,7 @@ class LiveVideoPlayerActivity : DisposableActivity() {
     private fun onPlayerClick(v: View) = showControls()
 
     /**
-     * Every action, even CLOSE, first restarts the hide timer. A null action matches no branch.
+     * Every action, even CLOSE, first restarts the hide timer. A null action does nothing else.
      */
     private fun onControlAction(action: PlayerControls.PlayerAction?) {
         showControls()
@@ -181,6 +183,7 @@ class LiveVideoPlayerActivity : DisposableActivity() {
             }
             PlayerControls.PlayerAction.EXPAND -> hideSystemBars(this)
             PlayerControls.PlayerAction.MINIMISE -> showSystemBars(this)
+            null -> {}
         }
     }
 
@@ -198,13 +201,13 @@ class LiveVideoPlayerActivity : DisposableActivity() {
         errorView.visibility = View.GONE
 
         // Wait for the first broadcast program that has been set
-        val broadcast = App
-            .get()
-            .programRepository()
-            .currentProgram()
+        val broadcast = (App
+            .getInstance()
+            .getAppParamsRepository()
+            .currentProgramUpdates()
             .filter(PlayableFilter)
-            .b()
-            .value
+            .awaitFirst() as ValueHolder<*>)
+            .value as BroadcastProgram?
 
         if (broadcast == null) {
             finish()
@@ -214,9 +217,9 @@ class LiveVideoPlayerActivity : DisposableActivity() {
         // mediaTracker stays null until a program is found, so failures before this point track
         // nothing.
         val tracker = App
-            .get()
-            .tracker()
-            .createMediaTracker(broadcast)
+            .getInstance()
+            .getTracker()
+            .createLiveTracker(broadcast)
             .also { mediaTracker = it }
 
         tracker.setTitle(broadcast.title)

@@ -65,7 +65,7 @@ public class ObservableWebView extends WebView {
         if (scrollListener != null) {
             // t at or below 0 counts as top. The delta is positive when scrolling down.
             scrollListener.onScrolledToTop(t <= 0);
-            scrollListener.onScrolledBy(t - oldt);
+            scrollListener.onScroll(t - oldt);
         }
     }
 

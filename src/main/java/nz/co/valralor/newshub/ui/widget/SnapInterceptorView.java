@@ -21,7 +21,7 @@ import app.support.AppUtilsKt;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import anim.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,7 +172,7 @@ public class SnapInterceptorView extends FrameLayout {
 			animator.cancel();
 		}
 		Animator a = ObjectAnimator.ofFloat(this, CHILD_OFFSET_PROPERTY, offset);
-		a.addListener(new AnimatorEndListener() {
+		a.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				View child = getChildAt(childIndex);
@@ -212,7 +212,7 @@ public class SnapInterceptorView extends FrameLayout {
 		// -1 stands for a null index, since a Bundle int cannot hold null.
 		b.putInt(BUNDLE_KEY_CURRENT_INDEX, (currentChildIndex == null) ? -1 : currentChildIndex);
 		container.put(getId(), b);
-		new StringBuilder().append("size of parcel: ").append(AppUtilsKt.getParcelSize(b));
+		new StringBuilder().append("size of parcel: ").append(AppUtilsKt.bundleSize(b));
 		new StringBuilder().append("called saveState() on ").append(getClass().getCanonicalName());
         FirebaseCrashlytics.getInstance().log("Called onSavedInstance on SnapInterceptorView");
 	}

@@ -49,7 +49,7 @@ public class WeatherInfoWidget extends LinearLayout {
 	public void setForecast(RegionForecast.Forecast forecast) {
 
 		dayText.setText(AppUtilsKt.formatDay(forecast.getDate()));
-		stateImage.setImageDrawable(ContextCompat.getDrawable(getContext(), forecast.getOutlook().getIconResId()));
+		stateImage.setImageDrawable(ContextCompat.getDrawable(getContext(), forecast.getOutlook().getMediumIcon()));
 		lowText.setText(AppUtilsKt.formatScore(forecast.getLow()));
 		highText.setText(AppUtilsKt.formatScore(forecast.getHigh()));
 

@@ -1,0 +1,1 @@
+// Placeholder for the web player script (not available).

@@ -1,0 +1,5 @@
+package app.domain.model;
+
+public interface Identifiable {
+
+}

@@ -1,0 +1,40 @@
+package api;
+
+import android.location.Location;
+
+import nz.co.valralor.newshub.App;
+import nz.co.valralor.newshub.model.weather.Outlook;
+import nz.co.valralor.newshub.model.weather.RegionForecast;
+import nz.co.valralor.newshub.service.dto.ForecastDto;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherClientTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendRule.start();
+    }
+
+    @Test
+    public void fetchesTheForecastForTheDefaultRegionOrTheNearestOne() {
+        WeatherClient client = App.getInstance().getWeatherRepository();
+        ForecastDto byDefault = BackendRule.await(client.fetchForecast(null));
+        assertEquals("Auckland", byDefault.getRegion());
+        RegionForecast auckland = byDefault.findRegionForecast(byDefault.getRegion());
+        assertEquals(4, auckland.getForecasts().size());
+        assertEquals(Outlook.FINE, ((RegionForecast.Forecast) auckland.getForecasts().get(0)).getOutlook());
+
+        Location dunedin = new Location("test");
+        dunedin.setLatitude(-45.9);
+        dunedin.setLongitude(170.5);
+        ForecastDto nearest = BackendRule.await(client.fetchForecast(dunedin));
+        assertEquals("Dunedin", nearest.getRegion());
+        assertEquals("DUD", nearest.findRegionForecast("Dunedin").getShortRegionName());
+        assertEquals("Auckland", nearest.findRegionForecast("Atlantis").getRegionName());
+    }
+}

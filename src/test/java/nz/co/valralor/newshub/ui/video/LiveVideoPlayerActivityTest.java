@@ -1,0 +1,86 @@
+package nz.co.valralor.newshub.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static nz.co.valralor.newshub.ui.video.VideoPlayerActivityTest.waitUntil;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import backend.NewsBackend;
+
+import com.adobe.marketing.mobile.Media;
+import com.adobe.marketing.mobile.MediaTracker;
+import com.jwplayer.pub.api.JWPlayer;
+import com.jwplayer.pub.api.PlayerState;
+import com.jwplayer.pub.view.JWPlayerView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+
+import nz.co.threenews.R;
+import nz.co.valralor.newshub.model.misc.VideoRenditions;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J12: the live stream starts a live session for the current programme; the overlay controls show, hide and close. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveVideoPlayerActivityTest {
+    private static NewsBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = NewsBackend.start(0);
+        System.setProperty("newshub.backend", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void currentProgrammeStartsTheLiveSessionAndTheControlsShowHideAndClose() {
+        VideoRenditions.VideoCloud cloud = new VideoRenditions.VideoCloud("6300000000100", "https://media.portal.example/live/channel/master.m3u8");
+        Intent intent = LiveVideoPlayerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), new LiveVideoPlayerActivity.LiveStream(cloud));
+        int sessions = Media.trackers.size();
+        LiveVideoPlayerActivity activity = Robolectric.buildActivity(LiveVideoPlayerActivity.class, intent).setup().get();
+        JWPlayer player = ((JWPlayerView) activity.findViewById(R.id.jw_video_view)).getPlayer();
+        // The licence check refuses the setup.
+        waitUntil(() -> player.getState() == PlayerState.ERROR);
+
+        MediaTracker adobe = Media.trackers.get(sessions);
+        assertEquals("trackSessionStart", adobe.calls.get(0)[0]);
+        Map<?, ?> mediaInfo = (Map<?, ?>) adobe.calls.get(0)[1];
+        assertTrue(Arrays.asList("Morning News", "Midday Update", "The Weather Hour", "Sport Tonight", "Evening News").contains(mediaInfo.get("media.name")));
+        assertEquals("6300000000100", mediaInfo.get("media.id"));
+        assertEquals("live", mediaInfo.get("media.streamType"));
+
+        View controls = activity.findViewById(R.id.jw_player_controls);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, controls.getVisibility());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, controls.getVisibility());
+
+        activity.findViewById(R.id.player_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_play).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.player_pause).getVisibility());
+
+        activity.findViewById(R.id.player_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals("trackSessionEnd", adobe.calls.get(adobe.calls.size() - 1)[0]);
+    }
+}

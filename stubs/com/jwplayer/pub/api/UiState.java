@@ -1,0 +1,10 @@
+package com.jwplayer.pub.api;
+
+/**
+ * Stands in for the JW Player SDK public API (the SDK is not served).
+ */
+public enum UiState {
+    LOADING,
+    PLAYING,
+    PAUSED
+}

@@ -1,0 +1,13 @@
+package com.jwplayer.pub.api.events;
+
+import com.jwplayer.pub.api.JWPlayer;
+
+/**
+ * Stands in for the JW Player SDK public API (the SDK is not served).
+ */
+public class PlaylistCompleteEvent extends Event {
+
+    public PlaylistCompleteEvent(JWPlayer player) {
+        super(player);
+    }
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Stands in for the JW Player SDK (the SDK is not served): a player listener type.
+ */
+public interface QualityEventListener {
+}

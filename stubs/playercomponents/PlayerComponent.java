@@ -1,0 +1,7 @@
+package playercomponents;
+
+/**
+ * Stands in for the JW Player SDK (the SDK is not served): a player component.
+ */
+public interface PlayerComponent {
+}
