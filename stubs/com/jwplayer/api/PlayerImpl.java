@@ -28,6 +28,7 @@ import com.jwplayer.pub.api.FriendlyAdObstructions;
 import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.PlayerState;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.events.ErrorEvent;
 import com.jwplayer.pub.api.events.EventType;
 import com.jwplayer.pub.api.events.SetupErrorEvent;
 import com.jwplayer.pub.api.fullscreen.FullscreenHandler;
@@ -37,7 +38,8 @@ import fullscreen.FullscreenState;
 import model.PlayerStateModel;
 
 /**
- * Stands in for the JW Player SDK (the SDK is not served): the public player. Its setup checks the licence first; a refused key ends in the setup-error event to the player's listeners.
+ * Stands in for the JW Player SDK (the SDK is not served): the public player. Its setup checks the licence first; a refused key ends in the setup-error event to the player's listeners,
+ * and play() on a player that is not set up reports an error event, as a player that cannot start playback.
  */
 public class PlayerImpl implements JWPlayer {
     public final com.longtailvideo.jwplayer.core.CorePlayer corePlayer;
@@ -47,6 +49,8 @@ public class PlayerImpl implements JWPlayer {
     private final FullscreenState fullscreenState;
     private final PlayerCoreFacade playerCommands;
     private final GeneralEventDispatcher generalEvents;
+    private final PlaybackEventDispatcher playbackEvents;
+    private boolean setUp;
     private final Object[][] routes;
     private final FriendlyAdObstructions friendlyAdObstructions = new FriendlyAdObstructions();
 
@@ -81,6 +85,7 @@ public class PlayerImpl implements JWPlayer {
         this.fullscreenState = fullscreenState;
         this.playerCommands = playerCommands;
         this.generalEvents = general;
+        this.playbackEvents = playback;
         // The public event types reach the bus of their category
         routes = new Object[][]{
                 {PlaybackEvent.values(), playback}, {AdEvent.values(), ads}, {AudioTrackEvent.values(), audio},
@@ -110,11 +115,18 @@ public class PlayerImpl implements JWPlayer {
             model.state = PlayerState.ERROR;
             generalEvents.dispatch(SetupEvent.SETUP_ERROR,
                     new SetupErrorEvent(this, error, LicenseApiInitProvider.INVALID_LICENSE_KEY));
+        } else {
+            setUp = true;
         }
     }
 
     @Override
     public void play() {
+        if (!setUp) {
+            playbackEvents.dispatch(PlaybackEvent.ERROR, new ErrorEvent(this, "Player not set up: licence refused", null,
+                    LicenseApiInitProvider.INVALID_LICENSE_KEY));
+            return;
+        }
         playerCommands.play();
     }
 

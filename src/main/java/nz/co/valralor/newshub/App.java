@@ -12,6 +12,8 @@ import app.font.DefaultFontCatalog;
 import app.support.NotificationHelper;
 import app.util.InstallationUtils;
 
+import com.google.firebase.FirebaseApp;
+
 import nz.co.valralor.newshub.analytic.AdobeAnalyticsTracker;
 import nz.co.valralor.newshub.analytic.Tracker;
 
@@ -39,6 +41,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Crashlytics and messaging start from the manifest's components and the google-services values.
+        FirebaseApp.initializeApp(this);
 
         FontManager.init(this, new DefaultFontCatalog());
 

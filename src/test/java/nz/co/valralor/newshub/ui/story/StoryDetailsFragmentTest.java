@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -174,5 +175,23 @@ public class StoryDetailsFragmentTest extends HomeTestSupport {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "newshub-webview-bridge://videoClicked");
         settle();
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storyScreenStateIsSavedWithCrashlyticsStarted() {
+        ActivityController<MainActivity> controller = startHome();
+        MainActivity activity = controller.get();
+        Category category = App.getInstance().getAppParamsRepository().getCachedAppParams().getCategories().get(2);
+        List<StoryItem> stories = App.getInstance().getStoryRepository().loadCategory(CategoryId.factory.of(category), false)
+                .blockingFirst().first.getStoryItems();
+        activity.openStoryList(stories.get(0).getArticleId(), new CategoryStoryList(category), null);
+        waitUntil("the story screen", () -> current(activity) instanceof StoryDetailsFragment
+                && storyPager(activity).getAdapter().getCount() == stories.size());
+        settle();
+
+        // Going to the background saves the story pager's state, which logs to Crashlytics (FirebaseApp started by App).
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        assertTrue(state.containsKey("android:viewHierarchyState"));
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the live stream starts a live session for the current programme; the overlay controls show, hide and close. */
+/** J12: the live stream starts a live session for the current programme, its refused setup shows the error view; the overlay controls show, hide and close. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoPlayerActivityTest {
     private static NewsBackend backend;
@@ -56,8 +56,9 @@ public class LiveVideoPlayerActivityTest {
         int sessions = Media.trackers.size();
         LiveVideoPlayerActivity activity = Robolectric.buildActivity(LiveVideoPlayerActivity.class, intent).setup().get();
         JWPlayer player = ((JWPlayerView) activity.findViewById(R.id.jw_video_view)).getPlayer();
-        // The licence check refuses the setup.
+        // The licence check refuses the setup; play() on the refused player reports an error, shown in the error view.
         waitUntil(() -> player.getState() == PlayerState.ERROR);
+        waitUntil(() -> activity.findViewById(R.id.jw_video_error).getVisibility() == View.VISIBLE);
 
         MediaTracker adobe = Media.trackers.get(sessions);
         assertEquals("trackSessionStart", adobe.calls.get(0)[0]);
