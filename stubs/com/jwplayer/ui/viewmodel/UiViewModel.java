@@ -25,10 +25,11 @@ public abstract class UiViewModel {
         initialized = true;
     }
 
-    public void registerListeners() {
+    public void unregisterListeners() {
     }
 
     public void release() {
+        unregisterListeners();
         eventBus = null;
     }
 

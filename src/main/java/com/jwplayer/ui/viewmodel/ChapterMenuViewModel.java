@@ -50,8 +50,8 @@ public final class ChapterMenuViewModel extends UiViewModel
   }
 
   @Override
-  public void registerListeners() {
-    super.registerListeners();
+  public void unregisterListeners() {
+    super.unregisterListeners();
     fullscreenEvents.removeListener(FullscreenEvent2.FULLSCREEN, this);
   }
 
@@ -92,7 +92,7 @@ public final class ChapterMenuViewModel extends UiViewModel
 
   @Override
   public LiveData<Boolean> isChapterTitleVisible() {
-    return repository.chapterTitleVisible;
+    return chapterTitleVisibleData;
   }
 
   @Override

@@ -216,6 +216,7 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         descriptionVisible.setValue(config.getDisplayDescription());
         suppressed = false;
         castingMenuDisplayed = config.getUiConfig().isCastingMenuDisplayed();
+        castMenuEnabled = castingMenuDisplayed;
     }
 
     @Override
@@ -255,8 +256,8 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
     // Removes the listeners that applyConfig added on the setup, advertising, playlist, seek, ad,
     // fullscreen and cast buses, and drops config.
     @Override
-    public void registerListeners() {
-        super.registerListeners();
+    public void unregisterListeners() {
+        super.unregisterListeners();
         setupEventBus.removeListener(SetupEvent.SETUP_ERROR, this);
         setupEventBus.removeListener(SetupEvent.READY, this);
 

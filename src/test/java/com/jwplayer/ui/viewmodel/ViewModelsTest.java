@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jwplayer.actions.PlayerActionsDispatcher;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.configuration.UiConfig;
 import com.jwplayer.pub.api.events.AdBreakEndEvent;
 import com.jwplayer.pub.api.events.AdBreakStartEvent;
 import com.jwplayer.pub.api.events.CastEvent;
@@ -81,7 +82,8 @@ public class ViewModelsTest {
         public void rewind() { commands.add("rewind"); }
         public void fastForward() { commands.add("fastForward"); }
     };
-    private final PlayerConfig config = new PlayerConfig.Builder().build();
+    private final PlayerConfig config = new PlayerConfig.Builder()
+            .uiConfig(new UiConfig.Builder().castingMenuDisplayed(true).build()).build();
     private ControlsContainerViewModelImpl container;
     private PlayerControlsViewModel controls;
 
@@ -112,6 +114,7 @@ public class ViewModelsTest {
         assertEquals(false, controls.playButtonVisible.getValue());
         assertEquals(true, controls.pauseButtonVisible.getValue());
         assertEquals(true, controls.isUiLayerVisible().getValue());
+        assertEquals(true, controls.castMenuVisible.getValue());
 
         PlaylistItem item = new PlaylistItem.Builder().title("one").build();
         playlist.dispatch(PlaylistEvent2.PLAYLIST, new PlaylistEvent(null, Arrays.asList(item, item)));
@@ -148,6 +151,7 @@ public class ViewModelsTest {
 
         chapters.showChapterMenu();
         assertEquals(true, chapters.isUiLayerVisible().getValue());
+        assertEquals(true, chapters.isChapterTitleVisible().getValue());
         chapters.seekToChapter(new VttCue(42.5, 60, "Second"));
         chapters.hideChapterMenu();
 
@@ -157,7 +161,6 @@ public class ViewModelsTest {
 
     @Test
     public void aReleasedControlsModelIgnoresLaterCastEvents() {
-        controls.registerListeners();
         controls.release();
 
         cast.dispatch(CastEvent2.CAST, new CastEvent(null, true));
