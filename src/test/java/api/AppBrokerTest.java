@@ -13,8 +13,8 @@ import io.reactivex.rxjava3.core.Single;
 import nz.co.valralor.newshub.App;
 import nz.co.valralor.newshub.model.misc.BroadcastProgram;
 import nz.co.valralor.newshub.service.dto.AppParamsDto;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 import okhttp3.OkHttpClient;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppBrokerTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendRule.start();
-    }
-
+public class AppBrokerTest extends ScreenSupport {
     @Test
     public void loadsAndCachesAppParamsInOneFlight() {
         AppBroker broker = App.getInstance().getAppParamsRepository();
@@ -43,10 +38,10 @@ public class AppBrokerTest {
         // Two callers during one load share its result; a later call without refresh reuses it.
         Single<AppParamsDto> first = broker.observeAppParams(false);
         Single<AppParamsDto> second = broker.observeAppParams(false);
-        List<AppParamsDto> both = BackendRule.collect(first.toObservable().mergeWith(second.toObservable()), 2);
+        List<AppParamsDto> both = collect(first.toObservable().mergeWith(second.toObservable()), 2);
         assertSame(both.get(0), both.get(1));
         AppParamsDto params = both.get(0);
-        assertSame(params, BackendRule.await(broker.observeAppParams(false)));
+        assertSame(params, await(broker.observeAppParams(false)));
         assertSame(params, broker.getCachedAppParams());
         assertEquals(4, params.getCategories().size());
 
@@ -54,7 +49,7 @@ public class AppBrokerTest {
         assertNull(broker.findCategory("weather", false));
         assertEquals("news", broker.findCategory("weather", true).getId());
 
-        AppParamsDto refreshed = BackendRule.await(broker.observeAppParams(true));
+        AppParamsDto refreshed = await(broker.observeAppParams(true));
         assertNotSame(params, refreshed);
         assertSame(refreshed, broker.getCachedAppParams());
     }
@@ -64,14 +59,14 @@ public class AppBrokerTest {
         NewsBackend backend = NewsBackend.start(0);
         int port = Integer.parseInt(backend.baseUrl().replaceAll("\\D+", ""));
         AppBroker broker = new AppBroker(backend.baseUrl(), new OkHttpClient());
-        AppParamsDto params = BackendRule.await(broker.observeAppParams(false));
+        AppParamsDto params = await(broker.observeAppParams(false));
         backend.stop();
-        assertThrows(AssertionError.class, () -> BackendRule.await(broker.observeAppParams(true)));
+        assertThrows(AssertionError.class, () -> await(broker.observeAppParams(true)));
         assertSame(params, broker.getCachedAppParams());
 
         backend = NewsBackend.start(port);
         try {
-            AppParamsDto retried = BackendRule.await(broker.observeAppParams(false));
+            AppParamsDto retried = await(broker.observeAppParams(false));
             assertNotSame(params, retried);
         } finally {
             backend.stop();
@@ -84,7 +79,7 @@ public class AppBrokerTest {
         List<Object> updates = new ArrayList<>();
         Throwable[] error = new Throwable[1];
         broker.currentProgramUpdates().subscribe(updates::add, e -> error[0] = e);
-        BackendRule.waitFor(updates, 1, error);
+        waitFor(updates, 1, error);
 
         BroadcastProgram program = (BroadcastProgram) ((Some<?>) updates.get(0)).getValue();
         long now = System.currentTimeMillis();
@@ -93,7 +88,7 @@ public class AppBrokerTest {
 
         // The stream waits (on the main looper's clock) until the programme ends, then clears.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(program.getEndDate().getTime() - now + 1000));
-        BackendRule.waitFor(updates, 2, error);
+        waitFor(updates, 2, error);
         assertSame(NoValue.INSTANCE, updates.get(1));
     }
 }

@@ -5,26 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-
-import backend.NewsBackend;
 
 import com.adobe.marketing.mobile.MobileCore;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import nz.co.threenews.R;
 import nz.co.valralor.newshub.ui.MainActivity;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ui.breaking.HomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuFragmentTest {
-    private static NewsBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = NewsBackend.start(0);
-        System.setProperty("newshub.backend", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class MenuFragmentTest extends ScreenSupport {
     @Test
     public void menuRowsOpenHomeCategoriesSettingsAndLinks() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -87,23 +66,5 @@ public class MenuFragmentTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString(), intent.getDataString().endsWith(urlEnd));
         assertTrue(intent.hasExtra(CustomTabsIntent.EXTRA_SESSION));
-    }
-
-    public static <T extends Fragment> T await(MainActivity activity, Class<T> type) {
-        await(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.main_container)));
-        return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.main_container));
-    }
-
-    public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,6 +1,5 @@
 package weather;
 
-import static menu.MenuFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +14,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import backend.NewsBackend;
-
 import com.adobe.marketing.mobile.MobileCore;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -27,9 +24,8 @@ import java.lang.reflect.Proxy;
 import nz.co.threenews.R;
 import nz.co.valralor.newshub.App;
 import nz.co.valralor.newshub.ui.MainActivity;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +40,7 @@ import app.support.ValueHolder;
 import app.ui.breaking.HomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeatherFragmentTest {
-    private static NewsBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = NewsBackend.start(0);
-        System.setProperty("newshub.backend", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class WeatherFragmentTest extends ScreenSupport {
     /** Starts the main screen, answers the location request with a denial and opens the weather. */
     private static WeatherFragment openWeather() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

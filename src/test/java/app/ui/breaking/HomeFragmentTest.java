@@ -35,27 +35,15 @@ import nz.co.valralor.newshub.service.dto.AbstractCategory;
 import nz.co.valralor.newshub.service.dto.DashboardDto;
 import nz.co.valralor.newshub.ui.MainActivity;
 import nz.co.valralor.newshub.ui.video.LiveVideoPlayerActivity;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest extends HomeTestSupport {
-
-    @BeforeClass
-    public static void setUpBackend() {
-        startBackend(0);
-    }
-
-    @AfterClass
-    public static void tearDownBackend() {
-        stopBackend();
-    }
-
+public class HomeFragmentTest extends ScreenSupport {
     private static List<StoryItem> storiesOf(CategoryView page) {
         List<StoryItem> stories = new ArrayList<>();
         for (ListItem item : page.getItems()) {
@@ -71,7 +59,7 @@ public class HomeFragmentTest extends HomeTestSupport {
     }
 
     @Test
-    public void homeShowsTheBackendsStoriesAndItsBanners() {
+    public void homeShowsTheBackendsStoriesAndItsBanners() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         ViewPager pager = home.requireView().findViewById(R.id.home_viewPager);
@@ -131,13 +119,12 @@ public class HomeFragmentTest extends HomeTestSupport {
                 storiesOf((CategoryView) pages.getPageAt(1)));
 
         // A failed load offers a retry, which loads the page once the backend answers again.
-        int port = java.net.URI.create(backend.baseUrl()).getPort();
         stopBackend();
         CategoryView page = (CategoryView) pages.getPageAt(1);
         pullToRefresh(page.getView().findViewById(R.id.category_swipeRefreshLayout));
         View retry = activity.findViewById(R.id.errorPrompt_retryLayout);
         waitUntil("the error prompt", () -> retry.getVisibility() == View.VISIBLE && activity.findViewById(R.id.errorPrompt).getAlpha() > 0);
-        startBackend(port);
+        restartBackend();
         activity.findViewById(R.id.errorPrompt_retry).performClick();
         waitUntil("the reloaded page", () -> activity.findViewById(R.id.errorPrompt).getAlpha() == 0F && showsStories(page));
     }

@@ -20,8 +20,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.NewsBackend;
 import com.bumptech.glide.Glide;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 
 /**
  * The start command (not part of the test suite): starts the stand-in backend, then runs the app in
@@ -42,15 +40,7 @@ import com.bumptech.glide.Glide;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
-public class AppLauncher {
-    private static NewsBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = NewsBackend.start(0);
-        System.setProperty("newshub.backend", backend.baseUrl());
-    }
-
+public class AppLauncher extends ScreenSupport {
     @Test
     public void firstLaunch() throws Exception {
         launch("first-");
@@ -104,11 +94,6 @@ public class AppLauncher {
     @After
     public void tearDown() {
         Glide.tearDown();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     private static void printTexts(View view) {

@@ -1,6 +1,5 @@
 package nz.co.valralor.newshub.ui;
 
-import static nz.co.valralor.newshub.ui.ScreenSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,14 +18,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.NewsBackend;
 import com.bumptech.glide.Glide;
 import dialog.NotificationPromptDialog;
 import dialog.UpdateDialog;
@@ -35,21 +31,11 @@ import nz.co.valralor.newshub.ui.story.StoryDetailsFragment;
 import nz.co.threenews.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends ScreenSupport {
     private static final String STORY_URL = "https://www.portal.example/home/news/2024/05/storm-warning-issued-for-the-east-coast.html";
     private static final String OTHER_URL = "https://www.portal.example/home/elsewhere/not-a-story.html";
 
-    private NewsBackend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        ScreenSupport.backend();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        backend = ScreenSupport.backend();
-    }
 
     /** Glide keeps the first test's application in a static; each test has its own. */
     @After
@@ -80,7 +66,7 @@ public class MainActivityTest {
         assertNull(main.getIntent().getStringExtra("article_url"));
 
         MainActivity other = startMain(OTHER_URL);
-        Intent tab = ScreenSupport.awaitStarted(other);
+        Intent tab = awaitStarted(other);
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(Uri.parse(OTHER_URL), tab.getData());
     }
@@ -114,7 +100,7 @@ public class MainActivityTest {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         NotificationPromptDialog prompt = (NotificationPromptDialog) dialog(first, "tag_notification_enable_prompt");
         ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", ScreenSupport.awaitStarted(first).getAction());
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", awaitStarted(first).getAction());
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(dialog(second, "tag_notification_enable_prompt"));

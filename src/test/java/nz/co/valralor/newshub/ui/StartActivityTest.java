@@ -1,7 +1,5 @@
 package nz.co.valralor.newshub.ui;
 
-import static nz.co.valralor.newshub.ui.ScreenSupport.awaitStarted;
-import static nz.co.valralor.newshub.ui.ScreenSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,32 +14,17 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.NewsBackend;
 import nz.co.valralor.newshub.App;
 import nz.co.valralor.newshub.ui.tour.TourActivity;
 import nz.co.threenews.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
-    private NewsBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        ScreenSupport.backend();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        backend = ScreenSupport.backend();
-    }
-
+public class StartActivityTest extends ScreenSupport {
     @Test
     public void firstLaunchLoadsParamsThenShowsTheTour() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent().putExtra("article_url", "u")).setup().get();

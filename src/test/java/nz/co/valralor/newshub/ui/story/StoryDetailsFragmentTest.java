@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.breaking.CategoryView;
-import app.ui.breaking.HomeTestSupport;
 import app.widget.ViewPagerAdapter;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -33,9 +32,8 @@ import nz.co.valralor.newshub.model.story.StoryItem;
 import nz.co.valralor.newshub.ui.MainActivity;
 import nz.co.valralor.newshub.ui.video.JWVideoPlayerActivity;
 import nz.co.valralor.newshub.ui.video.VideoPlayerActivity;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoryDetailsFragmentTest extends HomeTestSupport {
-
-    @BeforeClass
-    public static void setUpBackend() {
-        startBackend(0);
-    }
-
-    @AfterClass
-    public static void tearDownBackend() {
-        stopBackend();
-    }
-
+public class StoryDetailsFragmentTest extends ScreenSupport {
     private static Fragment current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }

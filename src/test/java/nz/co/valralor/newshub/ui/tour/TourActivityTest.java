@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,7 @@ import nz.co.valralor.newshub.ui.ScreenSupport;
 import nz.co.threenews.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class TourActivityTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        ScreenSupport.backend();
-    }
-
+public class TourActivityTest extends ScreenSupport {
     @Test
     public void tourShowsItsPagesThenGetStartedOpensMainOnce() {
         TourActivity tour = Robolectric.buildActivity(TourActivity.class, new Intent().putExtra("article_url", "u")).setup().get();

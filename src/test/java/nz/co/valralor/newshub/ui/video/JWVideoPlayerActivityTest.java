@@ -3,13 +3,10 @@ package nz.co.valralor.newshub.ui.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static nz.co.valralor.newshub.ui.video.VideoPlayerActivityTest.waitUntil;
 
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
-
-import backend.NewsBackend;
 
 import com.jwplayer.pub.api.events.EventType;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
@@ -21,9 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import nz.co.threenews.R;
 import nz.co.valralor.newshub.analytic.Tracker;
 import nz.co.valralor.newshub.model.story.CategoryId;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J11: an article's JW video loads its story, is refused by the licence check, can be retried and left. */
 @RunWith(RobolectricTestRunner.class)
-public class JWVideoPlayerActivityTest {
-    private static NewsBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = NewsBackend.start(0);
-        System.setProperty("newshub.backend", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class JWVideoPlayerActivityTest extends ScreenSupport {
     @Test
     public void refusedSetupShowsTheErrorRetryTriesAgainAndBackLeaves() {
         Intent intent = JWVideoPlayerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
@@ -55,12 +38,12 @@ public class JWVideoPlayerActivityTest {
         ((JWPlayerView) activity.findViewById(R.id.jw_video_view)).getPlayer()
                 .addListener(EventType.SETUP_ERROR, (VideoPlayerEvents.OnSetupErrorListener) event -> setupErrors.add(event.getMessage()));
         View error = activity.findViewById(R.id.jw_video_error);
-        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        waitUntil("the player screen", 0, () -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.jw_video_loading).getVisibility());
 
         int refused = setupErrors.size();
         activity.findViewById(R.id.jw_video_retry).performClick();
-        waitUntil(() -> setupErrors.size() == refused + 1);
+        waitUntil("the player screen", 0, () -> setupErrors.size() == refused + 1);
         assertEquals(View.VISIBLE, error.getVisibility());
 
         int pings = com.chartbeat.androidsdk.Tracker.calls.size();

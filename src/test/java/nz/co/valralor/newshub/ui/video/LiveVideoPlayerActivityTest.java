@@ -3,14 +3,11 @@ package nz.co.valralor.newshub.ui.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static nz.co.valralor.newshub.ui.video.VideoPlayerActivityTest.waitUntil;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-
-import backend.NewsBackend;
 
 import com.adobe.marketing.mobile.Media;
 import com.adobe.marketing.mobile.MediaTracker;
@@ -24,9 +21,8 @@ import java.util.Map;
 
 import nz.co.threenews.R;
 import nz.co.valralor.newshub.model.misc.VideoRenditions;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J12: the live stream starts a live session for the current programme, its refused setup shows the error view; the overlay controls show, hide and close. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveVideoPlayerActivityTest {
-    private static NewsBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = NewsBackend.start(0);
-        System.setProperty("newshub.backend", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class LiveVideoPlayerActivityTest extends ScreenSupport {
     @Test
     public void currentProgrammeStartsTheLiveSessionAndTheControlsShowHideAndClose() {
         VideoRenditions.VideoCloud cloud = new VideoRenditions.VideoCloud("6300000000100", "https://media.portal.example/live/channel/master.m3u8");
@@ -57,8 +40,8 @@ public class LiveVideoPlayerActivityTest {
         LiveVideoPlayerActivity activity = Robolectric.buildActivity(LiveVideoPlayerActivity.class, intent).setup().get();
         JWPlayer player = ((JWPlayerView) activity.findViewById(R.id.jw_video_view)).getPlayer();
         // The licence check refuses the setup; play() on the refused player reports an error, shown in the error view.
-        waitUntil(() -> player.getState() == PlayerState.ERROR);
-        waitUntil(() -> activity.findViewById(R.id.jw_video_error).getVisibility() == View.VISIBLE);
+        waitUntil("the player screen", 0, () -> player.getState() == PlayerState.ERROR);
+        waitUntil("the player screen", 0, () -> activity.findViewById(R.id.jw_video_error).getVisibility() == View.VISIBLE);
 
         MediaTracker adobe = Media.trackers.get(sessions);
         assertEquals("trackSessionStart", adobe.calls.get(0)[0]);

@@ -10,8 +10,6 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import backend.NewsBackend;
-
 import com.adobe.marketing.mobile.Media;
 import com.adobe.marketing.mobile.MediaTracker;
 import com.brightcove.player.edge.Catalog;
@@ -21,14 +19,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import nz.co.threenews.R;
+import nz.co.valralor.newshub.ui.ScreenSupport;
 import nz.co.valralor.newshub.analytic.Tracker;
 import nz.co.valralor.newshub.model.story.CategoryId;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,33 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J13: an article's Brightcove video is looked up in the catalog, played and tracked. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPlayerActivityTest {
-    private static NewsBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = NewsBackend.start(0);
-        System.setProperty("newshub.backend", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    static void waitUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
+public class VideoPlayerActivityTest extends ScreenSupport {
     private static VideoPlayerActivity start(String articleId) {
         Intent intent = VideoPlayerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
                 new VideoPlayerActivity.Arguments.ArticleVideo(new CategoryId.Other("sport"), articleId, Tracker.VideoSource.ArticlePage.INSTANCE));
@@ -72,7 +42,7 @@ public class VideoPlayerActivityTest {
     @Test
     public void catalogVideoPlaysToItsEndAndIsTracked() {
         VideoPlayerActivity activity = start("sport-1");
-        waitUntil(() -> activity.findViewById(R.id.video_view).getVisibility() == View.VISIBLE);
+        waitUntil("the player screen", 0, () -> activity.findViewById(R.id.video_view).getVisibility() == View.VISIBLE);
         assertEquals("6300000000001", Catalog.lookups.get(Catalog.lookups.size() - 1));
         MediaTracker adobe = Media.trackers.get(Media.trackers.size() - 1);
 
@@ -92,11 +62,11 @@ public class VideoPlayerActivityTest {
     public void videoMissingFromTheCatalogShowsTheErrorAndRetryLooksAgain() {
         VideoPlayerActivity activity = start("sport-2");
         View error = activity.findViewById(R.id.video_error);
-        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        waitUntil("the player screen", 0, () -> error.getVisibility() == View.VISIBLE);
         int lookups = Catalog.lookups.size();
         activity.findViewById(R.id.video_retry).performClick();
-        waitUntil(() -> Catalog.lookups.size() == lookups + 1);
-        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        waitUntil("the player screen", 0, () -> Catalog.lookups.size() == lookups + 1);
+        waitUntil("the player screen", 0, () -> error.getVisibility() == View.VISIBLE);
         assertEquals("6300000000002", Catalog.lookups.get(lookups));
         assertEquals(View.GONE, activity.findViewById(R.id.video_view).getVisibility());
     }
