@@ -1,3 +1,6 @@
+/**
+ * Stands in for the JW Player SDK (the SDK is not served): makes the player components and their providers.
+ */
 package com.jwplayer.setup;
 
 import android.content.Context;
@@ -21,9 +24,6 @@ import playercomponents.PlayerComponent;
 import tracking.TrackingInitListener;
 import tracking.TrackingState;
 
-/**
- * Stands in for the JW Player SDK (the SDK is not served): makes the player components and their providers.
- */
 public class CoreComponentFactory {
     public static List<PlayerComponent> createComponents(Lifecycle lifecycle, WebView webView, Handler handler,
             Context context, JWPlayerView playerView, ExoPlayerSettingImpl exoPlayerSetting, EventSystem eventSystem,

@@ -9,7 +9,7 @@ import nz.co.threenews.R;
  * {@value #BACKEND_PROPERTY} when it is set, else from the string resource backend_url.
  */
 public class ConfigManager {
-    public static final String BACKEND_PROPERTY = "newshub.backend";
+    public static final String BACKEND_PROPERTY = "backend.url";
 
     private final Config config;
 

@@ -1,3 +1,6 @@
+/**
+ * Stands in for the JW Player SDK public API (the SDK is not served): player event listeners.
+ */
 package com.jwplayer.pub.api.events.listeners;
 
 import com.jwplayer.pub.api.events.BufferEvent;
@@ -18,9 +21,6 @@ import com.jwplayer.pub.api.events.SeekedEvent;
 import com.jwplayer.pub.api.events.SetupErrorEvent;
 import com.jwplayer.pub.api.events.TimeEvent;
 
-/**
- * Stands in for the JW Player SDK public API (the SDK is not served): player event listeners.
- */
 public interface VideoPlayerEvents {
     interface OnAudioTrackChangedListener {}
     interface OnAudioTracksListener {}

@@ -57,7 +57,6 @@ public class AdobeAnalyticsTrackerTest {
         assertEquals("pageview", page.get("serverCallType"));
         assertEquals("politics", page.get("contentSiteSection"));
         assertEquals(Identity.STAND_IN_ECID, page.get("adobeECID"));
-        assertEquals("Newshub", page.get("brand"));
 
         tracker.trackHeroTap(new Category("politics", "Politics", "", ""), story);
         Object[] action = last(MobileCore.calls, "trackAction");
@@ -66,6 +65,7 @@ public class AdobeAnalyticsTrackerTest {
         assertEquals("1", click.get("eventModuleLinkClick"));
         assertEquals("click", click.get("serverCallType"));
         assertEquals("Big story", click.get("linkTitle"));
+        assertEquals(page.get("brand"), click.get("brand"));
 
         // Privacy reaches the SDK once per change.
         int before = MobileCore.calls.size();

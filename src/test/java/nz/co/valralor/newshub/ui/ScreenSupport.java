@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.NewsBackend;
+import nz.co.valralor.newshub.ConfigManager;
 import nz.co.threenews.R;
 
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class ScreenSupport {
         if (backend == null) {
             backend = NewsBackend.start(0);
         }
-        System.setProperty("newshub.backend", backend.baseUrl());
+        System.setProperty(ConfigManager.BACKEND_PROPERTY, backend.baseUrl());
         backend.setAppParam("appAccessGranted", true);
         backend.setAppParam("minimumBuildNumber", 20220000);
         backend.setAppParam("recommendedBuildNumber", 20220378);
