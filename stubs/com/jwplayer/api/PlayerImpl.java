@@ -1,3 +1,7 @@
+/**
+ * Stands in for the JW Player SDK (the SDK is not served): the public player. Its setup checks the licence first; a refused key ends in the setup-error event to the player's listeners,
+ * and play() on a player that is not set up reports an error event, as a player that cannot start playback.
+ */
 package com.jwplayer.api;
 
 import android.os.Handler;
@@ -37,13 +41,10 @@ import eventbus.*;
 import fullscreen.FullscreenState;
 import model.PlayerStateModel;
 
-/**
- * Stands in for the JW Player SDK (the SDK is not served): the public player. Its setup checks the licence first; a refused key ends in the setup-error event to the player's listeners,
- * and play() on a player that is not set up reports an error event, as a player that cannot start playback.
- */
 public class PlayerImpl implements JWPlayer {
     public final com.longtailvideo.jwplayer.core.CorePlayer corePlayer;
     public final com.longtailvideo.jwplayer.pip.PipController pipController;
+    public final com.jwplayer.ui.UiViewModels uiViewModels;
     private final LicenseApiInitProvider licenseProvider;
     private final PlayerStateModel model;
     private final FullscreenState fullscreenState;
@@ -80,6 +81,7 @@ public class PlayerImpl implements JWPlayer {
                       com.jwplayer.internal.StateApi stateApi, PlayerCoreFacade playerCommands) {
         this.corePlayer = corePlayer;
         this.pipController = pipController;
+        this.uiViewModels = uiViewModels;
         this.licenseProvider = licenseProvider;
         this.model = model;
         this.fullscreenState = fullscreenState;
@@ -110,11 +112,14 @@ public class PlayerImpl implements JWPlayer {
 
     @Override
     public void setup(PlayerConfig config) {
+        uiViewModels.applyConfig(config);
         String error = licenseProvider.checkLicense();
         if (error != null) {
             model.state = PlayerState.ERROR;
-            generalEvents.dispatch(SetupEvent.SETUP_ERROR,
-                    new SetupErrorEvent(this, error, LicenseApiInitProvider.INVALID_LICENSE_KEY));
+            // as the core's setup handler does, to the internal bus and to the player's listeners
+            SetupErrorEvent event = new SetupErrorEvent(this, error, LicenseApiInitProvider.INVALID_LICENSE_KEY);
+            corePlayer.generalEvents.dispatch(SetupEvent.SETUP_ERROR, event);
+            generalEvents.dispatch(SetupEvent.SETUP_ERROR, event);
         } else {
             setUp = true;
         }

@@ -1,3 +1,6 @@
+/**
+ * Stands in for the JW Player SDK (the SDK is not served): the core player: its model, components, fullscreen state, playlist and picture-in-picture controller.
+ */
 package com.longtailvideo.jwplayer.core;
 
 import android.content.Context;
@@ -34,14 +37,13 @@ import model.PlayerStateModel;
 import model.PlaylistModel;
 import network.NetworkMonitor;
 
-/**
- * Stands in for the JW Player SDK (the SDK is not served): the core player: its model, components, fullscreen state, playlist and picture-in-picture controller.
- */
 public class CorePlayer extends PlayerCore {
     public final PlayerStateModel model;
     public final ComponentRegistry componentController;
     public final FullscreenState fullscreenState;
     public final ItemSource itemSource;
+    /** The internal bus of setup events. */
+    public final GeneralEventDispatcher generalEvents;
     public PipController pipController;
 
     public CorePlayer(Context context, Lifecycle lifecycle, Handler handler, WebView webView, JWPlayerView playerView,
@@ -59,6 +61,7 @@ public class CorePlayer extends PlayerCore {
                       CoreRouter coreRouter, CastController castController, ComponentRegistry componentController,
                       ComponentProviders componentProviders, PlayerCoreFacade playerCommands) {
         this.model = model;
+        this.generalEvents = generalEvents;
         this.fullscreenState = fullscreenState;
         this.castController = castController;
         this.componentController = componentController;

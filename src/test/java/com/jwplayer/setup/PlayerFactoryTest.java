@@ -1,6 +1,9 @@
 package com.jwplayer.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +21,7 @@ import androidx.activity.ComponentActivity;
 import com.jwplayer.api.PlayerImpl;
 import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.PlayerState;
+import com.jwplayer.pub.api.UiGroup;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.events.ErrorEvent;
 import com.jwplayer.pub.api.events.EventType;
@@ -25,6 +29,7 @@ import com.jwplayer.pub.api.events.SetupErrorEvent;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.jwplayer.pub.api.license.LicenseUtil;
 import com.jwplayer.pub.view.JWPlayerView;
+import com.jwplayer.ui.viewmodel.PlayerControlsViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +79,26 @@ public class PlayerFactoryTest {
         assertSame(player, errors.get(0).getPlayer());
         assertTrue(errors.get(0).getMessage().contains("SOME_KEY"));
         assertEquals(PlayerState.ERROR, player.getState());
+    }
+
+    /** The factory's player holds the UI view models: picture-in-picture attaches to them, and they follow the player. */
+    @Test
+    public void assembledPlayerViewModelsTakePictureInPictureAndFollowTheRefusedSetup() {
+        PlayerImpl player = (PlayerImpl) new JWPlayerView(activity).getPlayer();
+        PlayerControlsViewModel controls = (PlayerControlsViewModel) player.uiViewModels.viewModels.get(UiGroup.CENTER_CONTROLS);
+
+        player.pipController.attach(activity, null);
+        assertTrue(controls.pipAvailable);
+        assertNotNull(controls.pipController);
+
+        player.setup(new PlayerConfig.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        // set up, the controls lock; the refused licence's setup error unlocks them
+        assertEquals(false, controls.controlsLocked.getValue());
+
+        player.pipController.attach(null, null);
+        assertFalse(controls.pipAvailable);
+        assertNull(controls.pipController);
     }
 
     @Test
