@@ -85,7 +85,8 @@ public class QuickReturnHelper implements app.scroll.ScrollCallback {
 	}
 
 	protected int getAnimationDuration() {
-		// Scales with the fraction hidden: 200ms with -28 of 56 gives 100ms.
+		// Scales with the fraction hidden: 200ms with -28 of 56 gives 100ms. A show covers that
+		// fraction; a hide covers the rest of the duration.
 		return (int)(duration * Math.abs(view.getQuickReturnTranslation() / view.getMaxQuickReturnTranslation()));
 	}
 
@@ -108,7 +109,7 @@ public class QuickReturnHelper implements app.scroll.ScrollCallback {
 						animator = null;
 					}
 				});
-				animator.setDuration(getAnimationDuration());
+				animator.setDuration(duration - getAnimationDuration());
 				animator.start();
 			}
 		} else

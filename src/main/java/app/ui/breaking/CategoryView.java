@@ -152,9 +152,9 @@ public class CategoryView implements ViewPagerAdapter.Page {
                     .show();
         }
 
-        public void bindArrows(boolean hasPrevious, boolean hasNext) {
-            ViewUtils.setVisible(!hasPrevious, leftArrow);
-            ViewUtils.setVisible(!hasNext, rightArrow);
+        public void bindArrows(boolean isFirst, boolean isLast) {
+            ViewUtils.setVisible(!isFirst, leftArrow);
+            ViewUtils.setVisible(!isLast, rightArrow);
         }
 
     }
@@ -499,6 +499,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
         Disposable disposable = refreshSubscription;
         if (disposable != null) {
             disposable.dispose();
+            stopRefreshing();
         }
     }
 
@@ -519,7 +520,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
         loadCategory(!forceRefresh);
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
-            RecyclerView.ViewHolder child = recyclerView.findViewHolderForLayoutPosition(i);
+            RecyclerView.ViewHolder child = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (child instanceof AdHolder) {
                 ((AdHolder) child).resume();
             }

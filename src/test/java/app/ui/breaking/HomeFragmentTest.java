@@ -1,6 +1,7 @@
 package app.ui.breaking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +10,16 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.widget.ViewPagerAdapter;
 
+import ads.AdHolder;
+
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import contracts.ViewContract;
@@ -28,6 +33,7 @@ import java.util.List;
 
 import nz.co.threenews.R;
 import nz.co.valralor.newshub.App;
+import nz.co.valralor.newshub.model.misc.Configuration;
 import nz.co.valralor.newshub.model.story.Category;
 import nz.co.valralor.newshub.model.story.CategoryId;
 import nz.co.valralor.newshub.model.story.StoryItem;
@@ -41,6 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends ScreenSupport {
@@ -186,5 +197,48 @@ public class HomeFragmentTest extends ScreenSupport {
         settle();
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Story b2", title.getText().toString());
+    }
+
+    /** The ad SDK's views, recording which of them are resumed. */
+    @Implements(BaseAdView.class)
+    public static class ShadowAdView extends ShadowViewGroup {
+        static final List<BaseAdView> resumed = new ArrayList<>();
+        @RealObject BaseAdView adView;
+
+        @Implementation
+        protected void resume() {
+            resumed.add(adView);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAdView.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void activatingAPageScrolledPastItsFirstRowsResumesItsVisibleAd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StubHost host = new StubHost(activity);
+        List<StoryItem> stories = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            stories.add(story("s" + i));
+        }
+        host.next = new DashboardDto(stories, new Configuration(Collections.singletonMap("slotname", "home")), null, story("h"));
+        BreakingNewsBanner page = new BreakingNewsBanner(activity, host, Category.dashboard, false);
+        activity.setContentView(page.getView());
+        settle();
+        RecyclerView list = page.getView().findViewById(R.id.category_recyclerView);
+        int secondAd = 0;
+        for (int i = 0; i < page.getItems().size(); i++) {
+            if (page.getItems().get(i) instanceof ListItem.AdItem) {
+                secondAd = i;
+            }
+        }
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(secondAd, 0);
+        settle();
+        assertTrue(list.getChildCount() <= secondAd);
+
+        page.pause();
+        ShadowAdView.resumed.clear();
+        page.setActive(false);
+        AdHolder ad = (AdHolder) list.findViewHolderForLayoutPosition(secondAd);
+        assertEquals(Collections.singletonList(((android.view.ViewGroup) ad.itemView).getChildAt(0)), ShadowAdView.resumed);
     }
 }

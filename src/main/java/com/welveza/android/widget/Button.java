@@ -47,7 +47,9 @@ public class Button extends android.widget.Button {
     @Override
     public void setSingleLine(boolean singleLine) {
         super.setSingleLine(singleLine);
-        widgetHelper.setSingleLine(singleLine);
+        if (widgetHelper != null) {
+            widgetHelper.setSingleLine(singleLine);
+        }
     }
 
     @Override

@@ -93,7 +93,9 @@ public class TextView extends android.widget.TextView {
     @Override
     public void setSingleLine(boolean singleLine) {
         super.setSingleLine(singleLine);
-        this.widgetHelper.setSingleLine(singleLine);
+        if (this.widgetHelper != null) {
+            this.widgetHelper.setSingleLine(singleLine);
+        }
     }
 
     public void setTextAlpha(float alpha) {

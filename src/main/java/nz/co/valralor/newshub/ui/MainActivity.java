@@ -56,6 +56,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import screen.PausableScreen;
 
@@ -98,6 +99,7 @@ public class MainActivity
     private MainActivityBinding binding;
 
     private BehaviorSubject forecastSubject;
+    private Disposable forecastSubscription;
     private BehaviorSubject locationSubject;
 
     private Animator transitionAnimator;
@@ -461,9 +463,13 @@ public class MainActivity
         // first or terminates first. Later emissions caused by a region override change never hide
         // it again.
         AtomicBoolean done = new AtomicBoolean(false);
-        // Each forced reload binds another subscription that lives until destroy. All of them feed
-        // the same subject, and each emits again whenever the region override changes.
-        bindLifecycle(
+        // Each forced reload replaces the previous subscription, which otherwise lives until
+        // destroy. It feeds the subject and emits again whenever the region override changes.
+        if (forecastSubscription != null)
+        {
+            forecastSubscription.dispose();
+        }
+        forecastSubscription = bindLifecycle(
             App.getInstance().getPreferences().observeRegionOverride()
                 .switchMapSingle(override -> regionForCurrentLocation((ValueHolder)override))
                 .doFinally(() -> hideLoading(done))
@@ -856,9 +862,9 @@ public class MainActivity
             ((HomeFragment)currentFragment).setPaused(Boolean.FALSE);
         }
 
-        // The dialog is shown on every resume while updateRequired is set; this class never clears
-        // it.
-        if (updateRequired && appParams != null)
+        // The dialog is shown on every resume while updateRequired is set and none is showing;
+        // this class never clears it.
+        if (updateRequired && appParams != null && getSupportFragmentManager().findFragmentByTag(TAG_UPDATE_DIALOG) == null)
         {
             UpdateDialog.newInstance(
                 appParams.getMinimumUpdateMessage(),

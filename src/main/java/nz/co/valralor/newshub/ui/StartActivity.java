@@ -54,6 +54,9 @@ public class StartActivity
 
     private StartActivityBinding binding;
 
+    // Runs the pulse; its pending steps are dropped when the activity is destroyed.
+    private Handler mHandler;
+
     private static void startAnimator(ObjectAnimator animator)
     {
         animator.start();
@@ -108,7 +111,7 @@ public class StartActivity
         binding.animateDot.setImageDrawable(pulseDot);
 
         // Construct the handler and animations
-        final Handler mHandler = new Handler();
+        mHandler = new Handler();
         // White starts 630 ms after creation. Red starts 280 ms into white, which is 40% of 700
         // ms. Red's start schedules the next white 1400 ms later, so the pulse repeats every 1680
         // ms. Red ends 980 ms after white starts and resets both radii to zero.
@@ -152,6 +155,14 @@ public class StartActivity
 
         // Start the first animation
         mHandler.postDelayed(() -> startAnimator(whiteAnimator), 630);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The pulse reschedules itself, so without this it would keep running after finish().
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

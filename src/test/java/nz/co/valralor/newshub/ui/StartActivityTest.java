@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import nz.co.valralor.newshub.App;
 import nz.co.valralor.newshub.ui.tour.TourActivity;
@@ -27,12 +28,18 @@ import nz.co.threenews.R;
 public class StartActivityTest extends ScreenSupport {
     @Test
     public void firstLaunchLoadsParamsThenShowsTheTour() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent().putExtra("article_url", "u")).setup().get();
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, new Intent().putExtra("article_url", "u")).setup();
+        StartActivity start = controller.get();
 
         Intent next = awaitStarted(start);
         assertEquals(TourActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u", next.getStringExtra("article_url"));
         assertTrue(start.isFinishing());
+
+        // The splash's pulse stops with it: nothing of it stays scheduled once it is destroyed.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -339,7 +339,11 @@ public class SnapInterceptorView extends FrameLayout {
 				// The thresholds are 30% of the height or 2000 px/s. Upward finger motion gives
 				// negative velocity and a forward drag (dragDeltaY < 0).
 				if ((childOffset < -0.3f || velocity > 2000) && dragDeltaY > 0) {
-					// a backward drag past the threshold is left where it is
+					// a backward drag past the threshold settles on the previous child, or on none
+					// before the first
+					if (currentChildIndex != null) {
+						animateToChild(currentChildIndex - 1, -1f);
+					}
 				} else if ((childOffset > 0.3f || velocity < -2000) && dragDeltaY < 0) {
 					snapToNext();
 				} else {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.breaking.CategoryView;
+import app.ui.breaking.HomeFragment;
 import app.widget.ViewPagerAdapter;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -162,6 +165,18 @@ public class StoryDetailsFragmentTest extends ScreenSupport {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "newshub-webview-bridge://videoClicked");
         settle();
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Dragging the article down by half its height closes the story screen.
+        View snap = storyPage(storyPager(activity), 0).findViewById(R.id.storyDetailsView_snap);
+        float x = snap.getWidth() / 2f;
+        float[] ys = {10, 10 + ViewConfiguration.get(activity).getScaledTouchSlop() + 1, 10 + snap.getHeight() / 2f};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, i * 100L, actions[i], x, ys[Math.min(i, 2)], 0);
+            snap.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitUntil("the home screen", () -> current(activity) instanceof HomeFragment);
     }
 
     @Test
