@@ -54,6 +54,8 @@ public interface PlayerFacade {
 
   int getCurrentWindowIndex();
 
+  int getCurrentPeriodIndex();
+
   float getVolume();
 
   // timeline and tracks

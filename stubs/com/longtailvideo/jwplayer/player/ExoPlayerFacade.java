@@ -132,6 +132,11 @@ public class ExoPlayerFacade implements PlayerFacade {
     }
 
     @Override
+    public int getCurrentPeriodIndex() {
+        return exoPlayer.getCurrentPeriodIndex();
+    }
+
+    @Override
     public float getVolume() {
         return exoPlayer.getVolume();
     }

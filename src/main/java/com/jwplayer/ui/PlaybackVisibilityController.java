@@ -215,10 +215,9 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
     @Override
     public final void onError(ErrorEvent errorEvent) {
         this.playing = false;
-        // Unlike pause or idle, an error hides the children when sticky or casting.
         if (this.sticky || this.casting) {
             for (VisibilityListener listener : this.children) {
-                listener.hide();
+                listener.show();
             }
         }
     }
@@ -235,9 +234,10 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
 
     @Override
     public final void onAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
-        // An ad break counts as playing. Children are hidden only for IMA breaks; other clients
-        // leave visibility alone.
+        // An ad break counts as playing, and no delayed hide fires until it ends. Children are
+        // hidden only for IMA breaks; other clients leave visibility alone.
         this.playing = true;
+        this.adActive = true;
         if (adBreakStartEvent.getClient() == AdClient.IMA) {
             for (VisibilityListener listener : this.children) {
                 listener.hide();
@@ -249,6 +249,7 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
     public final void onAdBreakEnd(AdBreakEndEvent adBreakEndEvent) {
         // Playing stays true after the break, so a later delayed hide can still fire.
         this.playing = true;
+        this.adActive = false;
         if (adBreakEndEvent.getClient() == AdClient.IMA) {
             for (VisibilityListener listener : this.children) {
                 listener.show();

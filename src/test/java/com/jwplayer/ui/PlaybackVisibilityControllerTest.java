@@ -12,8 +12,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.jwplayer.pub.api.events.AdBreakEndEvent;
+import com.jwplayer.pub.api.events.AdBreakStartEvent;
 import com.jwplayer.pub.api.events.CastEvent;
+import com.jwplayer.pub.api.events.ErrorEvent;
 import com.jwplayer.pub.api.events.PlayEvent;
+import com.jwplayer.pub.api.media.ads.AdClient;
 import com.jwplayer.ui.controls.StickyControl;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.events.AdEvent;
 import app.events.CastEvent2;
 import app.events.PlaybackEvent;
 import eventbus.AdEventBus;
@@ -38,6 +43,7 @@ public class PlaybackVisibilityControllerTest {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdvertisingEventBus playback = new AdvertisingEventBus(handler);
     private final CastEventBus cast = new CastEventBus(handler);
+    private final AdEventBus ads = new AdEventBus(handler);
     private AccessibilityManager accessibility;
     private LifecycleRegistry lifecycle;
     private PlaybackVisibilityController controller;
@@ -73,7 +79,7 @@ public class PlaybackVisibilityControllerTest {
         });
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         controller = new PlaybackVisibilityController(lifecycle, handler, playback, new PlaylistEventBus(handler),
-                new AdEventBus(handler), cast, accessibility);
+                ads, cast, accessibility);
         controller.children.add(control);
         controller.children.add(sticky);
         playback.dispatch(PlaybackEvent.PLAY, new PlayEvent(null));
@@ -112,6 +118,25 @@ public class PlaybackVisibilityControllerTest {
         cast.dispatch(CastEvent2.CAST, new CastEvent(null, false));
         idle(2000);
         assertEquals(false, control.visible);
+
+        // No hide fires during an ad break; after it, the delay hides again.
+        ads.dispatch(AdEvent.AD_BREAK_START, new AdBreakStartEvent(null, AdClient.IMA));
+        assertEquals(false, control.visible);
+        controller.setUserActive(true);
+        controller.setUserActive(false);
+        idle(2000);
+        assertEquals(true, control.visible);
+        ads.dispatch(AdEvent.AD_BREAK_END, new AdBreakEndEvent(null, AdClient.IMA));
+        controller.hideAfterDelay();
+        idle(2000);
+        assertEquals(false, control.visible);
+
+        // An error while sticky leaves the controls shown, as a pause does.
+        controller.setSticky(true);
+        playback.dispatch(PlaybackEvent.ERROR, new ErrorEvent(null, "failed", null, 0));
+        assertEquals(true, sticky.visible);
+        controller.setSticky(false);
+        playback.dispatch(PlaybackEvent.PLAY, new PlayEvent(null));
 
         // With accessibility on, the hide waits for the accessibility timeout.
         shadowOf(accessibility).setEnabled(true);

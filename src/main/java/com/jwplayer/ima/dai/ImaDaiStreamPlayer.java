@@ -103,7 +103,7 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
             Timeline timeline = this.playerAdapter.getTimeline();
             if (!timeline.isEmpty()) {
                 // report the position relative to the current period
-                currentPosition -= timeline.getPeriod(this.playerAdapter.getCurrentWindowIndex(), this.period).getPositionInWindowMs();
+                currentPosition -= timeline.getPeriod(this.playerAdapter.getCurrentPeriodIndex(), this.period).getPositionInWindowMs();
             }
         }
         // Duration is passed through unchanged even when the position was shifted.

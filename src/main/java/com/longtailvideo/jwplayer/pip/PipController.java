@@ -148,6 +148,10 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
 
         playerControls = (ControlsContainerViewModelImpl) uiController.viewModels.get(UiGroup.PLAYER_CONTROLS_CONTAINER);
         if (activity != null) {
+            // A newly registered activity replaces the previous one and its receiver.
+            if (this.activity != null) {
+                this.activity.unregisterReceiver(receiver);
+            }
             this.activity = activity;
             mediaControlAction = activity.getPackageName();
             eventRegistry.addListener(PlaybackEvent.PLAY, this);

@@ -8,13 +8,13 @@ import android.os.Looper;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.google.ads.interactivemedia.v3.api.player.VideoStreamPlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
-import com.google.android.exoplayer2.source.SinglePeriodTimeline;
 import com.jwplayer.actions.PlayerActionsDispatcher;
 import com.jwplayer.player.ads.AdsManager;
 import com.jwplayer.pub.api.events.PlayEvent;
@@ -49,16 +49,28 @@ public class ImaDaiStreamPlayerTest {
     private final AdvertisingEventBus playback = new AdvertisingEventBus(handler);
     private final AdsManager adsManager = new AdsManager();
 
-    /** A stream 5 s into its period, played with repeat-all. */
+    /** A stream in the second of its window's two periods, which starts 5 s in; played with repeat-all. */
     private final ExoPlayerFacade player = new ExoPlayerFacade(null) {
         @Override public long getCurrentPosition() { return 125_000; }
         @Override public long getDuration() { return 600_000; }
         @Override public int getRepeatMode() { return Player.REPEAT_MODE_ALL; }
         @Override public int getCurrentWindowIndex() { return 0; }
+        @Override public int getCurrentPeriodIndex() { return 1; }
         @Override public void addListener(Player.Listener listener) { calls.add("listener"); }
         @Override public Timeline getTimeline() {
-            return new SinglePeriodTimeline(600_000_000L, 600_000_000L, -5_000_000L, 0, true, false, false, null,
-                    MediaItem.fromUri("https://example.com/live.m3u8"));
+            return new Timeline() {
+                @Override public int getWindowCount() { return 1; }
+                @Override public Window getWindow(int index, Window window, long projectionUs) {
+                    return window.set(Window.SINGLE_WINDOW_UID, MediaItem.fromUri("https://example.com/live.m3u8"), null,
+                            C.TIME_UNSET, C.TIME_UNSET, C.TIME_UNSET, true, true, null, 0, 600_000_000L, 0, 1, 0);
+                }
+                @Override public int getPeriodCount() { return 2; }
+                @Override public Period getPeriod(int index, Period period, boolean setIds) {
+                    return period.set(index, index, 0, index == 0 ? 5_000_000L : 595_000_000L, index * 5_000_000L);
+                }
+                @Override public int getIndexOfPeriod(Object uid) { return (Integer) uid; }
+                @Override public Object getUidOfPeriod(int index) { return index; }
+            };
         }
     };
     private final ImaDaiStreamPlayer streamPlayer = new ImaDaiStreamPlayer(new ArrayList<>(), calls::add, adsManager,

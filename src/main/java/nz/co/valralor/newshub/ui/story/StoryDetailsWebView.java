@@ -286,7 +286,7 @@ public class StoryDetailsWebView extends FrameLayout implements ObservableWebVie
         int top = (int) adSlot.container.getTranslationY();
         AdSize size = adSlot.adView.getAdSize();
         return size != null
-                && top >= -size.getHeight()
+                && top >= -size.getHeightInPixels(getContext())
                 && top < ((View) adSlot.container.getParent()).getHeight();
     }
 

@@ -117,7 +117,10 @@ class JWVideoPlayerActivity : DisposableActivity() {
     private var playlist: List<PlaylistItem>? = null
     private var advertisingInfo: AdvertisingIdClient.Info? = null
     private var stoppedInBackground = false
+    private var pausedInBackground = false
     private val scope = MainScope()
+    // One TIME listener serves every loadStory call, so a retry does not add a second one.
+    private val timeListener = VideoPlayerEvents.OnTimeListener { event -> onTime(this, videoSource!!, event) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -295,6 +298,8 @@ class JWVideoPlayerActivity : DisposableActivity() {
     }
 
     private fun onAdBreakStart(activity: JWVideoPlayerActivity, event: AdBreakStartEvent) {
+        // A stop before this break does not concern its ads; only a stop during it does.
+        stoppedInBackground = false
         tracker?.trackAdBreakStart(event.adPosition.ordinal, (event.player.position * 1000).toLong())
         adOverlay.visibility = View.VISIBLE
         adOverlay.setOnClickListener(::onAdOverlayClick)
@@ -387,16 +392,26 @@ class JWVideoPlayerActivity : DisposableActivity() {
 
     override fun onPause() {
         // Ads and content are paused only while playing, so a paused player is not toggled back
-        // on.
+        // on. onResume plays again what was paused here.
         if (jwPlayer.state == PlayerState.PLAYING) {
             jwPlayer.pauseAd(true)
+            jwPlayer.pause()
+            pausedInBackground = true
         }
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (pausedInBackground) {
+            pausedInBackground = false
+            jwPlayer.play()
+        }
+    }
+
     override fun onStop() {
         // This flag is only consumed by onAdComplete, which uses it to restart playback without
-        // ads.
+        // ads; the next ad break clears it.
         stoppedInBackground = true
         super.onStop()
     }
@@ -457,12 +472,10 @@ class JWVideoPlayerActivity : DisposableActivity() {
             // (see onTime).
             jwPlayer.setup(PlayerConfig.Builder().playlist(playlist).build())
             jwPlayer.play()
-            // This listener is added on every loadStory call. After the first call, videoDuration
-            // is already set, so later TIME events only track position and never trigger another
-            // rebuild.
-            jwPlayer.addListener(EventType.TIME, VideoPlayerEvents.OnTimeListener { event ->
-                onTime(this, videoSource, event)
-            })
+            // The same listener is added on every loadStory call, so it is registered once. After
+            // the first call, videoDuration is already set, so later TIME events only track
+            // position and never trigger another rebuild.
+            jwPlayer.addListener(EventType.TIME, timeListener)
         } else {
             finish()
         }

@@ -55,6 +55,7 @@ class LiveVideoPlayerActivity : DisposableActivity() {
     private lateinit var playerControlsView: ConstraintLayout
 
     private var mediaTracker: Tracker.MediaTracker2? = null
+    private var listenersAdded = false
 
     private val scope = MainScope()
 
@@ -147,13 +148,14 @@ class LiveVideoPlayerActivity : DisposableActivity() {
         }
     }
 
-    private fun addPlayerListeners(player: JWPlayer, tracker: Tracker.MediaTracker2) {
-        player.addListener(EventType.COMPLETE, VideoPlayerEvents.OnCompleteListener { handleComplete(tracker, this, it) })
-        player.addListener(EventType.ERROR, VideoPlayerEvents.OnErrorListener { handleError(tracker, this, it) })
+    // The listeners report to the tracker of the latest load.
+    private fun addPlayerListeners(player: JWPlayer) {
+        player.addListener(EventType.COMPLETE, VideoPlayerEvents.OnCompleteListener { handleComplete(mediaTracker!!, this, it) })
+        player.addListener(EventType.ERROR, VideoPlayerEvents.OnErrorListener { handleError(mediaTracker!!, this, it) })
         player.addListener(EventType.READY, VideoPlayerEvents.OnReadyListener { handleReady(this, it) })
-        player.addListener(EventType.PLAY, VideoPlayerEvents.OnPlayListener { handlePlay(tracker, it) })
-        player.addListener(EventType.PAUSE, VideoPlayerEvents.OnPauseListener { handlePause(tracker, it) })
-        player.addListener(EventType.TIME, VideoPlayerEvents.OnTimeListener { handleTime(tracker, it) })
+        player.addListener(EventType.PLAY, VideoPlayerEvents.OnPlayListener { handlePlay(mediaTracker!!, it) })
+        player.addListener(EventType.PAUSE, VideoPlayerEvents.OnPauseListener { handlePause(mediaTracker!!, it) })
+        player.addListener(EventType.TIME, VideoPlayerEvents.OnTimeListener { handleTime(mediaTracker!!, it) })
     }
 
     private fun setupControls() {
@@ -252,9 +254,12 @@ class LiveVideoPlayerActivity : DisposableActivity() {
 
         jwPlayer.setup(config)
 
-        // Listeners are added after setup and before play, so the tracker sees the play that
-        // follows. Each retry adds them again.
-        addPlayerListeners(jwPlayer, tracker)
+        // Listeners are added after the first setup and before play, so the tracker sees the play
+        // that follows. A retry keeps them.
+        if (!listenersAdded) {
+            addPlayerListeners(jwPlayer)
+            listenersAdded = true
+        }
 
         jwPlayer.play()
     }

@@ -50,6 +50,15 @@ public class LiveVideoPlayerActivityTest extends ScreenSupport {
         assertEquals("6300000000100", mediaInfo.get("media.id"));
         assertEquals("live", mediaInfo.get("media.streamType"));
 
+        // A retry starts a new session; each session hears its own error once.
+        View error = activity.findViewById(R.id.jw_video_error);
+        error.setVisibility(View.GONE);
+        activity.findViewById(R.id.jw_video_retry).performClick();
+        waitUntil("the retried player", 0, () -> error.getVisibility() == View.VISIBLE);
+        MediaTracker retried = Media.trackers.get(sessions + 1);
+        assertEquals(1, errors(adobe));
+        assertEquals(1, errors(retried));
+
         View controls = activity.findViewById(R.id.jw_player_controls);
         assertEquals(View.VISIBLE, controls.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -65,6 +74,10 @@ public class LiveVideoPlayerActivityTest extends ScreenSupport {
         activity.findViewById(R.id.player_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertEquals("trackSessionEnd", adobe.calls.get(adobe.calls.size() - 1)[0]);
+        assertEquals("trackSessionEnd", retried.calls.get(retried.calls.size() - 1)[0]);
+    }
+
+    private static long errors(MediaTracker tracker) {
+        return tracker.calls.stream().filter(call -> "trackError".equals(call[0])).count();
     }
 }
