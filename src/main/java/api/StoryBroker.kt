@@ -143,7 +143,7 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
         // This also marks the id as selected, so after loadStoryForUrl the last id tried stays
         // selected.
         this.selectedCategoryId = categoryId
-        val sub = storyCache[categoryId]
+        val sub = synchronized(storyCache) { storyCache[categoryId] }
         return sub?.value
     }
 

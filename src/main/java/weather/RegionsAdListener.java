@@ -12,6 +12,8 @@ class RegionsAdListener extends AdListener {
 
   final RegionsFragment regionsFragment;
   final AdManagerAdView view;
+  // Cleared by the first callback; a refreshing banner calls back again without a new beginLoading.
+  private boolean loading = true;
 
   RegionsAdListener(RegionsFragment regionsFragment, AdManagerAdView view) {
     this.regionsFragment = regionsFragment;
@@ -22,7 +24,10 @@ class RegionsAdListener extends AdListener {
   public void onAdFailedToLoad(LoadAdError loadAdError) {
     super.onAdFailedToLoad(loadAdError);
     // Balances the beginLoading issued in loadAd; nothing is added to the header.
-    GlobalStore.getGlobalInstance().endLoading();
+    if (loading) {
+      loading = false;
+      GlobalStore.getGlobalInstance().endLoading();
+    }
   }
 
   @Override
@@ -30,9 +35,15 @@ class RegionsAdListener extends AdListener {
     super.onAdLoaded();
     // Setting adView turns on the pause and resume handling and stops later view creations from
     // requesting another ad.
-    regionsFragment.adView = this.view;
-    regionsFragment.headerAdContainer.addView(this.view);
-    regionsFragment.headerAdContainer.setVisibility(View.VISIBLE);
-    GlobalStore.getGlobalInstance().endLoading();
+    // A refresh of a banner already in the header only reloads its content.
+    if (this.view.getParent() == null) {
+      regionsFragment.adView = this.view;
+      regionsFragment.headerAdContainer.addView(this.view);
+      regionsFragment.headerAdContainer.setVisibility(View.VISIBLE);
+    }
+    if (loading) {
+      loading = false;
+      GlobalStore.getGlobalInstance().endLoading();
+    }
   }
 }

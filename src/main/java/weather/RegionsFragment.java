@@ -172,15 +172,21 @@ public class RegionsFragment extends AdFragment implements View.OnClickListener,
     regionList.setOnChildClickListener(this::onChildClicked);
     regionList.setOnGroupClickListener(RegionsFragment::onGroupClicked);
     showRegions(forecast);
-    // Skipped once an ad has loaded, because adView stays set on the fragment.
+    // Skipped once an ad has loaded, because adView stays set on the fragment; a recreated view
+    // takes that ad over from the old header.
     if (adView == null) {
       GlobalStore.getGlobalInstance().beginLoading();
       bindLifecycle(App.getInstance().getAppParamsRepository()
           .observeAppParams(false)
           .observeOn(AndroidSchedulers.mainThread())
+          // A fetch disposed with the view never reaches loadAd, so its loading ends here.
+          .doOnDispose(GlobalStore.getGlobalInstance()::endLoading)
           .subscribe((configuration, error) ->
               loadAd(forecast, (AppParamsDto) configuration, (Throwable) error)),
           LifecycleEvent.ViewCreateDestroy);
+    } else {
+      ((ViewGroup) adView.getParent()).removeView(adView);
+      headerAdContainer.addView(adView);
     }
     // Tracked on every view creation.
     App.getInstance().getTracker().trackRegionsView();

@@ -399,12 +399,14 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
     // Captured for the ad callback, which reads the ad configuration from this forecast.
     RegionForecast forecast = requireArguments().getParcelable(REGION_FORECAST);
     if (firstLoad) {
-      // Balanced by the endLoading at the end of loadAd. The fetch is disposed when the view is
-      // destroyed.
+      // Balanced by the endLoading at the end of loadAd, or on dispose when the view is
+      // destroyed first.
       GlobalStore.getGlobalInstance().beginLoading();
       bindLifecycle(App.getInstance().getAppParamsRepository()
           .observeAppParams(false)
           .observeOn(AndroidSchedulers.mainThread())
+          // A fetch disposed with the view never reaches loadAd, so its loading ends here.
+          .doOnDispose(GlobalStore.getGlobalInstance()::endLoading)
           .subscribe((configuration, error) ->
               loadAd(forecast, (AppParamsDto) configuration, (Throwable) error)),
           LifecycleEvent.ViewCreateDestroy);

@@ -2,6 +2,7 @@ package weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.adobe.marketing.mobile.MobileCore;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Tasks;
@@ -92,6 +94,15 @@ public class WeatherFragmentTest extends ScreenSupport {
         MainActivity activity = (MainActivity) weather.requireActivity();
         activity.findViewById(R.id.weather_regionsText).performClick();
         RegionsFragment regions = await(activity, RegionsFragment.class);
+
+        // The banner loads into the header; it stays there through a refresh and a recreated view.
+        await(() -> regions.adView != null);
+        regions.adView.loadAd(new AdManagerAdRequest.Builder().build());
+        settle();
+        activity.getSupportFragmentManager().beginTransaction().detach(regions).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(regions).commitNow();
+        assertSame(regions.headerAdContainer, regions.adView.getParent());
+
         android.widget.ExpandableListView list = regions.requireView().findViewById(R.id.weatherRegions_regions);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(3, adapter.getGroupCount());

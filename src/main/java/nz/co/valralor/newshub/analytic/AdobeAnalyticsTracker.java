@@ -226,9 +226,9 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         });
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
-            public void onActivityStarted(Activity activity) {
-                super.onActivityStarted(activity);
-                // A fresh map is built on each start, so IDs that arrive after init are included
+            public void onActivityResumed(Activity activity) {
+                super.onActivityResumed(activity);
+                // A fresh map is built on each resume, so IDs that arrive after init are included
                 // from then on.
                 ArrayMap<String, String> data = new ArrayMap<>();
                 access$addCommonFields(AdobeAnalyticsTracker.this, data);
