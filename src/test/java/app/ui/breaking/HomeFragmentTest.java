@@ -1,6 +1,7 @@
 package app.ui.breaking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -240,5 +242,20 @@ public class HomeFragmentTest extends ScreenSupport {
         page.setActive(false);
         AdHolder ad = (AdHolder) list.findViewHolderForLayoutPosition(secondAd);
         assertEquals(Collections.singletonList(((android.view.ViewGroup) ad.itemView).getChildAt(0)), ShadowAdView.resumed);
+    }
+
+    @Test
+    @Config(shadows = ShadowAdView.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void homeAdsPausedWhileStoppedPlayAgainOnStart() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ViewPager pager = home.requireView().findViewById(R.id.home_viewPager);
+        waitUntil("the dashboard", () -> pager.getAdapter() != null
+                && showsStories((CategoryView) ((ViewPagerAdapter) pager.getAdapter()).getPageAt(0)));
+        settle();
+        controller.pause().stop();
+        ShadowAdView.resumed.clear();
+        controller.start();
+        assertFalse(ShadowAdView.resumed.isEmpty());
     }
 }

@@ -116,6 +116,11 @@ public class StoryDetailsFragmentTest extends ScreenSupport {
         assertTrue(client.shouldOverrideUrlLoading(webView, "newshub-webview-bridge://adPositionChanged/2/0/300"));
         ViewGroup articleView = (ViewGroup) webView.getParent();
         assertTrue(((ViewGroup) articleView.getChildAt(1)).getChildAt(0) instanceof AdManagerAdView);
+        // The ad moves with the page as it scrolls.
+        View ad = articleView.getChildAt(1);
+        float placed = ad.getTranslationY();
+        webView.scrollTo(0, 100);
+        assertEquals(placed - 100, ad.getTranslationY(), 0f);
 
         // The video button of the story with a JW rendition starts the JW player screen.
         assertTrue(stories.get(1).isJwPlayer());
