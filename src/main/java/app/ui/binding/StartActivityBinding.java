@@ -89,7 +89,7 @@ public final class StartActivityBinding {
       }
 
       // start_title also exists inside the error layout; which view this lookup returns depends on
-      // e1.a_2.a.
+      // the order in which ViewBindings.findChildViewById searches rootView's children.
       id = R.id.start_title;
       ImageView startTitle = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startTitle == null) {
