@@ -26,7 +26,7 @@ public final class ErrorPromptController {
         public final ErrorPromptController forContext(Context context) {
             // Only an Activity can hold the errorPrompt view that bindView looks up.
             if (!(context instanceof Activity)) {
-                throw new IllegalArgumentException("Only activity context is supported".toString());
+                throw new IllegalArgumentException("Only activity context is supported");
             }
             ErrorPromptController prompt = (ErrorPromptController) ErrorPromptController.getInstances().get(context);
             if (prompt == null) {
@@ -56,7 +56,7 @@ public final class ErrorPromptController {
         this.activity = activity;
     }
 
-    public ErrorPromptController(Activity activity, DefaultConstructorMarker j_2Var) {
+    public ErrorPromptController(Activity activity, DefaultConstructorMarker marker) {
         this(activity);
     }
 
@@ -102,9 +102,8 @@ public final class ErrorPromptController {
     }
 
     public final void hide() {
-        final View view;
-        if ((view = errorView) != null) {
-            view.animate().alpha(0f).start();
+        if (errorView != null) {
+            errorView.animate().alpha(0f).start();
             errorView = null;
             // Dropping the map entry means the next obtain call builds a fresh controller, which
             // binds the view again.
@@ -141,20 +140,16 @@ public final class ErrorPromptController {
     }
 
     private void setErrorText(String message) {
-        TextView v = errorText;
-        if (v != null) {
-            v.setText(message);
+        if (errorText != null) {
+            errorText.setText(message);
         }
     }
 
     private void bindView(boolean displayRetryLayout) {
-        Activity context;
-
         // Binding is done once, on first show; the click listeners keep this controller, and the
         // view fades in from alpha 0.
         if (errorView == null) {
-            context = activity;
-            final View view = context.findViewById(R.id.errorPrompt);
+            final View view = activity.findViewById(R.id.errorPrompt);
             errorText = view.findViewById(R.id.errorPrompt_text);
             retryLayout = view.findViewById(R.id.errorPrompt_retryLayout);
             view.findViewById(R.id.errorPrompt_retry).setOnClickListener(v -> {
@@ -171,24 +166,21 @@ public final class ErrorPromptController {
             errorView = view;
         }
 
-        final View layout = retryLayout;
-        if (layout != null) {
-            layout.setVisibility(displayRetryLayout ? View.VISIBLE : View.GONE);
+        if (retryLayout != null) {
+            retryLayout.setVisibility(displayRetryLayout ? View.VISIBLE : View.GONE);
         }
     }
 
     private static void onRetryClick(ErrorPromptController controller, View view) {
-        ErrorPromptCallbacks listener;
         // Without callbacks a click does nothing.
-        if ((listener = controller.listener) != null) {
-            listener.onRetry();
+        if (controller.listener != null) {
+            controller.listener.onRetry();
         }
     }
 
     private static void onOpenWebsiteClick(ErrorPromptController controller, View view) {
-        final ErrorPromptCallbacks listener;
-        if ((listener = controller.listener) != null) {
-            listener.onOpenWebsite();
+        if (controller.listener != null) {
+            controller.listener.onOpenWebsite();
         }
     }
 
