@@ -78,8 +78,7 @@ public class MenuFragment extends AdFragment implements PausableScreen {
         int delay = addItemAnimations(animatorSet, 20, (MenuItemHolder) this.homeView.getTag(), true);
         int count = this.menuContainer.getChildCount();
         for (int i = 0; i < count; i++) {
-            ViewGroup viewGroup = this.menuContainer;
-            delay = addItemAnimations(animatorSet, delay, (MenuItemHolder) viewGroup.getChildAt(i).getTag(), true);
+            delay = addItemAnimations(animatorSet, delay, (MenuItemHolder) this.menuContainer.getChildAt(i).getTag(), true);
         }
         return animatorSet;
     }
@@ -102,16 +101,16 @@ public class MenuFragment extends AdFragment implements PausableScreen {
 
     private void onHomeClick(View view) {
         // With no callback host attached, the click does nothing.
-        MenuActions findCallbackHost = (MenuActions) findCallbackHost();
-        if (findCallbackHost != null) {
-            findCallbackHost.showDashboard();
+        MenuActions host = (MenuActions) findCallbackHost();
+        if (host != null) {
+            host.showDashboard();
         }
     }
 
     private void onCloseClick(View view) {
-        MenuActions findCallbackHost = (MenuActions) findCallbackHost();
-        if (findCallbackHost != null) {
-            findCallbackHost.closeMenu(true);
+        MenuActions host = (MenuActions) findCallbackHost();
+        if (host != null) {
+            host.closeMenu(true);
         }
     }
 
@@ -143,7 +142,7 @@ public class MenuFragment extends AdFragment implements PausableScreen {
         openUrl("https://www.company.example/home/contact-us/feedback.html");
     }
 
-    private void openUrl(String u) {
+    private void openUrl(String url) {
         Context ctx = getContext();
         // Not attached to a context, so the link is not opened.
         if (ctx == null) {
@@ -158,7 +157,7 @@ public class MenuFragment extends AdFragment implements PausableScreen {
                 .setShowTitle(true)
                 .setUrlBarHidingEnabled(true)
                 .build();
-        intent.launchUrl(getContext(), Uri.parse(u));
+        intent.launchUrl(getContext(), Uri.parse(url));
     }
 
     /**
@@ -269,37 +268,37 @@ public class MenuFragment extends AdFragment implements PausableScreen {
         // With no view from super, nothing is bound and the menu stays empty.
         if (view != null) {
             backgroundView = view.findViewById(R.id.menu_backgroundView);
-            menuContainer = (ViewGroup) view.findViewById(R.id.menu_container);
+            menuContainer = view.findViewById(R.id.menu_container);
             homeView = view.findViewById(R.id.menu_home);
-            nestedMenuContainer = (ViewGroup) view.findViewById(R.id.nested_menu_linear);
+            nestedMenuContainer = view.findViewById(R.id.nested_menu_linear);
             settingsView = view.findViewById(R.id.view_menu_settings);
             supportView = view.findViewById(R.id.view_menu_support);
             feedbackView = view.findViewById(R.id.view_menu_feedback);
 
             // The settings, support and feedback rows share the icon, title and subtitle row
             // layout.
-            ImageView settingsIcon = (ImageView) settingsView.findViewById(R.id.menuItem_icon);
+            ImageView settingsIcon = settingsView.findViewById(R.id.menuItem_icon);
             settingsIcon.setBackground(
                     ContextCompat.getDrawable(settingsView.getContext(), R.drawable.ic_menu_settings));
-            TextView settingsText = (TextView) settingsView.findViewById(R.id.menuItem_title);
+            TextView settingsText = settingsView.findViewById(R.id.menuItem_title);
             settingsText.setText(R.string.settings);
-            TextView settingsTextSub = (TextView) settingsView.findViewById(R.id.menuItem_subtitle);
+            TextView settingsTextSub = settingsView.findViewById(R.id.menuItem_subtitle);
             settingsTextSub.setText(R.string.update_notification_settings);
 
-            ImageView supportIcon = (ImageView) supportView.findViewById(R.id.menuItem_icon);
+            ImageView supportIcon = supportView.findViewById(R.id.menuItem_icon);
             supportIcon.setBackground(
                     ContextCompat.getDrawable(supportView.getContext(), R.drawable.ic_termsandcontitions));
-            TextView supportText = (TextView) supportView.findViewById(R.id.menuItem_title);
+            TextView supportText = supportView.findViewById(R.id.menuItem_title);
             supportText.setText(R.string.support);
-            TextView supportTextSub = (TextView) supportView.findViewById(R.id.menuItem_subtitle);
+            TextView supportTextSub = supportView.findViewById(R.id.menuItem_subtitle);
             supportTextSub.setText(R.string.terms_and_conditions);
 
-            ImageView feedbackIcon = (ImageView) feedbackView.findViewById(R.id.menuItem_icon);
+            ImageView feedbackIcon = feedbackView.findViewById(R.id.menuItem_icon);
             feedbackIcon.setBackground(ContextCompat.getDrawable(feedbackView.getContext(),
                     R.drawable.ic_adfeedback));
-            TextView feedbackText = (TextView) feedbackView.findViewById(R.id.menuItem_title);
+            TextView feedbackText = feedbackView.findViewById(R.id.menuItem_title);
             feedbackText.setText(R.string.feedback);
-            TextView feedbackTextSub = (TextView) feedbackView.findViewById(R.id.menuItem_subtitle);
+            TextView feedbackTextSub = feedbackView.findViewById(R.id.menuItem_subtitle);
             feedbackTextSub.setText(R.string.send_ad_feedback);
 
             MenuItemHolder homeHolder = new MenuItemHolder(homeView);
@@ -309,7 +308,7 @@ public class MenuFragment extends AdFragment implements PausableScreen {
             homeHolder.rootView.setOnClickListener(this::onHomeClick);
             // Must be bound before applyParams below, because the show animator fades closeView.
             closeView = view.findViewById(R.id.menu_close);
-            closeView.setOnClickListener(MenuFragment.this::onCloseClick);
+            closeView.setOnClickListener(this::onCloseClick);
 
 
             AppParamsDto params = App.getInstance().getAppParamsRepository().getCachedAppParams();

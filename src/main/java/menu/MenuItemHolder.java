@@ -20,10 +20,8 @@ public final class MenuItemHolder {
 
     public MenuItemHolder(View view) {
         this.rootView = view;
-        View findViewById = view.findViewById(R.id.menuItem_title);
-        this.titleView = (TextView) findViewById;
-        View findViewById2 = this.rootView.findViewById(R.id.menuItem_divider);
-        this.dividerView = findViewById2;
+        this.titleView = view.findViewById(R.id.menuItem_title);
+        this.dividerView = this.rootView.findViewById(R.id.menuItem_divider);
     }
 
     /**
@@ -36,7 +34,7 @@ public final class MenuItemHolder {
     public final void setDividerHidden(boolean dividerHidden) {
         this.dividerHidden = dividerHidden;
         // A hidden divider stays INVISIBLE so the row keeps its height.
-        this.dividerView.setVisibility(dividerHidden ? 4 : 0);
+        this.dividerView.setVisibility(dividerHidden ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
@@ -49,7 +47,6 @@ public final class MenuItemHolder {
     private static View inflateItem(ViewGroup viewGroup) {
         // attachToRoot is false, so the caller must add rootView itself, as populateCategories
         // does.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_menu_item, viewGroup, false);
-        return inflate;
+        return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_menu_item, viewGroup, false);
     }
 }
