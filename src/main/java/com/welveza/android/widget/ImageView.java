@@ -25,49 +25,47 @@ public class ImageView extends android.widget.ImageView {
                 int rawHeight;
                 int measuredWidth;
                 int measuredHeight;
-                // Integer.MIN_VALUE is MeasureSpec.AT_MOST, 1073741824 is EXACTLY and 0 is
-                // UNSPECIFIED.
                 int widthMode = MeasureSpec.getMode(widthMeasureSpec);
                 int heightMode = MeasureSpec.getMode(heightMeasureSpec);
                 int widthSize = MeasureSpec.getSize(widthMeasureSpec);
                 int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-                if (widthMode == Integer.MIN_VALUE) {
+                if (widthMode == MeasureSpec.AT_MOST) {
                     // AT_MOST with size 0 falls back to the intrinsic size. Other modes leave the
                     // bound at MAX_VALUE, so Math.min below keeps the computed value.
                     rawWidth = widthSize == 0 ? drawable.getIntrinsicWidth() : widthSize;
                 } else {
                     rawWidth = Integer.MAX_VALUE;
                 }
-                if (heightMode == Integer.MIN_VALUE) {
+                if (heightMode == MeasureSpec.AT_MOST) {
                     rawHeight = heightSize == 0 ? drawable.getIntrinsicHeight() : heightSize;
                 } else {
                     rawHeight = Integer.MAX_VALUE;
                 }
                 // When both sides are UNSPECIFIED or both are EXACTLY, the measurement from super
                 // stands.
-                if ((widthMode != 0 || heightMode != 0) && (widthMode != 1073741824 || heightMode != 1073741824)) {
-                    if (widthMode == Integer.MIN_VALUE && heightMode == Integer.MIN_VALUE) {
+                if ((widthMode != MeasureSpec.UNSPECIFIED || heightMode != MeasureSpec.UNSPECIFIED) && (widthMode != MeasureSpec.EXACTLY || heightMode != MeasureSpec.EXACTLY)) {
+                    if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
                         if (rawWidth > 0 && rawHeight > 0) {
                             float factor = ((float) drawable.getIntrinsicWidth()) / ((float) drawable.getIntrinsicHeight());
                             // Fits inside the box. A 400x200 drawable (factor 2) in 300x300: 2 >=
                             // 1, so it measures 300x150.
                             if (factor >= ((float) rawWidth) / ((float) rawHeight)) {
                                 measuredWidth = rawWidth;
-                                measuredHeight = (int) (((float) rawWidth) / factor);
+                                measuredHeight = (int) (rawWidth / factor);
                             } else {
                                 measuredHeight = rawHeight;
-                                measuredWidth = (int) (((float) rawHeight) * factor);
+                                measuredWidth = (int) (rawHeight * factor);
                             }
                             setMeasuredDimension(measuredWidth, measuredHeight);
                             return;
                         }
                         return;
-                    } else if (widthMode == 1073741824) {
+                    } else if (widthMode == MeasureSpec.EXACTLY) {
                         // A fixed width of 300 with a 400x200 drawable gives 300*200/400 = 150,
                         // capped by an AT_MOST height. The integer division truncates.
                         setMeasuredDimension(getMeasuredWidth(), Math.min(rawHeight, (getMeasuredWidth() * drawable.getIntrinsicHeight()) / drawable.getIntrinsicWidth()));
                         return;
-                    } else if (heightMode == 1073741824) {
+                    } else if (heightMode == MeasureSpec.EXACTLY) {
                         setMeasuredDimension(Math.min(rawWidth, (getMeasuredHeight() * drawable.getIntrinsicWidth()) / drawable.getIntrinsicHeight()), getMeasuredHeight());
                         return;
                     } else {
