@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import app.util.StringUtils;
@@ -47,9 +48,9 @@ public class FontManager {
 
         void setColor(ColorStateList colorStateList);
 
-        void setShadowLayer(float f, float f2, float f3, int i);
+        void setShadowLayer(float radius, float dx, float dy, int color);
 
-        void setTextSize(int i, float f);
+        void setTextSize(int unit, float size);
 
         void setTypeface(Typeface typeface);
     }
@@ -222,13 +223,13 @@ public class FontManager {
         if (charSequence instanceof Spannable && charSequence instanceof SpannableStringBuilder) {
             Spannable buffer = (Spannable) charSequence;
             SpannableStringBuilder builder = (SpannableStringBuilder) charSequence;
-            StyleSpan[] spans = (StyleSpan[])buffer.getSpans(0, charSequence.length(), StyleSpan.class);
+            StyleSpan[] spans = buffer.getSpans(0, charSequence.length(), StyleSpan.class);
             // Cover each style span with a font span over the same range
             for (int i = spans.length - 1; i >= 0; i--) {
                 StyleSpan span = spans[i];
-                // The StyleSpans are kept. 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text
-                // inserted at the range end joins the font span.
-                builder.setSpan(new FontStyleSpan(span.getStyle()), buffer.getSpanStart(span), buffer.getSpanEnd(span), 34);
+                // The StyleSpans are kept. The font span is exclusive-inclusive, so text inserted
+                // at the range end joins it.
+                builder.setSpan(new FontStyleSpan(span.getStyle()), buffer.getSpanStart(span), buffer.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
     }
@@ -237,8 +238,8 @@ public class FontManager {
         applyStyle(new PaintTextTarget( paint), context.obtainStyledAttributes(resId, R.styleable.TextAppearance));
     }
 
-    public void applyToTextView(TextView textView, int i) {
-        applyStyle(new TextViewTarget( textView, false), textView.getContext().obtainStyledAttributes(i, R.styleable.TextAppearance));
+    public void applyToTextView(TextView textView, int resId) {
+        applyStyle(new TextViewTarget( textView, false), textView.getContext().obtainStyledAttributes(resId, R.styleable.TextAppearance));
     }
 
     public void applyToTextViewWithAttributes(TextView textView, AttributeSet attributeSet, int defStyle, int resStyle) {
@@ -287,8 +288,8 @@ public class FontManager {
                 // Enable subpixel text positioning
                 Paint paint = target.getPaint();
                 // OR-ing keeps the paint's other flags.
-                if (paint != null && (paint.getFlags() & 128) == 0) {
-                    paint.setFlags(paint.getFlags() | 128);
+                if (paint != null && (paint.getFlags() & Paint.SUBPIXEL_TEXT_FLAG) == 0) {
+                    paint.setFlags(paint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
                 }
             }
             target.setTypeface(font);
@@ -300,11 +301,10 @@ public class FontManager {
         if (textColor != null) {
             target.setColor(textColor);
         }
-        int attr = array.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, -1);
-        if (attr != -1) {
-            // getDimensionPixelSize already returns pixels, so unit 0 (TypedValue.COMPLEX_UNIT_PX)
-            // avoids scaling twice.
-            target.setTextSize(0, (float)attr);
+        int textSize = array.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, -1);
+        if (textSize != -1) {
+            // getDimensionPixelSize already returns pixels, so the pixel unit avoids scaling twice.
+            target.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // -1 marks an absent shadow color; opaque white has the same int value and is treated as
         // absent.
