@@ -219,7 +219,7 @@ public abstract class ViewUtils {
 	/**
 	 * calls {@code setVisibility} method on given {@code View}s
 	 */
-	public static void setVisibility2(int visibility, View... views) {
+	public static void setVisibility(int visibility, View... views) {
 		// Views are updated last to first. A null element throws.
 		for (int i = views.length - 1; i >= 0; i--)
 			views[i].setVisibility(visibility);
@@ -227,6 +227,6 @@ public abstract class ViewUtils {
 
 	public static void setVisible(boolean visible, View... views) {
 		// False means GONE rather than INVISIBLE, so hidden views give up their layout space.
-		setVisibility2(visible ? View.VISIBLE : View.GONE, views);
+		setVisibility(visible ? View.VISIBLE : View.GONE, views);
 	}
 }
