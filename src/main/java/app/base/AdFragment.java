@@ -66,19 +66,17 @@ public abstract class AdFragment extends Fragment implements ViewContract {
      */
     private void pauseOrResumeAds() {
         if (shouldPause()) {
-            Iterator adIterator = adViews.iterator();
+            Iterator<AdManagerAdView> adIterator = adViews.iterator();
 
             while (adIterator.hasNext()) {
-                Object element = adIterator.next();
-                AdManagerAdView adView = (AdManagerAdView) element;
+                AdManagerAdView adView = adIterator.next();
                 adView.pause();
             }
         } else {
-            Iterator adIterator = adViews.iterator();
+            Iterator<AdManagerAdView> adIterator = adViews.iterator();
 
             while (adIterator.hasNext()) {
-                Object element = adIterator.next();
-                AdManagerAdView adView = (AdManagerAdView) element;
+                AdManagerAdView adView = adIterator.next();
                 adView.resume();
             }
         }
@@ -96,18 +94,18 @@ public abstract class AdFragment extends Fragment implements ViewContract {
     /**
      * Returns the same disposable so the call can be chained; groups are created on first use.
      */
-    public final Disposable bindLifecycle(Disposable $this$bindLifecycle, LifecycleEvent lifecycle) {
-        Intrinsics.checkNotNullParameter($this$bindLifecycle, "<this>");
+    public final Disposable bindLifecycle(Disposable disposable, LifecycleEvent lifecycle) {
+        Intrinsics.checkNotNullParameter(disposable, "<this>");
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-        Object value = this.disposables.get(lifecycle);
+        CompositeDisposable value = this.disposables.get(lifecycle);
         if (value == null) {
             CompositeDisposable group = new CompositeDisposable();
             disposables.put(lifecycle, group);
             value = group;
         }
 
-        ((CompositeDisposable) value).add($this$bindLifecycle);
-        return $this$bindLifecycle;
+        value.add(disposable);
+        return disposable;
     }
 
     /**
@@ -193,9 +191,8 @@ public abstract class AdFragment extends Fragment implements ViewContract {
     public final Object requireCallbacks() {
         Object callbacks = findCallbackHost();
         if (callbacks == null) {
-            Class callbackType = callbackClass;
-            String message = "Callbacks with type " + callbackType + " is null";
-            throw new IllegalStateException(message.toString());
+            String message = "Callbacks with type " + callbackClass + " is null";
+            throw new IllegalStateException(message);
         } else {
             return callbacks;
         }
@@ -206,8 +203,7 @@ public abstract class AdFragment extends Fragment implements ViewContract {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         int id = getLayoutId();
         // A layout id of 0 means the subclass has no layout and the default Fragment view is used.
-        View view = id != 0 ? inflater.inflate(id, container, false) : super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return id != 0 ? inflater.inflate(id, container, false) : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -220,11 +216,10 @@ public abstract class AdFragment extends Fragment implements ViewContract {
 
         // Ads are destroyed with the fragment, not its view, and the list is cleared so a later
         // destroyAdView ignores them.
-        Iterator adIterator = adViews.iterator();
+        Iterator<AdManagerAdView> adIterator = adViews.iterator();
 
         while (adIterator.hasNext()) {
-            Object element = adIterator.next();
-            AdManagerAdView adView = (AdManagerAdView) element;
+            AdManagerAdView adView = adIterator.next();
             adView.destroy();
         }
 

@@ -28,16 +28,16 @@ public abstract class DisposableActivity extends AppCompatActivity {
      * Adds the disposable to its event's group, creating the group on first use, and returns the
      * same disposable so a call can be chained.
      */
-    public final Disposable bindLifecycle(Disposable $this$bindLifecycle, LifecycleEvent lifecycle) {
-        Object value = this.disposables.get(lifecycle);
+    public final Disposable bindLifecycle(Disposable disposable, LifecycleEvent lifecycle) {
+        CompositeDisposable value = this.disposables.get(lifecycle);
         if (value == null) {
             CompositeDisposable group = new CompositeDisposable();
             this.disposables.put(lifecycle, group);
             value = group;
         }
         
-        ((CompositeDisposable) value).add($this$bindLifecycle);
-        return $this$bindLifecycle;
+        value.add(disposable);
+        return disposable;
     }
 
     @Override
