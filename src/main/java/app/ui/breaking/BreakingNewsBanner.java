@@ -54,9 +54,9 @@ public class BreakingNewsBanner extends CategoryView {
 
     private BroadcastProgram program;
 
-    public BreakingNewsBanner(Context context, CategoryHost categoryHost, Category category, boolean hasTitle) {
+    public BreakingNewsBanner(Context context, CategoryHost categoryHost, Category category, boolean forceRefresh) {
 
-        super(context, categoryHost, category, hasTitle);
+        super(context, categoryHost, category, forceRefresh);
 
         ViewGroup rootView = view.findViewById(R.id.category_scrollContainer);
 

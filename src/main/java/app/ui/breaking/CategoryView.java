@@ -368,7 +368,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
         };
 
         // Reaching the end of the list is reported at most once per second
-        refreshSubject.debounce(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(bool -> logCategory(category, bool));
+        refreshSubject.debounce(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(atEnd -> logCategory(category, atEnd));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean wasAtEnd = false;
 
@@ -461,7 +461,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
         stopRefreshing();
     }
 
-    private static void logCategory(Category category, Boolean fullRefresh) {
+    private static void logCategory(Category category, Boolean atEnd) {
         App.getInstance().getTracker().trackScrolledToEnd(category);
     }
 
@@ -514,10 +514,10 @@ public class CategoryView implements ViewPagerAdapter.Page {
     }
 
     @Override
-    public void setActive(boolean forceRefresh) {
+    public void setActive(boolean useCache) {
         active = true;
         App.getInstance().getTracker().trackCategoryView(category);
-        loadCategory(!forceRefresh);
+        loadCategory(!useCache);
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             RecyclerView.ViewHolder child = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));

@@ -652,7 +652,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         }
     }
 
-    public void trackCategoryView(Boolean maybe) {
+    public void trackCategoryView(Boolean leaving) {
         if (adapter.getCount() > 0) {
             final Category category = adapter.getCategory(viewPager.getCurrentItem());
             if (category == null) {
@@ -666,7 +666,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
                 categoryId = "home";
                 categoryName = "Home";
             }
-            if (maybe) {
+            if (leaving) {
                 App.getInstance().getTracker()
                     .trackChartbeatLeave(categoryId);
             } else {

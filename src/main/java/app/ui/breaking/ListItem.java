@@ -97,9 +97,9 @@ public abstract class ListItem {
         public final Configuration configuration;
         private final int variant;
 
-        public AdItem(Configuration configuration, int i) {
+        public AdItem(Configuration configuration, int variant) {
             this.configuration = configuration;
-            this.variant = i;
+            this.variant = variant;
         }
 
         // Each ad slot gets its own view type, starting at 4
