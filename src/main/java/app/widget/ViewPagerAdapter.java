@@ -27,7 +27,7 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
     }
 
     private final BehaviorSubject selectionSubject;
-    private final SparseArray pages;
+    private final SparseArray<Page> pages;
 
     protected abstract Page createPage(ViewGroup container, int position);
 
@@ -83,14 +83,13 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
     }
 
     public Page getCurrent() {
-        ValueHolder selectedPage;
-        selectedPage = (ValueHolder) this.selectionSubject.getValue();
+        ValueHolder selectedPage = (ValueHolder) this.selectionSubject.getValue();
         Objects.requireNonNull(selectedPage);
         return (Page) selectedPage.getValue();
     }
 
     public Page getPageAt(int position) {
-        return (Page) this.pages.get(position);
+        return this.pages.get(position);
     }
 
     private static Pair shiftPair(Pair last, ValueHolder current) {

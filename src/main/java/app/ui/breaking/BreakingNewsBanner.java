@@ -303,6 +303,6 @@ public class BreakingNewsBanner extends CategoryView {
 
         // show breaking news banner
 
-        showBanner(((DashboardDto) newData).getBreakingNews());
+        showBanner(dash.getBreakingNews());
     }
 }

@@ -488,17 +488,15 @@ public class CategoryView implements ViewPagerAdapter.Page {
     }
 
     public void replaceItem(int index, ListItem item) {
-        ArrayList<ListItem> itemList = itemsOf(adapter);
-        itemList.set(index, item);
+        itemsOf(adapter).set(index, item);
         adapter.notifyItemChanged(index);
     }
 
     @Override
     public void pause() {
         active = false;
-        Disposable disposable = refreshSubscription;
-        if (disposable != null) {
-            disposable.dispose();
+        if (refreshSubscription != null) {
+            refreshSubscription.dispose();
             stopRefreshing();
         }
     }
@@ -506,9 +504,8 @@ public class CategoryView implements ViewPagerAdapter.Page {
     @Override
     public void destroy() {
         setCategory(null);
-        Disposable disposable = refreshSubscription;
-        if (disposable != null) {
-            disposable.dispose();
+        if (refreshSubscription != null) {
+            refreshSubscription.dispose();
             refreshSubscription = null;
         }
     }
@@ -546,7 +543,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
      */
     public void stopRefreshing() {
         view.removeCallbacks(showRefreshTask);
-        view.post(CategoryView.this::hideRefresh);
+        view.post(this::hideRefresh);
     }
 
     public void insertItem(int i, ListItem stubItem) {
@@ -563,9 +560,8 @@ public class CategoryView implements ViewPagerAdapter.Page {
      * onCategoryLoaded. Results are observed on the main thread because the handlers touch views.
      */
     public void loadCategory(boolean fullRefresh) {
-        Disposable disposable = refreshSubscription;
-        if (disposable != null) {
-            disposable.dispose();
+        if (refreshSubscription != null) {
+            refreshSubscription.dispose();
         }
         // The spinner only shows if loading takes longer than 200 ms
         view.postDelayed(showRefreshTask, 200);

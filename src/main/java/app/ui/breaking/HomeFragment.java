@@ -185,7 +185,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
 
     private void showLoadError(Throwable error) {
         ErrorPromptController.obtain(getActivity())
-            .showWithCallbacks(HomeFragment.this, getString(R.string.error_loading_content_retry));
+            .showWithCallbacks(this, getString(R.string.error_loading_content_retry));
     }
 
     private void refreshPage(final int targetPos) {
@@ -418,14 +418,14 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
         }
 
         int indexOfCategory(Category category) {
-            return CollectionsKt.indexOfFirst(categories, it -> ObjectsCompat.equals(((Category) it).getId(), category.getId()));
+            return CollectionsKt.indexOfFirst(categories, it -> ObjectsCompat.equals(it.getId(), category.getId()));
         }
 
         int indexOfCategoryId(CategoryId categoryId) {
             // Only CategoryId.Other carries an id. Any other kind matches only a category whose id
             // is null.
             final String id = categoryId instanceof CategoryId.Other ? ((CategoryId.Other) categoryId).getId() : null;
-            return CollectionsKt.indexOfFirst(categories, it -> ObjectsCompat.equals(((Category) it).getId(), id));
+            return CollectionsKt.indexOfFirst(categories, it -> ObjectsCompat.equals(it.getId(), id));
         }
 
         Category getCategory(int position) {
