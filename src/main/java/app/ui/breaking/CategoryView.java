@@ -2,6 +2,7 @@ package app.ui.breaking;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.text.Spannable;
@@ -139,7 +140,7 @@ public class CategoryView implements ViewPagerAdapter.Page {
             Context applicationContext = App.getInstance();
             WebView webView = new WebView(context);
             webView.loadUrl("file:///android_asset/licenses.html");
-            webView.setBackgroundColor(0xffffffff);
+            webView.setBackgroundColor(Color.WHITE);
             webView.getSettings().setUseWideViewPort(true);
 
             String title = applicationContext.getResources().getString(R.string.settings_legalAcknowledgmen_policy);
