@@ -348,7 +348,7 @@ public class HomeFragment extends AdFragment implements CategoryView.CategoryHos
     @Override
     public void onStart() {
         super.onStart();
-        // Kept in forecastSubscription so subscribeForecast can dispose it before making a new
+        // Kept in forecastSubscription so onRefreshRequested can dispose it before making a new
         // one.
         forecastSubscription = bindLifecycle(
             ((HomeView) requireCallbacks())
