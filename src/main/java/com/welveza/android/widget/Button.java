@@ -30,17 +30,15 @@ public class Button extends android.widget.Button {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        AutoFitTextHelper autoFitTextHelper = widgetHelper;
-        if (autoFitTextHelper != null) {
-            autoFitTextHelper.fitTextToSize(w, h, oldw, oldh);
+        if (widgetHelper != null) {
+            widgetHelper.fitTextToSize(w, h, oldw, oldh);
         }
     }
 
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        AutoFitTextHelper autoFitTextHelper = widgetHelper;
-        if (autoFitTextHelper != null) {
-            autoFitTextHelper.setTextAndFit(text, start, lengthBefore, lengthAfter);
+        if (widgetHelper != null) {
+            widgetHelper.setTextAndFit(text, start, lengthBefore, lengthAfter);
         }
     }
 

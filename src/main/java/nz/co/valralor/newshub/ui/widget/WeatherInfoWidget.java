@@ -36,10 +36,10 @@ public class WeatherInfoWidget extends LinearLayout {
 		// own children.
 		LayoutInflater.from(context).inflate(R.layout.widget_weatherinfo, this);
 
-		dayText = (TextView) findViewById(R.id.weatherWidget_dayText);
-		lowText = (TextView) findViewById(R.id.weatherWidget_lowText);
-		highText = (TextView) findViewById(R.id.weatherWidget_highText);
-		stateImage = (ImageView) findViewById(R.id.weatherWidget_stateImage);
+		dayText = findViewById(R.id.weatherWidget_dayText);
+		lowText = findViewById(R.id.weatherWidget_lowText);
+		highText = findViewById(R.id.weatherWidget_highText);
+		stateImage = findViewById(R.id.weatherWidget_stateImage);
 	}
 
 	/**
