@@ -153,21 +153,21 @@ public final class LocalBroadcastManager {
 
     void flushPending() {
         while (true) {
-            int num;
-            PendingBroadcast[] brocastarr;
+            int count;
+            PendingBroadcast[] broadcasts;
             // The queue is copied and cleared under the lock. Broadcasts queued meanwhile are
             // taken on the next pass, and the loop ends once the queue is empty.
             synchronized (this.receivers) {
-                num = this.pendingBroadcasts.size();
-                if (num <= 0) {
+                count = this.pendingBroadcasts.size();
+                if (count <= 0) {
                     return;
                 }
-                brocastarr = new PendingBroadcast[num];
-                this.pendingBroadcasts.toArray(brocastarr);
+                broadcasts = new PendingBroadcast[count];
+                this.pendingBroadcasts.toArray(broadcasts);
                 this.pendingBroadcasts.clear();
             }
-            if (num > 0) {
-                PendingBroadcast broadcast = brocastarr[0];
+            if (count > 0) {
+                PendingBroadcast broadcast = broadcasts[0];
                 throw null;
             }
         }

@@ -55,21 +55,21 @@ public abstract class InstallationUtils {
      * and created there when missing or empty.
      *
      * @param context      context
-     * @param forceExterna: if true, the system ANDROID_ID is used when it is at least 16 characters long.
+     * @param forceExternal: if true, the system ANDROID_ID is used when it is at least 16 characters long.
      * @param force        if true, a new id is created even if one is cached or stored.
      */
-    synchronized private static String readOrCreateInstallationId(Context context, boolean forceExterna, boolean force) {
+    synchronized private static String readOrCreateInstallationId(Context context, boolean forceExternal, boolean force) {
         // A non-empty cached id wins unless force is set. An empty cached string counts as absent.
         if (StringUtils.isNotEmptyText(InstallationUtils.installationId) && !force) return installationId;
 
         String readId = null;
         String newId = null;
-        if (forceExterna) {
+        if (forceExternal) {
             readId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         // Falls back to the file when ANDROID_ID is not requested, is null, or is shorter than 16
         // characters.
-        if (!forceExterna || (readId == null || readId.length() < 16)) {
+        if (!forceExternal || (readId == null || readId.length() < 16)) {
             File installationFile = new File(context.getFilesDir(), "installation");
             RandomAccessFile f = null;
             FileOutputStream out = null;
@@ -91,7 +91,7 @@ public abstract class InstallationUtils {
                         // call that writes a new UUID.
                         IoUtils.closeQuietly(f);
                         installationFile.delete();
-                        newId = readOrCreateInstallationId(context, forceExterna, true);
+                        newId = readOrCreateInstallationId(context, forceExternal, true);
                     }
                 }
             } catch (Exception e) {

@@ -90,7 +90,7 @@ public class AutoFitTextHelper {
 		return fitText(textView.getText().toString(), textView.getWidth(), textView.getHeight(), force);
 	}
 
-	public boolean setTextAndFit(CharSequence text, int textId, int availableWidth, int availableHeight) {
+	public boolean setTextAndFit(CharSequence text, int start, int lengthBefore, int lengthAfter) {
 		// Skips work when autoFit is off or the text equals the last fitted text.
 		if (autoFit && !text.equals(lastText))
 			return fitText(text.toString(), textView.getWidth(), textView.getHeight(), true);

@@ -99,7 +99,7 @@ public final class VideoJwActivityBinding {
       if (jwPlayerControls == null) {
         break missingId;
       }
-      PlayerControlsBinding jwPlayerControls1 = PlayerControlsBinding.bind(jwPlayerControls);
+      PlayerControlsBinding bindingJwPlayerControls = PlayerControlsBinding.bind(jwPlayerControls);
 
       id = R.id.jw_video_error;
       LinearLayout jwVideoError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -134,7 +134,7 @@ public final class VideoJwActivityBinding {
       }
 
       // rootView must be a FrameLayout, or this cast throws ClassCastException.
-      return new VideoJwActivityBinding((FrameLayout) rootView, jwOverlay, jwPlayerControls1,
+      return new VideoJwActivityBinding((FrameLayout) rootView, jwOverlay, bindingJwPlayerControls,
           jwVideoError, jwVideoLoading, jwVideoPausePlay, jwVideoRetry, jwVideoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
