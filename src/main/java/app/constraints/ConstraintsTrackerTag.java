@@ -7,8 +7,7 @@ public abstract class ConstraintsTrackerTag {
 
     static {
         // Computed once at class load, so getTag always returns the same prefixed tag.
-        String tagWithPrefix = Logger.tagWithPrefix("WorkConstraintsTracker");
-        TAG = tagWithPrefix;
+        TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
     }
 
     public static final String getTag() {

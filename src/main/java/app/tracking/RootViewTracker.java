@@ -37,7 +37,7 @@ public final class RootViewTracker implements ViewTracker {
     @Override
     public final void collect(@NonNull View view, @NonNull JSONObject points, @NonNull ViewTracker.Callback callback, boolean force) {
 
-        ArrayList views = new ArrayList();
+        ArrayList<View> views = new ArrayList<>();
         ViewTrackerRegistry registry = ViewTrackerRegistry.getInstance();
 
         if (registry != null) {
@@ -51,7 +51,7 @@ public final class RootViewTracker implements ViewTracker {
 
             for (Iterator trackedIterator = Collections.unmodifiableCollection(registry.views).iterator(); trackedIterator.hasNext(); ) {
                 TrackedView trackedView = (TrackedView) trackedIterator.next();
-                View rootView = (View) trackedView.viewRef.get();
+                View rootView = trackedView.viewRef.get();
 
                 // A null reference or a hidden view contributes no root.
                 if (rootView != null && ViewVisibility.isVisible(rootView)) {
@@ -65,7 +65,7 @@ public final class RootViewTracker implements ViewTracker {
                         int i = views.size();
                         // Insertion sort with strict >, so roots of equal z keep the order they
                         // were found in.
-                        while(i > 0 && ((View) views.get(i - 1)).getZ() > z) {
+                        while(i > 0 && views.get(i - 1).getZ() > z) {
                             --i;
                         }
 
@@ -75,9 +75,9 @@ public final class RootViewTracker implements ViewTracker {
             }
         }
 
-        Iterator iterator = views.iterator();
+        Iterator<View> iterator = views.iterator();
         while(iterator.hasNext()) {
-            View rootView = (View) iterator.next();
+            View rootView = iterator.next();
             // Roots are handed to the delegate tracker, not to this one.
             callback.visit(rootView, this.delegate, points);
         }

@@ -49,7 +49,7 @@ public final class SavedStateRegistryController {
 
         // Attaching after INITIALIZED would miss lifecycle events, so it fails fast instead.
         if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
-            throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
+            throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
 
         lifecycle.addObserver(new Recreator(owner));
@@ -71,7 +71,7 @@ public final class SavedStateRegistryController {
             String prefix = "performRestore cannot be called when owner is ";
             String message = prefix + lifecycle.getCurrentState();
 
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException(message);
 
         } else {
             this.savedStateRegistry.performRestore$savedstate_release(savedState);
