@@ -87,7 +87,7 @@ public class PulseDotDrawable extends Drawable {
     public void draw(Canvas canvas) {
         // With both radii at zero only the red background is drawn
         boolean drawRedFg = !(redRadius == 0f && whiteRadius == 0f) && (redRadius > 0f);
-        boolean drawWhiteFg = !(redRadius == 0f && whiteRadius == 0f) && ((whiteRadius > 0f));
+        boolean drawWhiteFg = !(redRadius == 0f && whiteRadius == 0f) && (whiteRadius > 0f);
         // The red background is also drawn while both radii are below 1, because the foreground
         // circles then leave a red ring uncovered.
         boolean drawRedBg = (redRadius == 0f && whiteRadius == 0f) || (whiteRadius < 1f && redRadius < 1f);

@@ -447,7 +447,7 @@ public class MainActivity
         // The subject is created lazily and shared. A load always starts on the first call,
         // whatever forceReload is. Later calls without forceReload return the existing subject
         // with no new load and no loading indicator.
-        if ((forecastSubject == null))
+        if (forecastSubject == null)
         {
             forecastSubject = BehaviorSubject.create();
         }

@@ -71,12 +71,12 @@ public class StartActivity
     {
         if (!available)
         {
-            ErrorPromptController.obtain(StartActivity.this).setNoConnection(true);
+            ErrorPromptController.obtain(this).setNoConnection(true);
             return Single.never();
         }
         else
         {
-            ErrorPromptController.obtain(StartActivity.this).setNoConnection(false);
+            ErrorPromptController.obtain(this).setNoConnection(false);
             return Single.zip(
                 App.getInstance().getAppParamsRepository().observeAppParams(true),
                 Single.timer(1500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()),
@@ -105,7 +105,7 @@ public class StartActivity
         setContentView(binding.getRoot());
         new StringBuilder().append(StartActivity.class.getCanonicalName()).append(" u+1F605");
         // Construct the drawable class
-        final PulseDotDrawable pulseDot = new PulseDotDrawable(StartActivity.this);
+        final PulseDotDrawable pulseDot = new PulseDotDrawable(this);
 
         // Set the drawable into the image view
         binding.animateDot.setImageDrawable(pulseDot);
