@@ -166,27 +166,27 @@ public class MenuFragment extends AdFragment implements PausableScreen {
      * the divider is hidden. Returns the start time of the row's last animation. Example: delay 60
      * gives 80 and 100 and returns 100. With the divider hidden it returns 80.
      */
-    private int addItemAnimations(AnimatorSet animatorSet, int delay, MenuItemHolder tag, boolean show) {
-        int animIdx = delay;
+    private int addItemAnimations(AnimatorSet animatorSet, int delay, MenuItemHolder holder, boolean show) {
+        int startDelay = delay;
         if (show) {
             // Alpha is zeroed now so the row stays invisible until its delayed start.
-            tag.titleView.setAlpha(0.0f);
-            animIdx += 20;
-            animatorSet.play(ObjectAnimator.ofFloat(tag.titleView, View.TRANSLATION_X, -100.0f, 0.0f)).with(ObjectAnimator.ofFloat(tag.titleView, View.ALPHA, 1.0f)).after(animIdx);
-            if (!tag.isDividerHidden()) {
-                tag.dividerView.setAlpha(0.0f);
-                animIdx = delay + 40;
-                animatorSet.play(ObjectAnimator.ofFloat(tag.dividerView, View.ALPHA, 1.0f)).after(animIdx);
+            holder.titleView.setAlpha(0.0f);
+            startDelay += 20;
+            animatorSet.play(ObjectAnimator.ofFloat(holder.titleView, View.TRANSLATION_X, -100.0f, 0.0f)).with(ObjectAnimator.ofFloat(holder.titleView, View.ALPHA, 1.0f)).after(startDelay);
+            if (!holder.isDividerHidden()) {
+                holder.dividerView.setAlpha(0.0f);
+                startDelay = delay + 40;
+                animatorSet.play(ObjectAnimator.ofFloat(holder.dividerView, View.ALPHA, 1.0f)).after(startDelay);
             }
         } else {
-            animIdx += 20;
-            animatorSet.play(ObjectAnimator.ofFloat(tag.titleView, View.TRANSLATION_X, -100.0f)).with(ObjectAnimator.ofFloat(tag.titleView, View.ALPHA, 0.0f)).after(animIdx);
-            if (!tag.isDividerHidden()) {
-                animIdx = delay + 40;
-                animatorSet.play(ObjectAnimator.ofFloat(tag.dividerView, View.ALPHA, 0.0f)).after(animIdx);
+            startDelay += 20;
+            animatorSet.play(ObjectAnimator.ofFloat(holder.titleView, View.TRANSLATION_X, -100.0f)).with(ObjectAnimator.ofFloat(holder.titleView, View.ALPHA, 0.0f)).after(startDelay);
+            if (!holder.isDividerHidden()) {
+                startDelay = delay + 40;
+                animatorSet.play(ObjectAnimator.ofFloat(holder.dividerView, View.ALPHA, 0.0f)).after(startDelay);
             }
         }
-        return animIdx;
+        return startDelay;
     }
 
 
