@@ -3,7 +3,7 @@ package eventbus;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.events.EventType2;
+import app.events.PlayerEventType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,19 +15,19 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Stands in for the JW Player SDK's internal event bus (the SDK is not served): it keeps the
- * listeners of each EventType2 and hands an event to the single method of that type's listener
+ * listeners of each PlayerEventType and hands an event to the single method of that type's listener
  * interface, on the handler's thread. The category buses of this package extend it.
  */
 public class EventDispatcher {
     protected final Handler handler;
-    private final Map<EventType2, Set<Object>> listeners = new HashMap<>();
+    private final Map<PlayerEventType, Set<Object>> listeners = new HashMap<>();
 
     public EventDispatcher(Handler handler) {
         this.handler = handler;
     }
 
     /** Adds a listener that implements the type's listener interface; returns false otherwise. */
-    public synchronized boolean addListener(EventType2 type, Object listener) {
+    public synchronized boolean addListener(PlayerEventType type, Object listener) {
         if (!type.getListenerType().isInstance(listener)) {
             return false;
         }
@@ -39,18 +39,18 @@ public class EventDispatcher {
         return set.add(listener);
     }
 
-    public synchronized boolean removeListener(EventType2 type, Object listener) {
+    public synchronized boolean removeListener(PlayerEventType type, Object listener) {
         Set<Object> set = listeners.get(type);
         return set != null && set.remove(listener);
     }
 
-    public synchronized boolean hasListener(EventType2 type, Object listener) {
+    public synchronized boolean hasListener(PlayerEventType type, Object listener) {
         Set<Object> set = listeners.get(type);
         return set != null && set.contains(listener);
     }
 
     /** Delivers the event to every listener of the type, posting it when called off the handler's thread. */
-    public void dispatch(EventType2 type, Object event) {
+    public void dispatch(PlayerEventType type, Object event) {
         if (handler != null && handler.getLooper() != Looper.myLooper()) {
             handler.post(() -> deliver(type, event));
         } else {
@@ -58,7 +58,7 @@ public class EventDispatcher {
         }
     }
 
-    private void deliver(EventType2 type, Object event) {
+    private void deliver(PlayerEventType type, Object event) {
         Set<Object> set;
         synchronized (this) {
             set = listeners.get(type);

@@ -3,7 +3,7 @@ package eventbus;
 import android.os.Handler;
 
 /**
- * Stands in for the JW Player SDK's internal bus of fullscreen events (FullscreenEvent2), as the UI classes name it.
+ * Stands in for the JW Player SDK's internal bus of fullscreen events (FullscreenEventType), as the UI classes name it.
  */
 public class FullscreenEventBus extends EventDispatcher {
     public FullscreenEventBus(Handler handler) {

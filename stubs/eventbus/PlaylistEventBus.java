@@ -3,7 +3,7 @@ package eventbus;
 import android.os.Handler;
 
 /**
- * Stands in for the JW Player SDK's internal bus of playlist events (PlaylistEvent2), as the UI classes name it.
+ * Stands in for the JW Player SDK's internal bus of playlist events (PlaylistEventType), as the UI classes name it.
  */
 public class PlaylistEventBus extends EventDispatcher {
     public PlaylistEventBus(Handler handler) {

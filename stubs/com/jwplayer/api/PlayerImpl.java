@@ -9,19 +9,19 @@ import android.webkit.WebView;
 import androidx.lifecycle.Lifecycle;
 import app.events.AdEvent;
 import app.events.AudioTrackEvent;
-import app.events.BufferEvent2;
+import app.events.BufferEventType;
 import app.events.CaptionsEvent;
-import app.events.CastEvent2;
+import app.events.CastEventType;
 import app.events.ControlsEvent;
-import app.events.EventType2;
-import app.events.FullscreenEvent2;
+import app.events.PlayerEventType;
+import app.events.FullscreenEventType;
 import app.events.LevelsEvent;
 import app.events.MetadataEvent;
 import app.events.PipEvent;
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 import app.events.RelatedEvent;
-import app.events.SeekEvent2;
+import app.events.SeekEventType;
 import app.events.SetupEvent;
 import app.events.SharingEvent;
 import app.events.ViewableEvent;
@@ -91,17 +91,17 @@ public class PlayerImpl implements JWPlayer {
         // The public event types reach the bus of their category
         routes = new Object[][]{
                 {PlaybackEvent.values(), playback}, {AdEvent.values(), ads}, {AudioTrackEvent.values(), audio},
-                {BufferEvent2.values(), buffer}, {CaptionsEvent.values(), captions}, {ControlsEvent.values(), controls},
-                {MetadataEvent.values(), metadata}, {PlaylistEvent2.values(), playlist}, {LevelsEvent.values(), quality},
+                {BufferEventType.values(), buffer}, {CaptionsEvent.values(), captions}, {ControlsEvent.values(), controls},
+                {MetadataEvent.values(), metadata}, {PlaylistEventType.values(), playlist}, {LevelsEvent.values(), quality},
                 {RelatedEvent.values(), related}, {SharingEvent.values(), sharing}, {PipEvent.values(), pip},
-                {SeekEvent2.values(), seek}, {ViewableEvent.values(), viewability}, {VolumeEvent.values(), volume},
-                {SetupEvent.values(), general}, {FullscreenEvent2.values(), resize}, {CastEvent2.values(), cast}};
+                {SeekEventType.values(), seek}, {ViewableEvent.values(), viewability}, {VolumeEvent.values(), volume},
+                {SetupEvent.values(), general}, {FullscreenEventType.values(), resize}, {CastEventType.values(), cast}};
     }
 
     @Override
     public boolean addListener(EventType type, Object listener) {
         for (Object[] route : routes) {
-            for (EventType2 eventType : (EventType2[]) route[0]) {
+            for (PlayerEventType eventType : (PlayerEventType[]) route[0]) {
                 if (((Enum<?>) eventType).name().equals(type.name()) && eventType.getListenerType().isInstance(listener)) {
                     return ((EventDispatcher) route[1]).addListener(eventType, listener);
                 }

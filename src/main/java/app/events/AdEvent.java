@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.events.listeners.AdvertisingEvents;
  * Ad event names paired with their listener interfaces. BEFORE_PLAY and BEFORE_COMPLETE belong
  * here although their names lack the ad prefix.
  */
-public enum AdEvent implements EventType2 {
+public enum AdEvent implements PlayerEventType {
     AD_BREAK_START("adBreakStart", AdvertisingEvents.OnAdBreakStartListener.class),
     AD_BREAK_END("adBreakEnd", AdvertisingEvents.OnAdBreakEndListener.class),
     AD_BREAK_IGNORED("adBreakIgnored", AdvertisingEvents.OnAdBreakIgnoredListener.class),

@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 /**
  * Audio track events: the list of available tracks and a change of the selected one.
  */
-public enum AudioTrackEvent implements EventType2 {
+public enum AudioTrackEvent implements PlayerEventType {
     AUDIO_TRACKS("audioTracks", VideoPlayerEvents.OnAudioTracksListener.class),
     AUDIO_TRACK_CHANGED("audioTrackChanged", VideoPlayerEvents.OnAudioTrackChangedListener.class);
     

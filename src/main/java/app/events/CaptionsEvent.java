@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 /**
  * Captions events: the list of available tracks and a change of the selected one.
  */
-public enum CaptionsEvent implements EventType2 {
+public enum CaptionsEvent implements PlayerEventType {
     CAPTIONS_LIST("captionsList", VideoPlayerEvents.OnCaptionsListListener.class),
     CAPTIONS_CHANGED("captionsChanged", VideoPlayerEvents.OnCaptionsChangedListener.class);
     

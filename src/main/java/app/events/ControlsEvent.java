@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
  * Controls events; DISPLAY_CLICK and CONTROLBAR_VISIBILITY are grouped here with the controls
  * toggle.
  */
-public enum ControlsEvent implements EventType2 {
+public enum ControlsEvent implements PlayerEventType {
     CONTROLS("controls", VideoPlayerEvents.OnControlsListener.class),
     DISPLAY_CLICK("displayClick", VideoPlayerEvents.OnDisplayClickListener.class),
     CONTROLBAR_VISIBILITY("controlbarVisibility", VideoPlayerEvents.OnControlBarVisibilityListener.class);

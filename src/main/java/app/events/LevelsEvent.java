@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 /**
  * Quality level events; VISUAL_QUALITY is grouped here with the level list and level changes.
  */
-public enum LevelsEvent implements EventType2 {
+public enum LevelsEvent implements PlayerEventType {
     LEVELS("levels", VideoPlayerEvents.OnLevelsListener.class),
     LEVELS_CHANGED("levelsChanged", VideoPlayerEvents.OnLevelsChangedListener.class),
     VISUAL_QUALITY("visualQuality", VideoPlayerEvents.OnVisualQualityListener.class);

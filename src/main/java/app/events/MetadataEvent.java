@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 /**
  * Metadata events; "meta" is distinct from AdEvent's "adMeta", so the two never collide.
  */
-public enum MetadataEvent implements EventType2 {
+public enum MetadataEvent implements PlayerEventType {
     META("meta", VideoPlayerEvents.OnMetaListener.class),
     METADATA_CUE_PARSED("metadataCueParsed", VideoPlayerEvents.OnMetaDataCueParsedListener.class);
     

@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.events.listeners.PipPluginEvents;
  * The names "open" and "close" are reused by RelatedEvent and SharingEvent, so the enum type is
  * needed to tell them apart.
  */
-public enum PipEvent implements EventType2 {
+public enum PipEvent implements PlayerEventType {
     OPEN("open", PipPluginEvents.OnPipOpenListener.class),
     CLOSE("close", PipPluginEvents.OnPipCloseListener.class);
     

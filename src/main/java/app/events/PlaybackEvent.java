@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
  * Core playback events. The name "play" is also used by RelatedEvent.PLAY, so the string alone
  * does not identify the event.
  */
-public enum PlaybackEvent implements EventType2 {
+public enum PlaybackEvent implements PlayerEventType {
     PLAY("play", VideoPlayerEvents.OnPlayListener.class),
     PAUSE("pause", VideoPlayerEvents.OnPauseListener.class),
     BUFFER("buffer", VideoPlayerEvents.OnBufferListener.class),

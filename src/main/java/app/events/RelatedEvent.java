@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.events.listeners.RelatedPluginEvents;
  * Related plugin events; all three names are shared with other enums ("open", "close", "play"), so
  * the enum type is needed.
  */
-public enum RelatedEvent implements EventType2 {
+public enum RelatedEvent implements PlayerEventType {
     OPEN("open", RelatedPluginEvents.OnRelatedOpenListener.class),
     CLOSE("close", RelatedPluginEvents.OnRelatedCloseListener.class),
     PLAY("play", RelatedPluginEvents.OnRelatedPlayListener.class);

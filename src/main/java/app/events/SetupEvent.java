@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 /**
  * Player setup events; only SETUP takes its listener type from outside VideoPlayerEvents.
  */
-public enum SetupEvent implements EventType2 {
+public enum SetupEvent implements PlayerEventType {
     SETUP("setup", initialization.SetupListener.class),
     READY("ready", VideoPlayerEvents.OnReadyListener.class),
     SETUP_ERROR("setupError", VideoPlayerEvents.OnSetupErrorListener.class);

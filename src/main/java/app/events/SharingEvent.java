@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.events.listeners.SharingPluginEvents;
 /**
  * Sharing plugin events; "open" and "close" are shared with PipEvent and RelatedEvent.
  */
-public enum SharingEvent implements EventType2 {
+public enum SharingEvent implements PlayerEventType {
     OPEN("open", SharingPluginEvents.OnSharingOpenListener.class),
     CLOSE("close", SharingPluginEvents.OnSharingCloseListener.class),
     CLICK("click", SharingPluginEvents.OnSharingClickListener.class);

@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 /**
  * A single viewability event; its listener comes from VideoPlayerEvents.
  */
-public enum ViewableEvent implements EventType2 {
+public enum ViewableEvent implements PlayerEventType {
     VIEWABLE("viewable", VideoPlayerEvents.OnViewableListener.class);
     
     private Class listenerType;

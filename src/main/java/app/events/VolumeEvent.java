@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 /**
  * Volume events; mute has its own event, separate from volume level.
  */
-public enum VolumeEvent implements EventType2 {
+public enum VolumeEvent implements PlayerEventType {
     MUTE("mute", VideoPlayerEvents.OnMuteListener.class),
     VOLUME("volume", VideoPlayerEvents.OnVolumeListener.class);
     

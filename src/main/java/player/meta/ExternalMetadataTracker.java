@@ -10,8 +10,8 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
 
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
-import app.events.SeekEvent2;
+import app.events.PlaylistEventType;
+import app.events.SeekEventType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,8 +48,8 @@ public final class ExternalMetadataTracker implements JWPlayer.PlayerInitializat
         this.seekEvents = seekEvents;
         // Registers with all three event sources before the provider is set.
         playEvents.addListener(PlaybackEvent.PLAY, this);
-        playlistItemEvents.addListener(PlaylistEvent2.PLAYLIST_ITEM, this);
-        seekEvents.addListener(SeekEvent2.SEEK, this);
+        playlistItemEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        seekEvents.addListener(SeekEventType.SEEK, this);
         this.playerProvider = playerProvider;
     }
 

@@ -21,17 +21,17 @@ public class EventTypesTest {
         assertEquals(AdvertisingEvents.OnAdBreakStartListener.class, AdEvent.AD_BREAK_START.getListenerType());
         assertEquals("play", PlaybackEvent.PLAY.getName());
         assertEquals(VideoPlayerEvents.OnPlayListener.class, PlaybackEvent.PLAY.getListenerType());
-        assertEquals("playlistItem", PlaylistEvent2.PLAYLIST_ITEM.getName());
-        assertEquals(VideoPlayerEvents.OnPlaylistItemListener.class, PlaylistEvent2.PLAYLIST_ITEM.getListenerType());
+        assertEquals("playlistItem", PlaylistEventType.PLAYLIST_ITEM.getName());
+        assertEquals(VideoPlayerEvents.OnPlaylistItemListener.class, PlaylistEventType.PLAYLIST_ITEM.getListenerType());
 
-        List<Class<? extends EventType2>> enums = Arrays.asList(AdEvent.class, AudioTrackEvent.class, BufferEvent2.class,
-                CaptionsEvent.class, CastEvent2.class, ControlsEvent.class, FullscreenEvent2.class, LevelsEvent.class,
-                MetadataEvent.class, PipEvent.class, PlaybackEvent.class, PlaylistEvent2.class, RelatedEvent.class,
-                SeekEvent2.class, SetupEvent.class, SharingEvent.class, ViewableEvent.class, VolumeEvent.class);
-        for (Class<? extends EventType2> type : enums) {
+        List<Class<? extends PlayerEventType>> enums = Arrays.asList(AdEvent.class, AudioTrackEvent.class, BufferEventType.class,
+                CaptionsEvent.class, CastEventType.class, ControlsEvent.class, FullscreenEventType.class, LevelsEvent.class,
+                MetadataEvent.class, PipEvent.class, PlaybackEvent.class, PlaylistEventType.class, RelatedEvent.class,
+                SeekEventType.class, SetupEvent.class, SharingEvent.class, ViewableEvent.class, VolumeEvent.class);
+        for (Class<? extends PlayerEventType> type : enums) {
             Set<String> names = new HashSet<>();
             Set<Class> listeners = new HashSet<>();
-            for (EventType2 event : type.getEnumConstants()) {
+            for (PlayerEventType event : type.getEnumConstants()) {
                 assertTrue(event + " has a name", names.add(event.getName()));
                 assertTrue(event + " has its own listener type", listeners.add(event.getListenerType()));
                 assertTrue(event.getListenerType().isInterface());

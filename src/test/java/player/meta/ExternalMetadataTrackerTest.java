@@ -22,8 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
-import app.events.SeekEvent2;
+import app.events.PlaylistEventType;
+import app.events.SeekEventType;
 import eventbus.AdvertisingEventBus;
 import eventbus.PlaylistEventBus;
 import eventbus.SeekEventBus;
@@ -46,20 +46,20 @@ public class ExternalMetadataTrackerTest {
         ExternalMetadata middle = new ExternalMetadata("middle", 10, 20);
         PlaylistItem item = new PlaylistItem.Builder().externalMetadata(Arrays.asList(intro, middle)).build();
 
-        playlist.dispatch(PlaylistEvent2.PLAYLIST_ITEM, new PlaylistItemEvent(null, 0, item));
-        seeks.dispatch(SeekEvent2.SEEK, new SeekEvent(null, 0, 12));
+        playlist.dispatch(PlaylistEventType.PLAYLIST_ITEM, new PlaylistItemEvent(null, 0, item));
+        seeks.dispatch(SeekEventType.SEEK, new SeekEvent(null, 0, 12));
         playback.dispatch(PlaybackEvent.PLAY, new PlayEvent(null));
         playback.dispatch(PlaybackEvent.PLAY, new PlayEvent(null));
         assertEquals(Arrays.asList("middle"), fired);
 
-        seeks.dispatch(SeekEvent2.SEEK, new SeekEvent(null, 12, 15));
+        seeks.dispatch(SeekEventType.SEEK, new SeekEvent(null, 12, 15));
         playback.dispatch(PlaybackEvent.PLAY, new PlayEvent(null));
-        seeks.dispatch(SeekEvent2.SEEK, new SeekEvent(null, 15, 5));
+        seeks.dispatch(SeekEventType.SEEK, new SeekEvent(null, 15, 5));
         playback.dispatch(PlaybackEvent.PLAY, new PlayEvent(null));
         assertEquals(Arrays.asList("middle", "middle", "intro"), fired);
 
         // A new item starts afresh: nothing is queued until a seek or a start time is reached.
-        playlist.dispatch(PlaylistEvent2.PLAYLIST_ITEM, new PlaylistItemEvent(null, 1, item));
+        playlist.dispatch(PlaylistEventType.PLAYLIST_ITEM, new PlaylistItemEvent(null, 1, item));
         playback.dispatch(PlaybackEvent.PLAY, new PlayEvent(null));
         assertEquals(3, fired.size());
     }

@@ -45,7 +45,7 @@ import eventbus.ImaEventDispatcher;
 import eventbus.PlaylistEventDispatcher;
 
 import app.events.PipEvent;
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 
 import eventdata.EventDispatchers;
 import eventdata.PlaylistDataProvider;
@@ -151,7 +151,7 @@ public final class PlayerFactory {
     PlaylistDataProvider playlistDataProvider = new PlaylistDataProvider(playlistItemHelperV1);
 
     eventhandlers.TypedEventHandler playlistEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler,
-            webView, "PlaylistEventHandler", PlaylistEvent2.class, playlistDataProvider, playlistDispatchers);
+            webView, "PlaylistEventHandler", PlaylistEventType.class, playlistDataProvider, playlistDispatchers);
 
     eventbus.PlaybackEventDispatcher playbackPrimary = new eventbus.PlaybackEventDispatcher(mainHandler, playlistPrimary, adsPrimary);
     eventbus.PlaybackEventDispatcher playbackSecondary = new eventbus.PlaybackEventDispatcher(mainHandler, playlistPrimary, adsPrimary);
@@ -179,7 +179,7 @@ public final class PlayerFactory {
     eventdata.BufferDataProvider bufferDataProvider = new eventdata.BufferDataProvider();
 
     eventhandlers.TypedEventHandler bufferEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "BufferEventHandler", app.events.BufferEvent2.class, bufferDataProvider, bufferDispatchers);
+            "BufferEventHandler", app.events.BufferEventType.class, bufferDataProvider, bufferDispatchers);
 
     eventbus.CaptionsEventDispatcher captionsPrimary = new eventbus.CaptionsEventDispatcher(mainHandler);
     eventbus.CaptionsEventDispatcher captionsSecondary = new eventbus.CaptionsEventDispatcher(mainHandler);
@@ -253,7 +253,7 @@ public final class PlayerFactory {
     eventdata.SeekDataProvider seekDataProvider = new eventdata.SeekDataProvider();
 
     eventhandlers.TypedEventHandler seekEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "SeekEventHandler", app.events.SeekEvent2.class, seekDataProvider, seekDispatchers);
+            "SeekEventHandler", app.events.SeekEventType.class, seekDataProvider, seekDispatchers);
 
     eventbus.ViewabilityEventDispatcher viewabilityPrimary = new eventbus.ViewabilityEventDispatcher(mainHandler);
     eventbus.ViewabilityEventDispatcher viewabilitySecondary = new eventbus.ViewabilityEventDispatcher(mainHandler);
@@ -290,7 +290,7 @@ public final class PlayerFactory {
     eventdata.ResizeDataProvider resizeDataProvider = new eventdata.ResizeDataProvider();
 
     eventhandlers.TypedEventHandler resizeEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "ResizeEventHandler", app.events.FullscreenEvent2.class, resizeDataProvider, resizeDispatchers);
+            "ResizeEventHandler", app.events.FullscreenEventType.class, resizeDataProvider, resizeDispatchers);
 
     eventbus.CastEventDispatcher castPrimary = new eventbus.CastEventDispatcher(mainHandler);
     eventbus.CastEventDispatcher castSecondary = new eventbus.CastEventDispatcher(mainHandler);
@@ -299,7 +299,7 @@ public final class PlayerFactory {
     eventdata.CastDataProvider castDataProvider = new eventdata.CastDataProvider();
 
     eventhandlers.TypedEventHandler castEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler, webView,
-            "CastEventHandler", app.events.CastEvent2.class, castDataProvider, castDispatchers);
+            "CastEventHandler", app.events.CastEventType.class, castDataProvider, castDispatchers);
 
     // Arguments are positional and follow the order of the EventHandlers constructor.
     // initListeners is the same list object that later steps keep adding to.
@@ -395,7 +395,7 @@ public final class PlayerFactory {
     eventbus.EventDispatcher generalEvents = eventSystem.primary.general;
     // The setup initialization handler completes on the first playlist item or on a setup error.
     // It listens on the primary dispatchers, which are the ones the internal components share.
-    playlistEvents.addListener(PlaylistEvent2.PLAYLIST_ITEM, setupInitializationHandler);
+    playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, setupInitializationHandler);
     generalEvents.addListener(app.events.SetupEvent.SETUP_ERROR, setupInitializationHandler);
 
     model.PlayerStateModel playerModel = new model.PlayerStateModel(eventSystem.primary.playback,

@@ -26,9 +26,9 @@ import eventbus.CastEventBus;
 import eventbus.PlaylistEventBus;
 
 import app.events.AdEvent;
-import app.events.CastEvent2;
+import app.events.CastEventType;
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,10 +112,10 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
         adsEventBus.addListener(PlaybackEvent.ERROR, this);
         adsEventBus.addListener(PlaybackEvent.PAUSE, this);
         adsEventBus.addListener(PlaybackEvent.IDLE, this);
-        playlistEventBus.addListener(PlaylistEvent2.PLAYLIST_COMPLETE, this);
+        playlistEventBus.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
         adEventBus.addListener(AdEvent.AD_BREAK_START, this);
         adEventBus.addListener(AdEvent.AD_BREAK_END, this);
-        this.castEvents.addListener(CastEvent2.CAST, this);
+        this.castEvents.addListener(CastEventType.CAST, this);
     }
 
     @Override

@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.events.AdEvent;
-import app.events.CastEvent2;
+import app.events.CastEventType;
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 
 /**
  * Detaches the controller when the lifecycle is destroyed. Every listener the controller's
@@ -30,10 +30,10 @@ public class PrivateLifecycleObserverChh implements LifecycleObserver {
         playbackVisibilityController.playerEvents.removeListener(PlaybackEvent.ERROR, playbackVisibilityController);
         playbackVisibilityController.playerEvents.removeListener(PlaybackEvent.PAUSE, playbackVisibilityController);
         playbackVisibilityController.playerEvents.removeListener(PlaybackEvent.IDLE, playbackVisibilityController);
-        playbackVisibilityController.playlistEvents.removeListener(PlaylistEvent2.PLAYLIST_COMPLETE, playbackVisibilityController);
+        playbackVisibilityController.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, playbackVisibilityController);
         playbackVisibilityController.adEvents.removeListener(AdEvent.AD_BREAK_START, playbackVisibilityController);
         playbackVisibilityController.adEvents.removeListener(AdEvent.AD_BREAK_END, playbackVisibilityController);
-        playbackVisibilityController.castEvents.removeListener(CastEvent2.CAST, playbackVisibilityController);
+        playbackVisibilityController.castEvents.removeListener(CastEventType.CAST, playbackVisibilityController);
         playbackVisibilityController.accessibilityManager.removeAccessibilityStateChangeListener(playbackVisibilityController);
     }
 }

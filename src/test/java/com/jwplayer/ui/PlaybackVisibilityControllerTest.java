@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import app.events.AdEvent;
-import app.events.CastEvent2;
+import app.events.CastEventType;
 import app.events.PlaybackEvent;
 import eventbus.AdEventBus;
 import eventbus.AdvertisingEventBus;
@@ -110,12 +110,12 @@ public class PlaybackVisibilityControllerTest {
         controller.setSticky(false);
 
         // Casting shows everything and no hide fires while it lasts.
-        cast.dispatch(CastEvent2.CAST, new CastEvent(null, true));
+        cast.dispatch(CastEventType.CAST, new CastEvent(null, true));
         assertEquals(true, control.visible);
         controller.hideAfterDelay();
         idle(5000);
         assertEquals(true, control.visible);
-        cast.dispatch(CastEvent2.CAST, new CastEvent(null, false));
+        cast.dispatch(CastEventType.CAST, new CastEvent(null, false));
         idle(2000);
         assertEquals(false, control.visible);
 
@@ -149,7 +149,7 @@ public class PlaybackVisibilityControllerTest {
 
         // After destroy the controller hears no more player events.
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        cast.dispatch(CastEvent2.CAST, new CastEvent(null, true));
+        cast.dispatch(CastEventType.CAST, new CastEvent(null, true));
         assertEquals(false, control.visible);
     }
 }

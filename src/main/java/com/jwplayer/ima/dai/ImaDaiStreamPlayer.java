@@ -28,7 +28,7 @@ import eventbus.EventDispatcher;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
         this.playerControls = playerControls;
         this.logger = logger;
         adsManager.addListener(this);
-        playlistEvents.addListener(PlaylistEvent2.PLAYLIST_ITEM, this);
+        playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         playerEvents.addListener(PlaybackEvent.PLAY, this);
     }
 

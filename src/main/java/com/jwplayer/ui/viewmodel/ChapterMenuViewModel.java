@@ -15,7 +15,7 @@ import com.jwplayer.pub.ui.viewmodels.ChaptersViewModel;
 import com.jwplayer.ui.chapters.data.ChapterRepository;
 import eventbus.FullscreenEventBus;
 import eventbus.ViewModelEventBus;
-import app.events.FullscreenEvent2;
+import app.events.FullscreenEventType;
 
 import java.util.List;
 
@@ -46,13 +46,13 @@ public final class ChapterMenuViewModel extends UiViewModel
   @Override
   public void applyConfig(PlayerConfig config) {
     super.applyConfig(config);
-    fullscreenEvents.addListener(FullscreenEvent2.FULLSCREEN, this);
+    fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
   }
 
   @Override
   public void unregisterListeners() {
     super.unregisterListeners();
-    fullscreenEvents.removeListener(FullscreenEvent2.FULLSCREEN, this);
+    fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
   }
 
   @Override

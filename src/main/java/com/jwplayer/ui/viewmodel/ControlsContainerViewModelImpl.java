@@ -7,7 +7,7 @@ import eventbus.AdEventBus;
 import eventbus.PlaylistEventBus;
 import eventbus.ViewModelEventBus;
 import app.events.AdEvent;
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 import webview.WebViewHolder;
 
 import com.jwplayer.pub.api.events.AdBreakEndEvent;
@@ -53,7 +53,7 @@ public final class ControlsContainerViewModelImpl extends UiViewModel
         adPlaying = new MutableLiveData<>();
         adPlaying.setValue(false);
 
-        playlistEvents.addListener(PlaylistEvent2.PLAYLIST_ITEM, this);
+        playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         adEvents.addListener(AdEvent.AD_BREAK_START, this);
         adEvents.addListener(AdEvent.AD_BREAK_END, this);
     }
@@ -101,7 +101,7 @@ public final class ControlsContainerViewModelImpl extends UiViewModel
     @Override
     public void release() {
         super.release();
-        playlistEvents.removeListener(PlaylistEvent2.PLAYLIST_ITEM, this);
+        playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         adEvents.removeListener(AdEvent.AD_BREAK_START, this);
         adEvents.removeListener(AdEvent.AD_BREAK_END, this);
         adEvents = null;

@@ -44,11 +44,11 @@ import eventbus.SeekEventBus;
 import eventbus.SetupEventBus;
 import eventbus.ViewModelEventBus;
 import app.events.AdEvent;
-import app.events.CastEvent2;
-import app.events.FullscreenEvent2;
+import app.events.CastEventType;
+import app.events.FullscreenEventType;
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
-import app.events.SeekEvent2;
+import app.events.PlaylistEventType;
+import app.events.SeekEventType;
 import app.events.SetupEvent;
 import player.core.PlaybackCommands;
 
@@ -190,20 +190,20 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         advertisingEventBus.addListener(PlaybackEvent.IDLE, this);
         advertisingEventBus.addListener(PlaybackEvent.BUFFER, this);
 
-        playlistEventBus.addListener(PlaylistEvent2.PLAYLIST_COMPLETE, this);
-        playlistEventBus.addListener(PlaylistEvent2.PLAYLIST_ITEM, this);
-        playlistEventBus.addListener(PlaylistEvent2.PLAYLIST, this);
+        playlistEventBus.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
+        playlistEventBus.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        playlistEventBus.addListener(PlaylistEventType.PLAYLIST, this);
 
-        seekEventBus.addListener(SeekEvent2.SEEKED, this);
-        seekEventBus.addListener(SeekEvent2.SEEK, this);
-        seekEventBus.addListener(SeekEvent2.TIME, this);
+        seekEventBus.addListener(SeekEventType.SEEKED, this);
+        seekEventBus.addListener(SeekEventType.SEEK, this);
+        seekEventBus.addListener(SeekEventType.TIME, this);
 
         adEventBus.addListener(AdEvent.AD_BREAK_START, this);
         adEventBus.addListener(AdEvent.AD_BREAK_END, this);
 
-        fullscreenEventBus.addListener(FullscreenEvent2.FULLSCREEN, this);
+        fullscreenEventBus.addListener(FullscreenEventType.FULLSCREEN, this);
 
-        castEventBus.addListener(CastEvent2.CAST, this);
+        castEventBus.addListener(CastEventType.CAST, this);
 
         // This runs after every flag has been reset, so the visibility check sees the initial
         // state.
@@ -267,20 +267,20 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         advertisingEventBus.removeListener(PlaybackEvent.IDLE, this);
         advertisingEventBus.removeListener(PlaybackEvent.BUFFER, this);
 
-        playlistEventBus.removeListener(PlaylistEvent2.PLAYLIST_COMPLETE, this);
-        playlistEventBus.removeListener(PlaylistEvent2.PLAYLIST_ITEM, this);
-        playlistEventBus.removeListener(PlaylistEvent2.PLAYLIST, this);
+        playlistEventBus.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
+        playlistEventBus.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        playlistEventBus.removeListener(PlaylistEventType.PLAYLIST, this);
 
-        seekEventBus.removeListener(SeekEvent2.SEEK, this);
-        seekEventBus.removeListener(SeekEvent2.SEEKED, this);
-        seekEventBus.removeListener(SeekEvent2.TIME, this);
+        seekEventBus.removeListener(SeekEventType.SEEK, this);
+        seekEventBus.removeListener(SeekEventType.SEEKED, this);
+        seekEventBus.removeListener(SeekEventType.TIME, this);
 
         adEventBus.removeListener(AdEvent.AD_BREAK_START, this);
         adEventBus.removeListener(AdEvent.AD_BREAK_END, this);
 
-        fullscreenEventBus.removeListener(FullscreenEvent2.FULLSCREEN, this);
+        fullscreenEventBus.removeListener(FullscreenEventType.FULLSCREEN, this);
 
-        castEventBus.removeListener(CastEvent2.CAST, this);
+        castEventBus.removeListener(CastEventType.CAST, this);
 
         config = null;
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import com.jwplayer.pub.api.events.PlaylistItemEvent;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 
 import eventbus.PlaylistEventBus;
 
@@ -26,7 +26,7 @@ public final class PlaylistItemTracker implements VideoPlayerEvents.OnPlaylistIt
         // Lifecycle registration is posted to the handler, so it runs later than the bus
         // subscription on the next line.
         handler.post(() -> registerLifecycle(lifecycle));
-        eventEmitter.addListener(PlaylistEvent2.PLAYLIST_ITEM, this);
+        eventEmitter.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
     }
 
     private void registerLifecycle(Lifecycle lifecycle) {

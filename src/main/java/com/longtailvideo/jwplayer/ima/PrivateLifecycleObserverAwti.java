@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 
 /**
  * Ties the tracker's event subscription to a lifecycle.
@@ -21,6 +21,6 @@ public class PrivateLifecycleObserverAwti implements LifecycleObserver {
     private void handleLifecycleDestroy() {
         // Without this removal the bus would keep calling the tracker after its lifecycle has
         // ended.
-        tracker.eventEmitter.removeListener(PlaylistEvent2.PLAYLIST_ITEM, tracker);
+        tracker.eventEmitter.removeListener(PlaylistEventType.PLAYLIST_ITEM, tracker);
     }
 }

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 import eventbus.AdvertisingEventBus;
 import eventbus.PlaylistEventBus;
 import player.core.AnalyticsController;
@@ -96,7 +96,7 @@ public class ImaDaiStreamPlayerTest {
         assertEquals(120_000, progress.getCurrentTimeMs());
         assertEquals(600_000, progress.getDurationMs());
 
-        playlist.dispatch(PlaylistEvent2.PLAYLIST_ITEM, new PlaylistItemEvent(null, 1, new PlaylistItem.Builder().build()));
+        playlist.dispatch(PlaylistEventType.PLAYLIST_ITEM, new PlaylistItemEvent(null, 1, new PlaylistItem.Builder().build()));
         assertSame(VideoProgressUpdate.VIDEO_TIME_NOT_READY, streamPlayer.getContentProgress());
 
         List<String> texts = new ArrayList<>();

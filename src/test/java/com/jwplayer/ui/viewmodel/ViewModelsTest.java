@@ -49,9 +49,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.events.AdEvent;
-import app.events.CastEvent2;
+import app.events.CastEventType;
 import app.events.PlaybackEvent;
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 import app.events.SetupEvent;
 import eventbus.AdEventBus;
 import eventbus.AdvertisingEventBus;
@@ -117,13 +117,13 @@ public class ViewModelsTest {
         assertEquals(true, controls.castMenuVisible.getValue());
 
         PlaylistItem item = new PlaylistItem.Builder().title("one").build();
-        playlist.dispatch(PlaylistEvent2.PLAYLIST, new PlaylistEvent(null, Arrays.asList(item, item)));
+        playlist.dispatch(PlaylistEventType.PLAYLIST, new PlaylistEvent(null, Arrays.asList(item, item)));
         playback.dispatch(PlaybackEvent.PAUSE, new PauseEvent(null));
         assertEquals(true, controls.playButtonVisible.getValue());
         assertEquals(false, controls.pauseButtonVisible.getValue());
         assertEquals(true, controls.replayVisible.getValue());
 
-        playlist.dispatch(PlaylistEvent2.PLAYLIST_COMPLETE, new PlaylistCompleteEvent(null));
+        playlist.dispatch(PlaylistEventType.PLAYLIST_COMPLETE, new PlaylistCompleteEvent(null));
         playback.dispatch(PlaybackEvent.IDLE, new IdleEvent(null));
         assertEquals(false, controls.idleVisible.getValue());
         controls.onScreenTap();
@@ -163,8 +163,8 @@ public class ViewModelsTest {
     public void aReleasedControlsModelIgnoresLaterCastEvents() {
         controls.release();
 
-        cast.dispatch(CastEvent2.CAST, new CastEvent(null, true));
+        cast.dispatch(CastEventType.CAST, new CastEvent(null, true));
 
-        assertFalse(cast.hasListener(CastEvent2.CAST, controls));
+        assertFalse(cast.hasListener(CastEventType.CAST, controls));
     }
 }

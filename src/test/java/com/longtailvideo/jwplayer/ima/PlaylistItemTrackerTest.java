@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.events.PlaylistEvent2;
+import app.events.PlaylistEventType;
 import eventbus.PlaylistEventBus;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +44,11 @@ public class PlaylistItemTrackerTest {
         List<Object> pending = (List<Object>) field.get(tracker);
         pending.add("left over");
 
-        playlist.dispatch(PlaylistEvent2.PLAYLIST_ITEM, new PlaylistItemEvent(null, 1, new PlaylistItem.Builder().build()));
+        playlist.dispatch(PlaylistEventType.PLAYLIST_ITEM, new PlaylistItemEvent(null, 1, new PlaylistItem.Builder().build()));
         assertTrue(pending.isEmpty());
 
-        assertTrue(playlist.hasListener(PlaylistEvent2.PLAYLIST_ITEM, tracker));
+        assertTrue(playlist.hasListener(PlaylistEventType.PLAYLIST_ITEM, tracker));
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        assertFalse(playlist.hasListener(PlaylistEvent2.PLAYLIST_ITEM, tracker));
+        assertFalse(playlist.hasListener(PlaylistEventType.PLAYLIST_ITEM, tracker));
     }
 }

@@ -5,13 +5,13 @@ import com.jwplayer.pub.api.events.listeners.CastingEvents;
 /**
  * A single casting event, whose listener comes from CastingEvents.
  */
-public enum CastEvent2 implements EventType2 {
+public enum CastEventType implements PlayerEventType {
     CAST("cast", CastingEvents.OnCastListener.class);
     
     private Class listenerType;
     private String name;
 
-    private CastEvent2(String name, Class listenerType) {
+    private CastEventType(String name, Class listenerType) {
         this.name = name;
         this.listenerType = listenerType;
     }

@@ -3,7 +3,7 @@ package app.events;
 /**
  * A string name plus listener class; names repeat across enums.
  */
-public interface EventType2 {
+public interface PlayerEventType {
     Class getListenerType();
 
     String getName();

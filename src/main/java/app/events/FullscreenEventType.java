@@ -3,15 +3,15 @@ package app.events;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 
 /**
- * A single buffer event; its name differs from PlaybackEvent.BUFFER ("buffer").
+ * A single fullscreen event; its listener comes from VideoPlayerEvents.
  */
-public enum BufferEvent2 implements EventType2 {
-    BUFFER_CHANGE("bufferChange", VideoPlayerEvents.OnBufferChangeListener.class);
+public enum FullscreenEventType implements PlayerEventType {
+    FULLSCREEN("fullscreen", VideoPlayerEvents.OnFullscreenListener.class);
     
     private Class listenerType;
     private String name;
 
-    private BufferEvent2(String name, Class listenerType) {
+    private FullscreenEventType(String name, Class listenerType) {
         this.name = name;
         this.listenerType = listenerType;
     }

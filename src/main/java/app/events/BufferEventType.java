@@ -3,17 +3,15 @@ package app.events;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 
 /**
- * Seek events; TIME is grouped here with seek start and end.
+ * A single buffer event; its name differs from PlaybackEvent.BUFFER ("buffer").
  */
-public enum SeekEvent2 implements EventType2 {
-    SEEK("seek", VideoPlayerEvents.OnSeekListener.class),
-    SEEKED("seeked", VideoPlayerEvents.OnSeekedListener.class),
-    TIME("time", VideoPlayerEvents.OnTimeListener.class);
+public enum BufferEventType implements PlayerEventType {
+    BUFFER_CHANGE("bufferChange", VideoPlayerEvents.OnBufferChangeListener.class);
     
     private Class listenerType;
     private String name;
 
-    private SeekEvent2(String name, Class listenerType) {
+    private BufferEventType(String name, Class listenerType) {
         this.name = name;
         this.listenerType = listenerType;
     }

@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
  * Playlist events: a loaded playlist, a change of the current item, and completion of the whole
  * list.
  */
-public enum PlaylistEvent2 implements EventType2 {
+public enum PlaylistEventType implements PlayerEventType {
     PLAYLIST("playlist", VideoPlayerEvents.OnPlaylistListener.class),
     PLAYLIST_ITEM("playlistItem", VideoPlayerEvents.OnPlaylistItemListener.class),
     PLAYLIST_COMPLETE("playlistComplete", VideoPlayerEvents.OnPlaylistCompleteListener.class);
@@ -14,7 +14,7 @@ public enum PlaylistEvent2 implements EventType2 {
     private Class listenerType;
     private String name;
 
-    private PlaylistEvent2(String name, Class listenerType) {
+    private PlaylistEventType(String name, Class listenerType) {
         this.name = name;
         this.listenerType = listenerType;
     }

@@ -3,15 +3,17 @@ package app.events;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 
 /**
- * A single fullscreen event; its listener comes from VideoPlayerEvents.
+ * Seek events; TIME is grouped here with seek start and end.
  */
-public enum FullscreenEvent2 implements EventType2 {
-    FULLSCREEN("fullscreen", VideoPlayerEvents.OnFullscreenListener.class);
+public enum SeekEventType implements PlayerEventType {
+    SEEK("seek", VideoPlayerEvents.OnSeekListener.class),
+    SEEKED("seeked", VideoPlayerEvents.OnSeekedListener.class),
+    TIME("time", VideoPlayerEvents.OnTimeListener.class);
     
     private Class listenerType;
     private String name;
 
-    private FullscreenEvent2(String name, Class listenerType) {
+    private SeekEventType(String name, Class listenerType) {
         this.name = name;
         this.listenerType = listenerType;
     }
