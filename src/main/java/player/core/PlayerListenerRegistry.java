@@ -6,7 +6,7 @@ import listeners.AdEventListener;
 import listeners.QualityEventListener;
 import listeners.TrackEventListener;
 import listeners.ErrorListener;
-import listeners.PlaybackListener2;
+import listeners.PlaybackEventListener;
 
 /**
  * Listener registry for a player. Every listener type has a matching remove method except quality
@@ -14,9 +14,9 @@ import listeners.PlaybackListener2;
  */
 public interface PlayerListenerRegistry {
   // analytics
-  void addPlaybackListener(PlaybackListener2 listener);
+  void addPlaybackListener(PlaybackEventListener listener);
 
-  void removePlaybackListener(PlaybackListener2 listener);
+  void removePlaybackListener(PlaybackEventListener listener);
 
   void addAnalyticsListener(AnalyticsListener listener);
 

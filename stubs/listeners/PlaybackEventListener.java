@@ -3,5 +3,5 @@ package listeners;
 /**
  * Stands in for the JW Player SDK (the SDK is not served): a player listener type.
  */
-public interface PlaybackListener2 {
+public interface PlaybackEventListener {
 }
