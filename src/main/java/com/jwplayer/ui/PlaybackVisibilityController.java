@@ -55,7 +55,7 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
     public List<VisibilityListener> children = new ArrayList<>();
     private Handler handler;
 
-    private PrivateLifecycleObserverChh lifecycleObserver;
+    private PlaybackVisibilityLifecycleObserver lifecycleObserver;
     private Runnable pendingHide;
     boolean playing;
     AdvertisingEventBus playerEvents;
@@ -103,7 +103,7 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
         if (Build.VERSION.SDK_INT >= 29) {
             accessibilityTimeoutMs = accessibilityManager.getRecommendedTimeoutMillis(accessibilityTimeoutMs, 5);
         }
-        this.lifecycleObserver = new PrivateLifecycleObserverChh(lifecycle, this);
+        this.lifecycleObserver = new PlaybackVisibilityLifecycleObserver(lifecycle, this);
         // The current accessibility state is applied before listening, so hideDelayMs is correct
         // from the start.
         onAccessibilityStateChanged(this.accessibilityManager.isEnabled());

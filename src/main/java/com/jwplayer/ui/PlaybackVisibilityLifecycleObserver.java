@@ -13,10 +13,10 @@ import app.events.PlaylistEventType;
  * Detaches the controller when the lifecycle is destroyed. Every listener the controller's
  * constructor registers must be removed here, or it stays registered after destroy.
  */
-public class PrivateLifecycleObserverChh implements LifecycleObserver {
+public class PlaybackVisibilityLifecycleObserver implements LifecycleObserver {
     private PlaybackVisibilityController controller;
 
-    public PrivateLifecycleObserverChh(Lifecycle lifecycle, PlaybackVisibilityController controller) {
+    public PlaybackVisibilityLifecycleObserver(Lifecycle lifecycle, PlaybackVisibilityController controller) {
         this.controller = controller;
         // Created by the controller after its buses and accessibility manager are assigned,
         // because the destroy handler reads those fields.

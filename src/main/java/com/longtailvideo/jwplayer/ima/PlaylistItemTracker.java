@@ -17,7 +17,7 @@ import java.util.List;
 public final class PlaylistItemTracker implements VideoPlayerEvents.OnPlaylistItemListener {
     PlaylistEventBus eventEmitter;
     private List pendingEvents = new ArrayList();
-    private PrivateLifecycleObserverAwti lifecycleObserver; // keep a reference
+    private PlaylistItemTrackerLifecycleObserver lifecycleObserver; // keep a reference
 
     public PlaylistItemTracker(Lifecycle lifecycle,
                                Handler handler,
@@ -30,7 +30,7 @@ public final class PlaylistItemTracker implements VideoPlayerEvents.OnPlaylistIt
     }
 
     private void registerLifecycle(Lifecycle lifecycle) {
-        lifecycleObserver = new PrivateLifecycleObserverAwti(lifecycle, this);
+        lifecycleObserver = new PlaylistItemTrackerLifecycleObserver(lifecycle, this);
     }
 
     @Override

@@ -9,10 +9,10 @@ import app.events.PlaylistEventType;
 /**
  * Ties the tracker's event subscription to a lifecycle.
  */
-public class PrivateLifecycleObserverAwti implements LifecycleObserver {
+public class PlaylistItemTrackerLifecycleObserver implements LifecycleObserver {
     private PlaylistItemTracker tracker;
 
-    public PrivateLifecycleObserverAwti(Lifecycle lifecycle, PlaylistItemTracker tracker) {
+    public PlaylistItemTrackerLifecycleObserver(Lifecycle lifecycle, PlaylistItemTracker tracker) {
         this.tracker = tracker;
         lifecycle.addObserver(this);
     }

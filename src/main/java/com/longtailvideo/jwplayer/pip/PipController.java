@@ -73,7 +73,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
     private final int rewindCode = 3;
     private final int forwardCode = 4;
     private final WebBridge webBridge;
-    private final PrivateLifecycleObserverPhi lifecycleObserver; // keep a reference
+    private final PipLifecycleObserver lifecycleObserver; // keep a reference
     private final ErrorReporter errorReporter;
     private final PlayerUiController uiController;
     private final DisplayController displayController;
@@ -117,7 +117,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
                          Rational maxRatio,
                          Lifecycle lifecycle) {
         this.webBridge = webBridge;
-        lifecycleObserver = new PrivateLifecycleObserverPhi(lifecycle, this);
+        lifecycleObserver = new PipLifecycleObserver(lifecycle, this);
         activity = null;
         this.errorReporter = errorReporter;
         this.uiController = uiController;

@@ -7,10 +7,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 /**
  * Mirrors the host's pause state into PipController.
  */
-public class PrivateLifecycleObserverPhi implements LifecycleObserver {
+public class PipLifecycleObserver implements LifecycleObserver {
     private PipController controller;
 
-    public PrivateLifecycleObserverPhi(Lifecycle lifecycle, PipController controller) {
+    public PipLifecycleObserver(Lifecycle lifecycle, PipController controller) {
         this.controller = controller;
         lifecycle.addObserver(this);
     }

@@ -8,10 +8,10 @@ import androidx.lifecycle.OnLifecycleEvent;
  * Observes the owner's lifecycle so the CoreUpdateManager singleton is dropped when that owner is
  * destroyed.
  */
-public class PrivateLifecycleObserverLfm implements LifecycleObserver {
+public class CoreUpdateLifecycleObserver implements LifecycleObserver {
     private CoreUpdateManager manager;
 
-    public PrivateLifecycleObserverLfm(Lifecycle owner, CoreUpdateManager manager) {
+    public CoreUpdateLifecycleObserver(Lifecycle owner, CoreUpdateManager manager) {
         this.manager = manager;
         owner.addObserver(this);
     }

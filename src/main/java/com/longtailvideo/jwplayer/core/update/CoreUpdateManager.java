@@ -50,7 +50,7 @@ public final class CoreUpdateManager implements CoreUpdateTask.Callback {
 		playerRefs = new ArrayList<>();
 		listenerRefs = new ArrayList<>();
 		taskRefs = new ArrayList<>();
-		lifecycleObserver = new PrivateLifecycleObserverLfm(lifecycle, this);
+		lifecycleObserver = new CoreUpdateLifecycleObserver(lifecycle, this);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public final class CoreUpdateManager implements CoreUpdateTask.Callback {
 
 	static CoreUpdateManager instance;
 
-	private final PrivateLifecycleObserverLfm lifecycleObserver; // keep a reference
+	private final CoreUpdateLifecycleObserver lifecycleObserver; // keep a reference
 
 	/**
 	 * Later calls ignore their arguments and return the existing instance until ON_DESTROY clears
