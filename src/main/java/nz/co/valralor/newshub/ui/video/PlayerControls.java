@@ -51,47 +51,47 @@ public final class PlayerControls {
     }
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE, so play and pause swap and only one shows at a time.
+     * Play and pause swap between GONE and VISIBLE, so only one shows at a time.
      */
-    private static final void onPlayClick(final PlayerControls this$0, final View it) {
-        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
+    private static final void onPlayClick(final PlayerControls playerControls, final View it) {
+        Intrinsics.checkNotNullParameter(playerControls, "playerControls");
         // postValue delivers on the main thread later. If several clicks post before delivery,
         // observers see only the last action.
-        this$0.actions.postValue(PlayerAction.PLAY);
-        this$0.playButton.setVisibility(8);
-        this$0.pauseButton.setVisibility(0);
+        playerControls.actions.postValue(PlayerAction.PLAY);
+        playerControls.playButton.setVisibility(View.GONE);
+        playerControls.pauseButton.setVisibility(View.VISIBLE);
     }
 
-    private static final void onPauseClick(final PlayerControls this$0, final View it) {
-        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-        this$0.actions.postValue(PlayerAction.PAUSE);
-        this$0.playButton.setVisibility(0);
-        this$0.pauseButton.setVisibility(8);
+    private static final void onPauseClick(final PlayerControls playerControls, final View it) {
+        Intrinsics.checkNotNullParameter(playerControls, "playerControls");
+        playerControls.actions.postValue(PlayerAction.PAUSE);
+        playerControls.playButton.setVisibility(View.VISIBLE);
+        playerControls.pauseButton.setVisibility(View.GONE);
     }
 
     /**
      * Expand and minimise swap visibility the same way play and pause do.
      */
-    private static final void onExpandClick(final PlayerControls this$0, final View it) {
-        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-        this$0.actions.postValue(PlayerAction.EXPAND);
-        this$0.expandButton.setVisibility(8);
-        this$0.minimiseButton.setVisibility(0);
+    private static final void onExpandClick(final PlayerControls playerControls, final View it) {
+        Intrinsics.checkNotNullParameter(playerControls, "playerControls");
+        playerControls.actions.postValue(PlayerAction.EXPAND);
+        playerControls.expandButton.setVisibility(View.GONE);
+        playerControls.minimiseButton.setVisibility(View.VISIBLE);
     }
 
-    private static final void onMinimiseClick(final PlayerControls this$0, final View it) {
-        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-        this$0.actions.postValue(PlayerAction.MINIMISE);
-        this$0.expandButton.setVisibility(0);
-        this$0.minimiseButton.setVisibility(8);
+    private static final void onMinimiseClick(final PlayerControls playerControls, final View it) {
+        Intrinsics.checkNotNullParameter(playerControls, "playerControls");
+        playerControls.actions.postValue(PlayerAction.MINIMISE);
+        playerControls.expandButton.setVisibility(View.VISIBLE);
+        playerControls.minimiseButton.setVisibility(View.GONE);
     }
 
     /**
      * Close only emits the action and leaves every button's visibility as it is.
      */
-    private static final void onCloseClick(final PlayerControls this$0, final View it) {
-        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-        this$0.actions.postValue(PlayerAction.CLOSE);
+    private static final void onCloseClick(final PlayerControls playerControls, final View it) {
+        Intrinsics.checkNotNullParameter(playerControls, "playerControls");
+        playerControls.actions.postValue(PlayerAction.CLOSE);
     }
 
     /**
