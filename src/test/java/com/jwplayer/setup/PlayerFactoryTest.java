@@ -64,7 +64,7 @@ public class PlayerFactoryTest {
         controller.destroy();
     }
 
-    /** L2: the view's player is assembled by the factory; the refused licence reaches its listeners. */
+    /** The view's player is assembled by the factory; the refused licence reaches its listeners. */
     @Test
     public void assembledPlayerReportsRefusedLicenceToItsListeners() {
         new LicenseUtil().setLicenseKey(activity, "SOME_KEY");

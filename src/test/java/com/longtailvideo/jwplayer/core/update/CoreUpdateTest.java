@@ -62,7 +62,7 @@ public class CoreUpdateTest implements CoreUpdateManager.Listener, ErrorReporter
         return checker.manager;
     }
 
-    /** L6: the core is installed, loaded into the registered player, kept for the same version and replaced for a new one. */
+    /** The core is installed, loaded into the registered player, kept for the same version and replaced for a new one. */
     @Test
     public void installsCoreAndLoadsContainerPageIntoRegisteredPlayers() throws IOException {
         WebView webView = new WebView(activity);

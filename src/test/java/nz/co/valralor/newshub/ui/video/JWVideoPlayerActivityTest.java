@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: an article's JW video loads its story, is refused by the licence check, can be retried and left. */
+/** An article's JW video loads its story, is refused by the licence check, can be retried and left. */
 @RunWith(RobolectricTestRunner.class)
 public class JWVideoPlayerActivityTest extends ScreenSupport {
     @Test

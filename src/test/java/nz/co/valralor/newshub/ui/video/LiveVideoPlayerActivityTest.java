@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the live stream starts a live session for the current programme, its refused setup shows the error view; the overlay controls show, hide and close. */
+/** The live stream starts a live session for the current programme, its refused setup shows the error view; the overlay controls show, hide and close. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoPlayerActivityTest extends ScreenSupport {
     @Test

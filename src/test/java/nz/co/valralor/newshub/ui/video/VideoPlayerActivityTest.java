@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: an article's Brightcove video is looked up in the catalog, played and tracked. */
+/** An article's Brightcove video is looked up in the catalog, played and tracked. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest extends ScreenSupport {
     private static VideoPlayerActivity start(String articleId) {
