@@ -236,9 +236,9 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
             return position < stories.size() && position >= 0 ? stories.get(position) : null;
         }
 
-        public int indexOfStory(String articleId2) {
+        public int indexOfStory(String articleId) {
             for (int i = 0, n = stories.size(); i < n; i++) {
-                if (articleId2.equals(stories.get(i).getArticleId())) {
+                if (articleId.equals(stories.get(i).getArticleId())) {
                     return i;
                 }
             }
@@ -297,9 +297,9 @@ public class StoryDetailsFragment extends AdFragment implements StoryDetailsView
                 // page was pinned to the WebView. Settling records an open for whatever item is
                 // current at that moment.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                    StoryDetailsView view1 = (StoryDetailsView) adapter.getPageAt(pager.getCurrentItem());
-                    if (view1 != null) {
-                        if (view1.isPinnedToWebView()) {
+                    StoryDetailsView currentPage = (StoryDetailsView) adapter.getPageAt(pager.getCurrentItem());
+                    if (currentPage != null) {
+                        if (currentPage.isPinnedToWebView()) {
                             App.getInstance().getTracker().trackWebViewSwipe();
                         } else {
                             App.getInstance().getTracker().trackNativeSwipe();

@@ -83,12 +83,12 @@ public class StoryDetailsView implements
     @Override // ViewPagerAdapter.Page
     public void setActive(boolean active) {
         webView.onHostResume();
-        Tracker w = App.getInstance().getTracker();
+        Tracker tracker = App.getInstance().getTracker();
         if (story != null && active) {
             if (snapView.getPinnedChild() == webView) {
-                w.trackArticleView(story);
+                tracker.trackArticleView(story);
             } else {
-                w.trackStory(story);
+                tracker.trackStory(story);
             }
         }
     }

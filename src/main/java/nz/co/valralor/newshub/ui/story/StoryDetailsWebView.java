@@ -22,6 +22,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -392,7 +393,7 @@ public class StoryDetailsWebView extends FrameLayout implements ObservableWebVie
     /**
      * Every scroll position is accepted by the quick-return helper.
      */
-    private static boolean isPositionValid(int i) {
+    private static boolean isPositionValid(int position) {
         return true;
     }
 
@@ -427,7 +428,7 @@ public class StoryDetailsWebView extends FrameLayout implements ObservableWebVie
 
     @Override
     public void onScrollStateChanged(int scrollState) {
-        if (scrollState == 0) updateAdPositions();
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) updateAdPositions();
         scrollObserver.onScrollStateChanged(scrollState);
     }
 
