@@ -156,7 +156,7 @@ class JWVideoPlayerActivity : DisposableActivity() {
                 showSystemBars(this@JWVideoPlayerActivity)
             }
 
-            override fun onAllowRotationChanged(b: Boolean) {
+            override fun onAllowRotationChanged(allowRotation: Boolean) {
 
             }
 
@@ -164,15 +164,14 @@ class JWVideoPlayerActivity : DisposableActivity() {
 
             }
 
-            override fun setUseFullscreenLayoutFlags(b: Boolean) {
+            override fun setUseFullscreenLayoutFlags(useFlags: Boolean) {
 
             }
         })
 
         // The button is registered as a friendly obstruction so that drawing it over the ad does
         // not count against IMA viewability.
-        val obs = jwPlayer.friendlyAdObstructions
-        obs.add(pausePlayButton)
+        jwPlayer.friendlyAdObstructions.add(pausePlayButton)
 
         pausePlayButton.setOnClickListener(::onPausePlayClick)
 
@@ -221,7 +220,7 @@ class JWVideoPlayerActivity : DisposableActivity() {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 
-    private fun onPause2(activity: JWVideoPlayerActivity, event: PauseEvent) {
+    private fun onPlayerPause(activity: JWVideoPlayerActivity, event: PauseEvent) {
         activity.tracker?.trackPause()
     }
 
@@ -263,7 +262,7 @@ class JWVideoPlayerActivity : DisposableActivity() {
         jwPlayer.addListener(EventType.COMPLETE, VideoPlayerEvents.OnCompleteListener { event: CompleteEvent -> onComplete(activity, event) })
         jwPlayer.addListener(EventType.READY, VideoPlayerEvents.OnReadyListener { event: ReadyEvent -> onReady(activity, event) })
         jwPlayer.addListener(EventType.PLAY, VideoPlayerEvents.OnPlayListener { event: PlayEvent -> onPlay(activity, event) })
-        jwPlayer.addListener(EventType.PAUSE, VideoPlayerEvents.OnPauseListener { event: PauseEvent -> onPause2(activity, event) })
+        jwPlayer.addListener(EventType.PAUSE, VideoPlayerEvents.OnPauseListener { event: PauseEvent -> onPlayerPause(activity, event) })
         jwPlayer.addListener(EventType.FULLSCREEN, VideoPlayerEvents.OnFullscreenListener { event: FullscreenEvent -> onFullscreenChange(activity, event) })
         jwPlayer.addListener(EventType.ERROR, VideoPlayerEvents.OnErrorListener { event: ErrorEvent -> onPlayerError(activity, event) })
         jwPlayer.addListener(EventType.SETUP_ERROR, VideoPlayerEvents.OnSetupErrorListener { event: SetupErrorEvent -> onSetupError(activity, event) })
