@@ -24,7 +24,7 @@ import java.util.List;
 import app.events.PlaybackEvent;
 import app.events.PlaylistEventType;
 import app.events.SeekEventType;
-import eventbus.AdvertisingEventBus;
+import eventbus.PlaybackEventBus;
 import eventbus.PlaylistEventBus;
 import eventbus.SeekEventBus;
 
@@ -36,7 +36,7 @@ public class ExternalMetadataTrackerTest {
     public void firesEachCueOnceUntilASeek() {
         Handler handler = new Handler(Looper.getMainLooper());
         SeekEventBus seeks = new SeekEventBus(handler);
-        AdvertisingEventBus playback = new AdvertisingEventBus(handler);
+        PlaybackEventBus playback = new PlaybackEventBus(handler);
         PlaylistEventBus playlist = new PlaylistEventBus(handler);
         ExternalMetadataTracker tracker = new ExternalMetadataTracker(seeks, playback, playlist,
                 () -> new MediaProvider(null, false));

@@ -21,7 +21,7 @@ import com.jwplayer.pub.api.media.ads.AdClient;
 import com.jwplayer.ui.controls.StickyControl;
 
 import eventbus.AdEventBus;
-import eventbus.AdvertisingEventBus;
+import eventbus.PlaybackEventBus;
 import eventbus.CastEventBus;
 import eventbus.PlaylistEventBus;
 
@@ -58,7 +58,7 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
     private PlaybackVisibilityLifecycleObserver lifecycleObserver;
     private Runnable pendingHide;
     boolean playing;
-    AdvertisingEventBus playerEvents;
+    PlaybackEventBus playerEvents;
     PlaylistEventBus playlistEvents;
 
     public boolean sticky;
@@ -93,9 +93,9 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
         this.handler.postDelayed(hideTask, (long) hideDelayMs);
     }
 
-    public PlaybackVisibilityController(Lifecycle lifecycle, Handler handler, AdvertisingEventBus adsEventBus, PlaylistEventBus playlistEventBus, AdEventBus adEventBus, CastEventBus castingEventBus, AccessibilityManager accessibilityManager) {
+    public PlaybackVisibilityController(Lifecycle lifecycle, Handler handler, PlaybackEventBus playbackEventBus, PlaylistEventBus playlistEventBus, AdEventBus adEventBus, CastEventBus castingEventBus, AccessibilityManager accessibilityManager) {
         this.handler = handler;
-        this.playerEvents = adsEventBus;
+        this.playerEvents = playbackEventBus;
         this.playlistEvents = playlistEventBus;
         this.adEvents = adEventBus;
         this.castEvents = castingEventBus;
@@ -108,10 +108,10 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
         // from the start.
         onAccessibilityStateChanged(this.accessibilityManager.isEnabled());
         this.accessibilityManager.addAccessibilityStateChangeListener(this);
-        adsEventBus.addListener(PlaybackEvent.PLAY, this);
-        adsEventBus.addListener(PlaybackEvent.ERROR, this);
-        adsEventBus.addListener(PlaybackEvent.PAUSE, this);
-        adsEventBus.addListener(PlaybackEvent.IDLE, this);
+        playbackEventBus.addListener(PlaybackEvent.PLAY, this);
+        playbackEventBus.addListener(PlaybackEvent.ERROR, this);
+        playbackEventBus.addListener(PlaybackEvent.PAUSE, this);
+        playbackEventBus.addListener(PlaybackEvent.IDLE, this);
         playlistEventBus.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
         adEventBus.addListener(AdEvent.AD_BREAK_START, this);
         adEventBus.addListener(AdEvent.AD_BREAK_END, this);

@@ -33,7 +33,7 @@ import app.events.AdEvent;
 import app.events.CastEventType;
 import app.events.PlaybackEvent;
 import eventbus.AdEventBus;
-import eventbus.AdvertisingEventBus;
+import eventbus.PlaybackEventBus;
 import eventbus.CastEventBus;
 import eventbus.PlaylistEventBus;
 
@@ -41,7 +41,7 @@ import eventbus.PlaylistEventBus;
 @Config(application = android.app.Application.class)
 public class PlaybackVisibilityControllerTest {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final AdvertisingEventBus playback = new AdvertisingEventBus(handler);
+    private final PlaybackEventBus playback = new PlaybackEventBus(handler);
     private final CastEventBus cast = new CastEventBus(handler);
     private final AdEventBus ads = new AdEventBus(handler);
     private AccessibilityManager accessibility;

@@ -36,7 +36,7 @@ import com.longtailvideo.jwplayer.core.PlayerCore;
 import com.longtailvideo.jwplayer.core.providers.MediaProvider;
 import com.longtailvideo.jwplayer.pip.PipController;
 import eventbus.AdEventBus;
-import eventbus.AdvertisingEventBus;
+import eventbus.PlaybackEventBus;
 import eventbus.CastEventBus;
 import eventbus.FullscreenEventBus;
 import eventbus.PlaylistEventBus;
@@ -82,7 +82,7 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
     public PlayerCore playerCore;
     public PlaybackCommands playbackCommands;
     public PipController.PipEligibility pipController;
-    private AdvertisingEventBus advertisingEventBus;
+    private PlaybackEventBus playbackEventBus;
     private PlaylistEventBus playlistEventBus;
     private SeekEventBus seekEventBus;
     private SetupEventBus setupEventBus;
@@ -132,7 +132,7 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
                                    PlaybackCommands playbackCommands,
                                    SetupEventBus setupEventBus,
                                    ViewModelEventBus viewModelEventBus,
-                                   AdvertisingEventBus advertisingEventBus,
+                                   PlaybackEventBus playbackEventBus,
                                    PlaylistEventBus playlistEventBus,
                                    SeekEventBus seekEventBus,
                                    AdEventBus adEventBus,
@@ -148,7 +148,7 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         this.playerCore = playerCore;
         this.playerActions = playerActions;
         this.playbackCommands = playbackCommands;
-        this.advertisingEventBus = advertisingEventBus;
+        this.playbackEventBus = playbackEventBus;
         this.playlistEventBus = playlistEventBus;
         this.seekEventBus = seekEventBus;
         this.setupEventBus = setupEventBus;
@@ -184,11 +184,11 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         setupEventBus.addListener(SetupEvent.READY, this);
         setupEventBus.addListener(SetupEvent.SETUP_ERROR, this);
 
-        advertisingEventBus.addListener(PlaybackEvent.ERROR, this);
-        advertisingEventBus.addListener(PlaybackEvent.PLAY, this);
-        advertisingEventBus.addListener(PlaybackEvent.PAUSE, this);
-        advertisingEventBus.addListener(PlaybackEvent.IDLE, this);
-        advertisingEventBus.addListener(PlaybackEvent.BUFFER, this);
+        playbackEventBus.addListener(PlaybackEvent.ERROR, this);
+        playbackEventBus.addListener(PlaybackEvent.PLAY, this);
+        playbackEventBus.addListener(PlaybackEvent.PAUSE, this);
+        playbackEventBus.addListener(PlaybackEvent.IDLE, this);
+        playbackEventBus.addListener(PlaybackEvent.BUFFER, this);
 
         playlistEventBus.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
         playlistEventBus.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
@@ -253,7 +253,7 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         }
     }
 
-    // Removes the listeners that applyConfig added on the setup, advertising, playlist, seek, ad,
+    // Removes the listeners that applyConfig added on the setup, playback, playlist, seek, ad,
     // fullscreen and cast buses, and drops config.
     @Override
     public void unregisterListeners() {
@@ -261,11 +261,11 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         setupEventBus.removeListener(SetupEvent.SETUP_ERROR, this);
         setupEventBus.removeListener(SetupEvent.READY, this);
 
-        advertisingEventBus.removeListener(PlaybackEvent.PLAY, this);
-        advertisingEventBus.removeListener(PlaybackEvent.PAUSE, this);
-        advertisingEventBus.removeListener(PlaybackEvent.ERROR, this);
-        advertisingEventBus.removeListener(PlaybackEvent.IDLE, this);
-        advertisingEventBus.removeListener(PlaybackEvent.BUFFER, this);
+        playbackEventBus.removeListener(PlaybackEvent.PLAY, this);
+        playbackEventBus.removeListener(PlaybackEvent.PAUSE, this);
+        playbackEventBus.removeListener(PlaybackEvent.ERROR, this);
+        playbackEventBus.removeListener(PlaybackEvent.IDLE, this);
+        playbackEventBus.removeListener(PlaybackEvent.BUFFER, this);
 
         playlistEventBus.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
         playlistEventBus.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
@@ -290,7 +290,7 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         super.release();
         playerCore = null;
         playbackCommands = null;
-        advertisingEventBus = null;
+        playbackEventBus = null;
         playlistEventBus = null;
         seekEventBus = null;
         setupEventBus = null;

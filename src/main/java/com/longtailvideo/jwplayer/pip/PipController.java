@@ -35,7 +35,7 @@ import com.jwplayer.ui.PlayerUiController;
 import display.DisplayController;
 
 import eventbus.AdEventBus;
-import eventbus.AdvertisingEventBus;
+import eventbus.PlaybackEventBus;
 
 import app.events.AdEvent;
 import app.events.PlaybackEvent;
@@ -79,7 +79,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
     private final DisplayController displayController;
     private final PlayerActionsDispatcher playerController;
     private final JWPlayerView playerView;
-    private final AdvertisingEventBus eventRegistry;
+    private final PlaybackEventBus eventRegistry;
     private final AdEventBus adEventRegistry;
     private final Rational minRatio;
     private final Rational maxRatio;
@@ -109,7 +109,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
                          PlayerUiController uiController,
                          DisplayController displayController,
                          ErrorReporter errorReporter,
-                         AdvertisingEventBus eventRegistry,
+                         PlaybackEventBus eventRegistry,
                          AdEventBus adEventRegistry,
                          WebBridge webBridge,
                          JWPlayerView playerView,

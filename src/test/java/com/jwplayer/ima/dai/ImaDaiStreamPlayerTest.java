@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.events.PlaybackEvent;
 import app.events.PlaylistEventType;
-import eventbus.AdvertisingEventBus;
+import eventbus.PlaybackEventBus;
 import eventbus.PlaylistEventBus;
 import player.core.AnalyticsController;
 import session.PlaybackSession;
@@ -46,7 +46,7 @@ public class ImaDaiStreamPlayerTest {
     private final List<String> calls = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PlaylistEventBus playlist = new PlaylistEventBus(handler);
-    private final AdvertisingEventBus playback = new AdvertisingEventBus(handler);
+    private final PlaybackEventBus playback = new PlaybackEventBus(handler);
     private final AdsManager adsManager = new AdsManager();
 
     /** A stream in the second of its window's two periods, which starts 5 s in; played with repeat-all. */

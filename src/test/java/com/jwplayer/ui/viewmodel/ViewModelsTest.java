@@ -54,7 +54,7 @@ import app.events.PlaybackEvent;
 import app.events.PlaylistEventType;
 import app.events.SetupEvent;
 import eventbus.AdEventBus;
-import eventbus.AdvertisingEventBus;
+import eventbus.PlaybackEventBus;
 import eventbus.CastEventBus;
 import eventbus.FullscreenEventBus;
 import eventbus.PlaylistEventBus;
@@ -69,7 +69,7 @@ public class ViewModelsTest {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SetupEventBus setup = new SetupEventBus(handler);
     private final ViewModelEventBus viewModelEvents = new ViewModelEventBus(handler);
-    private final AdvertisingEventBus playback = new AdvertisingEventBus(handler);
+    private final PlaybackEventBus playback = new PlaybackEventBus(handler);
     private final PlaylistEventBus playlist = new PlaylistEventBus(handler);
     private final AdEventBus ads = new AdEventBus(handler);
     private final FullscreenEventBus fullscreen = new FullscreenEventBus(handler);

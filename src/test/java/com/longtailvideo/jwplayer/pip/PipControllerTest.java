@@ -48,7 +48,7 @@ import java.util.List;
 import app.events.PlaybackEvent;
 import errors.ErrorReporter;
 import eventbus.AdEventBus;
-import eventbus.AdvertisingEventBus;
+import eventbus.PlaybackEventBus;
 import eventbus.CastEventBus;
 import eventbus.FullscreenEventBus;
 import eventbus.PlaylistEventBus;
@@ -61,7 +61,7 @@ import webview.WebViewHolder;
 @Config(application = android.app.Application.class)
 public class PipControllerTest {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final AdvertisingEventBus playback = new AdvertisingEventBus(handler);
+    private final PlaybackEventBus playback = new PlaybackEventBus(handler);
     private final AdEventBus ads = new AdEventBus(handler);
     private final List<String> calls = new ArrayList<>();
     private final PlayerUiController ui = new PlayerUiController();
