@@ -15,9 +15,9 @@ import eventbus.ViewModelEventBus;
  * and the auto-hide restart on user interaction.
  */
 public abstract class ControlsLayerViewModel extends UiViewModel {
-    public final OverlayState visibilityController = new OverlayState();
+    public final OverlayState overlayState = new OverlayState();
     /** True while an ad break plays. */
-    protected boolean playlistEvents;
+    protected boolean adBreakActive;
     public boolean pipAvailable;
     protected boolean locked;
     private final UiStateStore uiStateStore;

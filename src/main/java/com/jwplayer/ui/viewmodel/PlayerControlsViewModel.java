@@ -138,11 +138,11 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
                                    AdEventBus adEventBus,
                                    FullscreenEventBus fullscreenEventBus,
                                    CastEventBus castEventBus,
-                                   PlaybackVisibilityController playbackEvents,
+                                   PlaybackVisibilityController visibilityController,
                                    UiStateStore uiStateStore,
                                    ControlsContainerViewModelImpl controlsContainer,
                                    CaptionsViewModel captionsViewModel) {
-        super(viewModelEventBus, uiStateStore, layerController, playbackEvents);
+        super(viewModelEventBus, uiStateStore, layerController, visibilityController);
         this.captionsViewModel = captionsViewModel;
         this.adLayerState = adLayerState;
         this.playerCore = playerCore;
@@ -311,8 +311,8 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
             return;
         }
 
-        // Taps are ignored while the controller reports an open overlay or menu
-        if (visibilityController.overlayVisible || visibilityController.menuVisible) {
+        // Taps are ignored while the overlay state reports an open overlay or menu
+        if (overlayState.overlayVisible || overlayState.menuVisible) {
             return;
         }
 
@@ -345,7 +345,7 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
 
     @Override
     public void onAdBreakEnd(AdBreakEndEvent adBreakEndEvent) {
-        playlistEvents = false;
+        adBreakActive = false;
         // onPlay never reads its event argument, so passing null restores the playing controls
         // after an ad break.
         onPlay(null);
@@ -356,7 +356,7 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         setUiLayerVisibility(false);
         // This flag is true for the duration of an ad break. onAdBreakEnd, onPlaylistItem and
         // onReady reset it.
-        playlistEvents = true;
+        adBreakActive = true;
     }
 
     @Override
@@ -523,13 +523,13 @@ public final class PlayerControlsViewModel extends ControlsLayerViewModel implem
         titleText.setValue(title);
         descriptionText.setValue(desc);
         playlistIndex = playlistItemEvent.getIndex();
-        playlistEvents = false;
+        adBreakActive = false;
     }
 
     @Override
     public void onReady(ReadyEvent readyEvent) {
         hasError = false;
-        playlistEvents = false;
+        adBreakActive = false;
         // The first tap after ready starts playback rather than toggling the controls.
         restartPending = true;
         setUiLayerVisibility(true);
