@@ -80,8 +80,7 @@ public final class ChapterMenuViewModel extends UiViewModel
   @Override
   public Bitmap getThumbnailForChapter(VttCue vttCue){
     // The thumbnail is looked up by the cue's start time.
-    Bitmap result = thumbnailProvider.thumbnailAt(vttCue.getStartTime());
-    return result;
+    return thumbnailProvider.thumbnailAt(vttCue.getStartTime());
   }
 
   @Override

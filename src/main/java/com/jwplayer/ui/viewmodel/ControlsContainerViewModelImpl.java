@@ -17,8 +17,6 @@ import com.jwplayer.pub.api.events.listeners.AdvertisingEvents;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.jwplayer.pub.ui.viewmodels.ControlsContainerViewModel;
 
-import org.json.JSONObject;
-
 /**
  * Tracks whether an ad break is playing and whether subtitles show. It subscribes in the
  * constructor and unsubscribes in release, not through applyConfig.
@@ -60,7 +58,6 @@ public final class ControlsContainerViewModelImpl extends UiViewModel
 
     @Override
     public void dispatchDisplayClick() {
-        new JSONObject();
         // Builds the script "playerInstance.trigger('displayClick', {});" and evaluates it in the
         // web view.
         String command = String.format("trigger('%s', %s);", "displayClick", "{}");

@@ -119,7 +119,6 @@ class LiveVideoPlayerActivity : DisposableActivity() {
 
         private fun handleError(tracker: Tracker.MediaTracker2, activity: LiveVideoPlayerActivity, event: ErrorEvent) {
             tracker.trackError("JWPlayer error")
-            event.exception
             // The controls stay as they are, and the retry button in the error view reloads the
             // stream.
             activity.videoView.visibility = View.GONE
