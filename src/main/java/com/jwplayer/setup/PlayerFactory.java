@@ -146,9 +146,9 @@ public final class PlayerFactory {
     PlaylistEventDispatcher playlistSecondary = new PlaylistEventDispatcher(mainHandler);
     PlaylistEventDispatcher[] playlistDispatchers = {playlistPrimary, playlistSecondary};
 
-    PlaylistItemJsonHelper playlistItemHelperV1 = PlaylistItemJsonHelperModule.providePlaylistItemJsonHelperInstance();
+    PlaylistItemJsonHelper playlistItemHelper = PlaylistItemJsonHelperModule.providePlaylistItemJsonHelperInstance();
 
-    PlaylistDataProvider playlistDataProvider = new PlaylistDataProvider(playlistItemHelperV1);
+    PlaylistDataProvider playlistDataProvider = new PlaylistDataProvider(playlistItemHelper);
 
     eventhandlers.TypedEventHandler playlistEventHandler = new eventhandlers.TypedEventHandler(new Handler(), mainHandler,
             webView, "PlaylistEventHandler", PlaylistEventType.class, playlistDataProvider, playlistDispatchers);
@@ -221,9 +221,9 @@ public final class PlayerFactory {
     eventbus.RelatedEventDispatcher relatedSecondary = new eventbus.RelatedEventDispatcher(mainHandler);
     eventbus.RelatedEventDispatcher[] relatedDispatchers = {relatedPrimary, relatedSecondary};
 
-    PlaylistItemJsonHelper playlistItemHelperV2 = PlaylistItemJsonHelperModule.providePlaylistItemJsonHelperInstance();
+    PlaylistItemJsonHelper relatedItemHelper = PlaylistItemJsonHelperModule.providePlaylistItemJsonHelperInstance();
 
-    RelatedJsonHelper relatedJsonHelper = new RelatedJsonHelper(playlistItemHelperV2);
+    RelatedJsonHelper relatedJsonHelper = new RelatedJsonHelper(relatedItemHelper);
 
     eventhandlers.FeatureEventHandler relatedEventHandler = new eventhandlers.FeatureEventHandler(new Handler(), mainHandler,
             webView, "RelatedEventHandler", app.events.RelatedEvent.class, relatedJsonHelper, relatedDispatchers, "related");
@@ -493,7 +493,7 @@ public final class PlayerFactory {
             imaEventBus,
             coreMediaCommands);
 
-    PlayerEventsEmitter playerEventsEmitter2 = new PlayerEventsEmitter();
+    PlayerEventsEmitter telemetryEventsEmitter = new PlayerEventsEmitter();
     com.jwplayer.internal.components.ComponentRegistry componentRegistry =
             new com.jwplayer.internal.components.ComponentRegistry(componentAdapters, mainHandler, webView);
     com.longtailvideo.jwplayer.core.providers.ComponentProviders componentInitProviders = CoreComponentFactory.createProviders(lifecycle,
@@ -521,7 +521,7 @@ public final class PlayerFactory {
     // same string, so the two must stay in step.
     String versionName = "4.5.1+" + buildNumber;
     Context applicationContext = context.getApplicationContext();
-    telemetry.TelemetryContext telemetryContext = new telemetry.TelemetryContext(context, playerEventsEmitter2, lifecycleEventDispatcher);
+    telemetry.TelemetryContext telemetryContext = new telemetry.TelemetryContext(context, telemetryEventsEmitter, lifecycleEventDispatcher);
     telemetry.TelemetryIdGenerator idGenerator = new telemetry.TelemetryIdGenerator();
     telemetry.TelemetryFlags flags = new telemetry.TelemetryFlags();
     support.Clock clock = new support.Clock();
@@ -636,17 +636,17 @@ public final class PlayerFactory {
     // Uses the same version format as the telemetry tracker above.
     com.longtailvideo.jwplayer.core.update.UpdateChecker updateChecker = com.longtailvideo.jwplayer.core.update.UpdateChecker.create(
             context, lifecycleOwner.getLifecycle(), "4.5.1+" + buildNumber);
-    device.AppInfo appInfo2 = new device.AppInfo(context);
+    device.AppInfo uiAppInfo = new device.AppInfo(context);
     model.PlayerStateModel coreModel = assembledPlayer.model;
     com.jwplayer.internal.CoreApi coreApi = new com.jwplayer.internal.CoreApi(core);
     com.jwplayer.internal.ModelApi modelApi = new com.jwplayer.internal.ModelApi(core, coreModel);
     com.jwplayer.internal.CastApi castApi = new com.jwplayer.internal.CastApi(assembledPlayer.componentController,
             assembledPlayer.castController);
     fullscreen.FullscreenState coreFullscreenState = assembledPlayer.fullscreenState;
-    PlaylistItemJsonHelper playlistItemHelperV3 = PlaylistItemJsonHelperModule.providePlaylistItemJsonHelperInstance();
+    PlaylistItemJsonHelper bridgeItemHelper = PlaylistItemJsonHelperModule.providePlaylistItemJsonHelperInstance();
     // The current playlist model is read once here and bound into the JS bridge.
     model.PlaylistModel playlistModel = assembledPlayer.itemSource.current();
-    model.PlaylistJsBridge playlistJsBridge = new model.PlaylistJsBridge(mainHandler, webView, playlistModel, playlistItemHelperV3);
+    model.PlaylistJsBridge playlistJsBridge = new model.PlaylistJsBridge(mainHandler, webView, playlistModel, bridgeItemHelper);
     Lifecycle viewabilityLifecycle = lifecycleOwner.getLifecycle();
     model.CoreStateForwarder coreStateForwarder = new model.CoreStateForwarder(core);
     com.longtailvideo.jwplayer.player.ViewabilityTracker viewabilityTracker = new com.longtailvideo.jwplayer.player.ViewabilityTracker(
@@ -658,9 +658,8 @@ public final class PlayerFactory {
     // Registered as an initialization listener so it is notified when setup completes.
     initListeners.add(playbackStateListener);
 
-    // The string "accessibility" is the value of Context.ACCESSIBILITY_SERVICE.
-    AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
-    com.jwplayer.ui.PlaybackVisibilityController accessibilityTracker = new com.jwplayer.ui.PlaybackVisibilityController(
+    AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+    com.jwplayer.ui.PlaybackVisibilityController playbackVisibilityController = new com.jwplayer.ui.PlaybackVisibilityController(
             lifecycleOwner.getLifecycle(), mainHandler, eventSystem.primary.playback, eventSystem.primary.playlist,
             eventSystem.primary.ads, eventSystem.primary.cast, accessibilityManager);
     // Viewability changes are fanned out to both the primary and secondary viewability
@@ -679,9 +678,9 @@ public final class PlayerFactory {
 
     // Null whenever cast was not set up above.
     SessionManager sessionManager = castContext != null ? castContext.getSessionManager() : null;
-    com.jwplayer.ui.UiViewModels uiViewModels = new com.jwplayer.ui.UiViewModels(appInfo2, uiStateTracker, uiCallbacks,
+    com.jwplayer.ui.UiViewModels uiViewModels = new com.jwplayer.ui.UiViewModels(uiAppInfo, uiStateTracker, uiCallbacks,
             eventSystem.primary, eventSystem.secondary, assembledPlayer, playerAssembly.playerCommands, mainHandler,
-            accessibilityTracker, initListeners, thumbnailProvider, mediaRouter, sessionManager, imaEventBus, imageLoader,
+            playbackVisibilityController, initListeners, thumbnailProvider, mediaRouter, sessionManager, imaEventBus, imageLoader,
             webViewState, coreApi, modelApi, uiCommandSender, castApi, coreRouter);
     com.jwplayer.ui.ControlsBinder controlsBinder = new com.jwplayer.ui.ControlsBinder(controlsContainer, mainHandler,
             uiViewModels, lifecycleOwner);
@@ -745,7 +744,7 @@ public final class PlayerFactory {
             eventSystem.secondary.resize,
             eventSystem.secondary.cast,
             uiViewModels,
-            accessibilityTracker,
+            playbackVisibilityController,
             controlsBinder,
             pipController,
             trackingAdapter,
