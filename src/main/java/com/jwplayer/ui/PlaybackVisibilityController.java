@@ -90,7 +90,7 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
         Runnable hideTask = this::refreshVisibility;
         this.pendingHide = hideTask;
         // The delayed task re-checks state when it runs rather than hiding unconditionally.
-        this.handler.postDelayed(hideTask, (long) hideDelayMs);
+        this.handler.postDelayed(hideTask, hideDelayMs);
     }
 
     public PlaybackVisibilityController(Lifecycle lifecycle, Handler handler, PlaybackEventBus playbackEventBus, PlaylistEventBus playlistEventBus, AdEventBus adEventBus, CastEventBus castingEventBus, AccessibilityManager accessibilityManager) {
@@ -158,7 +158,7 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
         }
         Runnable hideTask = this::refreshVisibility;
         this.pendingHide = hideTask;
-        this.handler.postDelayed(hideTask, (long) hideDelayMs);
+        this.handler.postDelayed(hideTask, hideDelayMs);
     }
 
     public final void applyVisibility(boolean visible) {
@@ -173,13 +173,13 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
             }
             return;
         }
-        Runnable runnable2 = this.pendingHide;
-        if (runnable2 != null) {
-            this.handler.removeCallbacks(runnable2);
+        Runnable runnable = this.pendingHide;
+        if (runnable != null) {
+            this.handler.removeCallbacks(runnable);
         }
         Runnable hideTask = this::refreshVisibility;
         this.pendingHide = hideTask;
-        this.handler.postDelayed(hideTask, (long) hideDelayMs);
+        this.handler.postDelayed(hideTask, hideDelayMs);
     }
 
     @Override
@@ -277,7 +277,7 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
         }
         Runnable hideTask = this::refreshVisibility;
         this.pendingHide = hideTask;
-        this.handler.postDelayed(hideTask, (long) hideDelayMs);
+        this.handler.postDelayed(hideTask, hideDelayMs);
     }
 
     // Hides the children while content plays without user, ad or cast activity.

@@ -340,7 +340,7 @@ public final class ImaDaiStreamPlayer implements VideoStreamPlayer, Player.Liste
 
     @Override
     public final void seek(long position) {
-        this.playerControls.seek((double) position);
+        this.playerControls.seek(position);
         ImaDaiAdapter.Logger logger = this.logger;
         if (logger != null) {
             logger.log("seek");

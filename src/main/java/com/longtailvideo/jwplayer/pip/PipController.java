@@ -322,7 +322,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
                 displayController.setEnabled(false);
                 if (playerControls != null && activity instanceof Activity) {
                     DisplayMetrics metrics = new DisplayMetrics();
-                    ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     // Diagonal in inches. A 1080x1920 screen at 420 dpi gives about 2.57 by 4.57
                     // inches, a diagonal of about 5.2, so subtitles are hidden.
                     float y = metrics.heightPixels / metrics.ydpi;
@@ -340,9 +340,8 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
                 }
                 if (host != null) host.hide();
                 if (activity.enterPictureInPictureMode(paramsBuilder.build())) {
-                    WebBridge bridge = webBridge;
                     // The JavaScript sent is "playerInstance.trigger('open', {});".
-                    bridge.executor.execute(String.format("playerInstance.%s", String.format("trigger('%s', %s);", "open", "{}")),
+                    webBridge.executor.execute(String.format("playerInstance.%s", String.format("trigger('%s', %s);", "open", "{}")),
                             true, true);
                     return true;
                 }
