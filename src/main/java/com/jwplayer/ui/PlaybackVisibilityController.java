@@ -100,7 +100,7 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
         this.adEvents = adEventBus;
         this.castEvents = castingEventBus;
         this.accessibilityManager = accessibilityManager;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             accessibilityTimeoutMs = accessibilityManager.getRecommendedTimeoutMillis(accessibilityTimeoutMs, 5);
         }
         this.lifecycleObserver = new PlaybackVisibilityLifecycleObserver(lifecycle, this);

@@ -166,7 +166,7 @@ public final class PipController implements AdvertisingEvents.OnAdBreakEndListen
             // automatically.
             filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             // The pip buttons broadcast under the app's own identity, so the receiver is not exported.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.activity.registerReceiver(receiver, filter);
