@@ -36,8 +36,8 @@ public final class CoreUpdateManager implements CoreUpdateTask.Callback {
 	public final String dataDir;
 	public final String coreDir;
 	public final List<WeakReference<WebPlayer>> playerRefs;
-	public final List<WeakReference<ErrorReporter>> listenerRefs;
-	public final List<WeakReference<Listener>> taskRefs;
+	public final List<WeakReference<ErrorReporter>> errorReporterRefs;
+	public final List<WeakReference<Listener>> listenerRefs;
 
 	public CoreUpdateTask task;
 
@@ -48,8 +48,8 @@ public final class CoreUpdateManager implements CoreUpdateTask.Callback {
 		// there.
 		coreDir = context.getFilesDir() + "/jwplayer";
 		playerRefs = new ArrayList<>();
+		errorReporterRefs = new ArrayList<>();
 		listenerRefs = new ArrayList<>();
-		taskRefs = new ArrayList<>();
 		lifecycleObserver = new CoreUpdateLifecycleObserver(lifecycle, this);
 	}
 
@@ -141,7 +141,7 @@ public final class CoreUpdateManager implements CoreUpdateTask.Callback {
 		playerRefs.clear();
 
 		// Listeners are told only after every live player has been handed its page.
-		for (WeakReference<Listener> ref : taskRefs) {
+		for (WeakReference<Listener> ref : listenerRefs) {
 			Listener listener = ref.get();
 			if (listener != null) {
 				listener.onComplete(updateFlags);
@@ -181,13 +181,13 @@ public final class CoreUpdateManager implements CoreUpdateTask.Callback {
 	public final void onFailure(CoreUpdateResult result) {
 		// Error reporters get only the message, and listeners get the full result. playerRefs is
 		// left untouched on failure.
-		for (WeakReference<ErrorReporter> ref : listenerRefs) {
-			ErrorReporter listener = ref.get();
-			if (listener != null) {
-				listener.onSetupError(result.message);
+		for (WeakReference<ErrorReporter> ref : errorReporterRefs) {
+			ErrorReporter reporter = ref.get();
+			if (reporter != null) {
+				reporter.onSetupError(result.message);
 			}
 		}
-		for (WeakReference<Listener> ref : taskRefs) {
+		for (WeakReference<Listener> ref : listenerRefs) {
 			Listener listener = ref.get();
 			if (listener != null) {
 				listener.onFailure(result);

@@ -38,7 +38,7 @@ public final class CoreUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         // Do cleanup of old temporary folders
         File dirFile = new File(baseDir);
         // Leftover jw_tmp_ folders from earlier interrupted runs are removed before a new one is
@@ -113,8 +113,8 @@ public final class CoreUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        CoreUpdateResult coreUpdateResult = (CoreUpdateResult) obj;
+    protected final void onPostExecute(Object result) {
+        CoreUpdateResult coreUpdateResult = (CoreUpdateResult) result;
         // A cancelled task reports neither success nor failure.
         if (!isCancelled()) {
             // -1 is success. Failures are 3 when the temp folder can't be made, 5 when copying

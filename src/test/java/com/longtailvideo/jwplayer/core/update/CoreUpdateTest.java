@@ -55,9 +55,9 @@ public class CoreUpdateTest implements CoreUpdateManager.Listener, ErrorReporter
 
     private CoreUpdateManager update(String version) {
         UpdateChecker checker = UpdateChecker.create(activity, activity.getLifecycle(), version);
-        if (checker.manager.taskRefs.isEmpty()) {
-            checker.manager.taskRefs.add(new WeakReference<>(this));
+        if (checker.manager.listenerRefs.isEmpty()) {
             checker.manager.listenerRefs.add(new WeakReference<>(this));
+            checker.manager.errorReporterRefs.add(new WeakReference<>(this));
         }
         return checker.manager;
     }
