@@ -52,7 +52,7 @@ public final class CoreUpdateTask extends AsyncTask {
         }
 
         String coreDir = baseDir + "/jw_core";
-        String oldVersion = context.getSharedPreferences("jw-prefs", 0)
+        String oldVersion = context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE)
                 .getString("version", "");
         boolean shouldUpdate = BuildFlags.debug;
         File coreDirFile = new File(coreDir);
@@ -107,7 +107,7 @@ public final class CoreUpdateTask extends AsyncTask {
         }
         // The version is stored only after a successful swap, so any failed run is retried on the
         // next start.
-        context.getSharedPreferences("jw-prefs", 0).edit()
+        context.getSharedPreferences("jw-prefs", Context.MODE_PRIVATE).edit()
                 .putString("version", version).apply();
         return new CoreUpdateResult(-1, "");
     }
