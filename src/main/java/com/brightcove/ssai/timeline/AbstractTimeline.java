@@ -41,8 +41,8 @@ abstract class AbstractTimeline implements Timeline {
      * Takes a content position, not an absolute one, and matches it against relative offsets. Both
      * ends are inclusive, so a boundary position resolves to the earlier content block.
      */
-    private TimelineBlock findContentTimelineBlock(long absolutePlayheadPositionMs) {
-        if (absolutePlayheadPositionMs < 0 || absolutePlayheadPositionMs > getContentLength()) {
+    private TimelineBlock findContentTimelineBlock(long contentPlayheadPositionMs) {
+        if (contentPlayheadPositionMs < 0 || contentPlayheadPositionMs > getContentLength()) {
             return null;
         }
         TimelineBlock contentTimelineBlock = null;
@@ -50,7 +50,7 @@ abstract class AbstractTimeline implements Timeline {
             if (!timelineBlock.isAd()) {
                 long start = timelineBlock.getRelativeOffset();
                 long end = timelineBlock.getRelativeOffset() + timelineBlock.getDuration();
-                if (absolutePlayheadPositionMs >= start && absolutePlayheadPositionMs <= end) {
+                if (contentPlayheadPositionMs >= start && contentPlayheadPositionMs <= end) {
                     return timelineBlock;
                 }
             }
@@ -122,15 +122,15 @@ abstract class AbstractTimeline implements Timeline {
      * -1 when no content block covers the position.
      */
     @Override
-    public long getAbsolutePlayheadPosition(long absolutePlayheadPositionMs) {
-        if (absolutePlayheadPositionMs < 0) {
-            absolutePlayheadPositionMs = 0;
-        } else if (absolutePlayheadPositionMs > getContentLength()) {
-            absolutePlayheadPositionMs = getContentLength();
+    public long getAbsolutePlayheadPosition(long contentPlayheadPositionMs) {
+        if (contentPlayheadPositionMs < 0) {
+            contentPlayheadPositionMs = 0;
+        } else if (contentPlayheadPositionMs > getContentLength()) {
+            contentPlayheadPositionMs = getContentLength();
         }
-        TimelineBlock timelineBlock = findContentTimelineBlock(absolutePlayheadPositionMs);
+        TimelineBlock timelineBlock = findContentTimelineBlock(contentPlayheadPositionMs);
         if (timelineBlock != null) {
-            long content = absolutePlayheadPositionMs - timelineBlock.getRelativeOffset();
+            long content = contentPlayheadPositionMs - timelineBlock.getRelativeOffset();
             return timelineBlock.getAbsoluteOffset() + content;
         } else {
             return -1;

@@ -44,12 +44,12 @@ class DynamicTimeline extends AbstractTimeline {
                 // Content blocks cannot collide
                 continue;
             }
-            long ref = timelineBlock.getAbsoluteOffset();
-            long ref2 = timelineBlock.getAbsoluteOffset() + timelineBlock.getDuration();
+            long blockStart = timelineBlock.getAbsoluteOffset();
+            long blockEnd = timelineBlock.getAbsoluteOffset() + timelineBlock.getDuration();
 
             // Check if either the start or the end falls within the timeline block
-            boolean startFallsInBucket = (startTime >= ref && startTime <= ref2);
-            boolean endFallsWithinBucket = (endTime >= ref && endTime <= ref2);
+            boolean startFallsInBucket = (startTime >= blockStart && startTime <= blockEnd);
+            boolean endFallsWithinBucket = (endTime >= blockStart && endTime <= blockEnd);
             if (startFallsInBucket || endFallsWithinBucket) {
                 foundTimelineBlock = timelineBlock;
                 break;
