@@ -1,5 +1,6 @@
 package player.core;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.util.Util;
 import com.jwplayer.api.json.helpers.AudioTrackJsonHelper;
@@ -151,7 +152,7 @@ public final class QualityTrackSelector implements TrackIndexResolver {
 
             for (int i = 0; i < formatList.size(); i++) {
                 Format format = formatList.get(i);
-                if ((format.roleFlags & 16384) == 0) {
+                if ((format.roleFlags & C.ROLE_FLAG_TRICK_PLAY) == 0) {
                     int bitrate = format.averageBitrate <= 0 ? format.peakBitrate : format.averageBitrate;
                     QualityLevel level = (new QualityLevel.Builder()).width(format.width).height(format.height).bitrate(bitrate).playlistPosition(i).build();
                     tempLevels.add(level);

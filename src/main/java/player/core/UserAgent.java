@@ -22,7 +22,7 @@ public abstract class UserAgent {
     String systemVersion = Build.VERSION.RELEASE;
     String buildVersion = systemVersion;
     // From API 23, BASE_OS is used for the Build part instead of the release string.
-    if (Build.VERSION.SDK_INT > 22) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       buildVersion = Build.VERSION.BASE_OS;
     }
 
