@@ -33,7 +33,7 @@ public final class QualityTrackSelector implements TrackIndexResolver {
     public PlayerFacade player;
     public boolean selectionPending = false;
 
-    private final String audioLabel;
+    private final String autoQualityLabel;
     private LinkedList<QualityLevel> qualityLevels = new LinkedList<>();
     private LinkedList<AudioTrack> audioTrackList = new LinkedList<>();
     /**
@@ -52,7 +52,7 @@ public final class QualityTrackSelector implements TrackIndexResolver {
         this.player = player;
         this.eventSink = eventSink;
         this.playerId = playerId;
-        this.audioLabel = config.getAutoQualityLabel();
+        this.autoQualityLabel = config.getAutoQualityLabel();
         this.defaultLanguage = config.getDefaultLanguage();
     }
 
@@ -91,8 +91,8 @@ public final class QualityTrackSelector implements TrackIndexResolver {
         // Track indexes are positions in the sorted list, so the first level with an equal bitrate
         // wins.
         for (int i = 0; i < qualityLevels.size(); i++) {
-            QualityLevel ql = qualityLevels.get(i);
-            if (ql.getBitrate() == bitrateKey) return ql.getTrackIndex();
+            QualityLevel level = qualityLevels.get(i);
+            if (level.getBitrate() == bitrateKey) return level.getTrackIndex();
         }
         return -1;
     }
@@ -102,8 +102,8 @@ public final class QualityTrackSelector implements TrackIndexResolver {
             if (level.getWidth() != format.width || level.getHeight() != format.height) continue;
             // Uses the same bitrate rule as setQualityLevels: averageBitrate, or peakBitrate when
             // averageBitrate is not positive. Width and height must match as well.
-            int br = format.averageBitrate > 0 ? format.averageBitrate : format.peakBitrate;
-            if (level.getBitrate() == br) return level;
+            int bitrate = format.averageBitrate > 0 ? format.averageBitrate : format.peakBitrate;
+            if (level.getBitrate() == bitrate) return level;
         }
         return null;
     }
@@ -147,7 +147,7 @@ public final class QualityTrackSelector implements TrackIndexResolver {
             List<QualityLevel> tempLevels = new ArrayList<>();
 
             if (formatList.size() > 1) {
-                tempLevels.add((new QualityLevel.Builder()).label(this.audioLabel).build());
+                tempLevels.add((new QualityLevel.Builder()).label(this.autoQualityLabel).build());
             }
 
             for (int i = 0; i < formatList.size(); i++) {
@@ -202,17 +202,15 @@ public final class QualityTrackSelector implements TrackIndexResolver {
         for (int i = 0; i < formatList.size(); i++) {
             Format format = formatList.get(i);
 
-            String runtimeDefaultLanguage = defaultLanguage;
-
             // The name is the label, then the language's display name, then the id, then the
             // default language.
             String name;
             if (format.label != null) {
                 name = format.label;
             } else if (format.language != null) {
-                name = LanguageUtils.getDisplayName(format.language, runtimeDefaultLanguage);
+                name = LanguageUtils.getDisplayName(format.language, defaultLanguage);
             } else {
-                name = format.id != null ? format.id : runtimeDefaultLanguage;
+                name = format.id != null ? format.id : defaultLanguage;
             }
 
             boolean active;
