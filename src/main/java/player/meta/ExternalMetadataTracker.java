@@ -96,8 +96,8 @@ public final class ExternalMetadataTracker implements JWPlayer.PlayerInitializat
 
         Iterator<PlayerMessage> messages = pendingMessages.iterator();
         while (messages.hasNext()) {
-            PlayerMessage playerMessage2 = messages.next();
-            playerMessage2.cancel();
+            PlayerMessage message = messages.next();
+            message.cancel();
         }
         pendingMessages.clear();
         if (externalMetadata != null && externalMetadata.size() > 0) {
@@ -142,11 +142,11 @@ public final class ExternalMetadataTracker implements JWPlayer.PlayerInitializat
             metadataStates.put(itr.next(), FireState.NOT_FIRED);
         }
 
-        Set<ExternalMetadata> metadata = metadataStates.keySet();
-        for (ExternalMetadata metadata1 : metadata) {
-            double d = seekEvent.getOffset();
-            if (d >= metadata1.getStartTime() && d <= metadata1.getEndTime()) {
-                metadataStates.put(metadata1, FireState.QUEUED);
+        Set<ExternalMetadata> metadatas = metadataStates.keySet();
+        for (ExternalMetadata metadata : metadatas) {
+            double offset = seekEvent.getOffset();
+            if (offset >= metadata.getStartTime() && offset <= metadata.getEndTime()) {
+                metadataStates.put(metadata, FireState.QUEUED);
             }
         }
     }
@@ -157,11 +157,11 @@ public final class ExternalMetadataTracker implements JWPlayer.PlayerInitializat
      */
     private void scheduleMessages() {
         if (metadataStates != null) {
-            Set<ExternalMetadata> metadata = metadataStates.keySet();
-            for (ExternalMetadata metadata2 : metadata) {
+            Set<ExternalMetadata> metadatas = metadataStates.keySet();
+            for (ExternalMetadata metadata : metadatas) {
                 if (((com.longtailvideo.jwplayer.core.providers.MediaProvider)playerProvider.current()).player != null) {
                     // start time is in seconds, the message position in milliseconds
-                    PlayerMessage message = ((com.longtailvideo.jwplayer.player.ExoPlayerFacade)((com.longtailvideo.jwplayer.core.providers.MediaProvider)playerProvider.current()).player).scheduleMessage((int) (metadata2.getStartTime() * 1000), metadata2, metadata3 -> fireOrQueue(metadata3));
+                    PlayerMessage message = ((com.longtailvideo.jwplayer.player.ExoPlayerFacade)((com.longtailvideo.jwplayer.core.providers.MediaProvider)playerProvider.current()).player).scheduleMessage((int) (metadata.getStartTime() * 1000), metadata, payload -> fireOrQueue(payload));
                     pendingMessages.add(message);
                 }
             }
