@@ -66,10 +66,6 @@ public final class ExternalMetadataTracker implements JWPlayer.PlayerInitializat
     }
 
     private void fire(ExternalMetadata metadata) {
-        metadata.getId();
-        metadata.getStartTime();
-        metadata.getEndTime();
-
         // Marked FIRED before any listener runs.
         metadataStates.put(metadata, FireState.FIRED);
         // The player is null until onPlayerInitialized, so events built earlier carry a null
