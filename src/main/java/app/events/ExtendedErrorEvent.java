@@ -9,8 +9,8 @@ import com.jwplayer.pub.api.events.ErrorEvent;
 public final class ExtendedErrorEvent extends ErrorEvent {
     public final int errorCode;
     
-    public ExtendedErrorEvent(JWPlayer jWPlayer, String str, Exception exception, int errorCode, int baseErrorCode) {
-        super(jWPlayer, str, exception, baseErrorCode);
+    public ExtendedErrorEvent(JWPlayer player, String message, Exception exception, int errorCode, int baseErrorCode) {
+        super(player, message, exception, baseErrorCode);
         this.errorCode = errorCode;
     }
 }
