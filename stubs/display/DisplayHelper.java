@@ -8,6 +8,6 @@ import com.jwplayer.pub.view.JWPlayerView;
  * Stands in for the JW Player SDK (the SDK is not served): shows the player's display.
  */
 public class DisplayHelper {
-    public DisplayHelper(Context context, JWPlayerView jWPlayerView, Handler handler, model.PlayerStateModel playerStateModel) {
+    public DisplayHelper(Context context, JWPlayerView playerView, Handler handler, model.PlayerStateModel playerStateModel) {
     }
 }

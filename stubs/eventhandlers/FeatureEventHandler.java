@@ -7,6 +7,6 @@ import android.webkit.WebView;
  * Stands in for the JW Player SDK (the SDK is not served): receives a plugin's events from the web player and hands them to its buses.
  */
 public class FeatureEventHandler {
-    public FeatureEventHandler(Handler handler, Handler handler2, WebView webView, String string, Class<?> type, eventdata.FeatureJsonHelper featureJsonHelper, eventbus.EventDispatcher[] eventDispatchers, String string2) {
+    public FeatureEventHandler(Handler handler, Handler mainHandler, WebView webView, String name, Class<?> type, eventdata.FeatureJsonHelper featureJsonHelper, eventbus.EventDispatcher[] eventDispatchers, String feature) {
     }
 }

@@ -7,6 +7,6 @@ import android.webkit.WebView;
  * Stands in for the JW Player SDK (the SDK is not served): receives metadata events from the web player.
  */
 public class MetadataEventHandler {
-    public MetadataEventHandler(Handler handler, Handler handler2, WebView webView, String string, eventdata.MetadataDataProvider metadataDataProvider, eventbus.MetadataEventDispatcher[] metadataEventDispatchers) {
+    public MetadataEventHandler(Handler handler, Handler mainHandler, WebView webView, String name, eventdata.MetadataDataProvider metadataDataProvider, eventbus.MetadataEventDispatcher[] metadataEventDispatchers) {
     }
 }

@@ -25,15 +25,15 @@ import java.util.List;
 public class UiViewModels extends PlayerUiController {
     private final List<UiViewModel> models;
 
-    public UiViewModels(device.AppInfo appInfo, com.jwplayer.ui.state.UiStateTracker uiStateTracker, com.jwplayer.ui.callbacks.UiCallbacks uiCallbacks, eventdata.EventDispatchers eventDispatchers, eventdata.EventDispatchers eventDispatchers2, com.longtailvideo.jwplayer.core.CorePlayer corePlayer, com.jwplayer.internal.PlayerCoreFacade playerCoreFacade, Handler handler, PlaybackVisibilityController playbackVisibilityController, List<JWPlayer.PlayerInitializationListener> list, com.jwplayer.thumbnails.ThumbnailProvider thumbnailProvider, MediaRouter mediaRouter, SessionManager sessionManager, eventbus.ImaEventDispatcher imaEventDispatcher, com.jwplayer.ui.images.loader.ImageLoader imageLoader, webstate.WebViewState webViewState, com.jwplayer.internal.CoreApi coreApi, com.jwplayer.internal.ModelApi modelApi, commands.UiCommandSender uiCommandSender, com.jwplayer.internal.CastApi castApi, corewebview.CoreRouter coreRouter) {
+    public UiViewModels(device.AppInfo appInfo, com.jwplayer.ui.state.UiStateTracker uiStateTracker, com.jwplayer.ui.callbacks.UiCallbacks uiCallbacks, eventdata.EventDispatchers primaryDispatchers, eventdata.EventDispatchers secondaryDispatchers, com.longtailvideo.jwplayer.core.CorePlayer corePlayer, com.jwplayer.internal.PlayerCoreFacade playerCoreFacade, Handler handler, PlaybackVisibilityController playbackVisibilityController, List<JWPlayer.PlayerInitializationListener> initListeners, com.jwplayer.thumbnails.ThumbnailProvider thumbnailProvider, MediaRouter mediaRouter, SessionManager sessionManager, eventbus.ImaEventDispatcher imaEventDispatcher, com.jwplayer.ui.images.loader.ImageLoader imageLoader, webstate.WebViewState webViewState, com.jwplayer.internal.CoreApi coreApi, com.jwplayer.internal.ModelApi modelApi, commands.UiCommandSender uiCommandSender, com.jwplayer.internal.CastApi castApi, corewebview.CoreRouter coreRouter) {
         ViewModelEventBus viewModelEvents = new ViewModelEventBus(handler);
         ControlsContainerViewModelImpl container = new ControlsContainerViewModelImpl(viewModelEvents, uiCommandSender,
-                eventDispatchers.playlist, eventDispatchers.ads);
+                primaryDispatchers.playlist, primaryDispatchers.ads);
         PlayerControlsViewModel controls = new PlayerControlsViewModel(new LayerController(), new AdLayerState(),
-                corePlayer, playerCoreFacade, null, eventDispatchers.general, viewModelEvents, eventDispatchers.playback,
-                eventDispatchers.playlist, eventDispatchers.seek, eventDispatchers.ads, eventDispatchers.resize,
-                eventDispatchers.cast, playbackVisibilityController, uiStateTracker, container, new CaptionsViewModel());
-        ChapterMenuViewModel chapterMenu = new ChapterMenuViewModel(viewModelEvents, eventDispatchers.resize,
+                corePlayer, playerCoreFacade, null, primaryDispatchers.general, viewModelEvents, primaryDispatchers.playback,
+                primaryDispatchers.playlist, primaryDispatchers.seek, primaryDispatchers.ads, primaryDispatchers.resize,
+                primaryDispatchers.cast, playbackVisibilityController, uiStateTracker, container, new CaptionsViewModel());
+        ChapterMenuViewModel chapterMenu = new ChapterMenuViewModel(viewModelEvents, primaryDispatchers.resize,
                 new ChapterRepository(), thumbnailProvider, playerCoreFacade);
         viewModels.put(UiGroup.CENTER_CONTROLS, controls);
         viewModels.put(UiGroup.PLAYER_CONTROLS_CONTAINER, container);
