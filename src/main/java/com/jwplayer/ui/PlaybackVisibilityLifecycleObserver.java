@@ -25,15 +25,14 @@ public class PlaybackVisibilityLifecycleObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void handleLifecycleDestroy() {
-        PlaybackVisibilityController playbackVisibilityController = this.controller;
-        playbackVisibilityController.playerEvents.removeListener(PlaybackEvent.PLAY, playbackVisibilityController);
-        playbackVisibilityController.playerEvents.removeListener(PlaybackEvent.ERROR, playbackVisibilityController);
-        playbackVisibilityController.playerEvents.removeListener(PlaybackEvent.PAUSE, playbackVisibilityController);
-        playbackVisibilityController.playerEvents.removeListener(PlaybackEvent.IDLE, playbackVisibilityController);
-        playbackVisibilityController.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, playbackVisibilityController);
-        playbackVisibilityController.adEvents.removeListener(AdEvent.AD_BREAK_START, playbackVisibilityController);
-        playbackVisibilityController.adEvents.removeListener(AdEvent.AD_BREAK_END, playbackVisibilityController);
-        playbackVisibilityController.castEvents.removeListener(CastEventType.CAST, playbackVisibilityController);
-        playbackVisibilityController.accessibilityManager.removeAccessibilityStateChangeListener(playbackVisibilityController);
+        controller.playerEvents.removeListener(PlaybackEvent.PLAY, controller);
+        controller.playerEvents.removeListener(PlaybackEvent.ERROR, controller);
+        controller.playerEvents.removeListener(PlaybackEvent.PAUSE, controller);
+        controller.playerEvents.removeListener(PlaybackEvent.IDLE, controller);
+        controller.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, controller);
+        controller.adEvents.removeListener(AdEvent.AD_BREAK_START, controller);
+        controller.adEvents.removeListener(AdEvent.AD_BREAK_END, controller);
+        controller.castEvents.removeListener(CastEventType.CAST, controller);
+        controller.accessibilityManager.removeAccessibilityStateChangeListener(controller);
     }
 }
