@@ -143,10 +143,10 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
     public final void setSticky(boolean sticky) {
         this.sticky = sticky;
         if (this.sticky) {
-            for (VisibilityListener next : this.children) {
+            for (VisibilityListener listener : this.children) {
                 // While casting, every child is shown; otherwise only sticky controls are.
-                if ((next instanceof StickyControl) || this.casting) {
-                    next.show();
+                if ((listener instanceof StickyControl) || this.casting) {
+                    listener.show();
                 }
             }
             return;
@@ -202,11 +202,11 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
     public final void onIdle(IdleEvent idleEvent) {
         this.playing = false;
         if (this.sticky || this.casting) {
-            for (VisibilityListener next : this.children) {
+            for (VisibilityListener listener : this.children) {
                 // While casting, all children are shown. With sticky alone, sticky controls are
                 // skipped.
-                if (this.casting || !(next instanceof StickyControl)) {
-                    next.show();
+                if (this.casting || !(listener instanceof StickyControl)) {
+                    listener.show();
                 }
             }
         }
@@ -283,10 +283,10 @@ public final class PlaybackVisibilityController implements AccessibilityManager.
     // Hides the children while content plays without user, ad or cast activity.
     private void refreshVisibility() {
         if (this.playing && !this.userActive && !this.adActive && !this.casting) {
-            for (VisibilityListener next : this.children) {
+            for (VisibilityListener listener : this.children) {
                 // When sticky, sticky controls survive the hide; every other child is hidden.
-                if (!this.sticky || !(next instanceof StickyControl)) {
-                    next.hide();
+                if (!this.sticky || !(listener instanceof StickyControl)) {
+                    listener.hide();
                 }
             }
         }
