@@ -16,18 +16,18 @@ public class Base64Test {
 
     @Test
     public void decodesBothAlphabetsRejectsBadInputAndEncodes() {
-        assertArrayEquals(utf8("Man"), a_2.a("TWFu"));
-        assertArrayEquals(utf8("Ma"), a_2.a("TWE=\n"));
-        assertArrayEquals(new byte[] {(byte) 0xfb, (byte) 0xff}, a_2.a("+/8="));
-        assertArrayEquals(new byte[] {(byte) 0xfb, (byte) 0xff}, a_2.a("-_8"));
-        assertArrayEquals(utf8("Man"), a_2.a("TW\r\nFu"));
-        assertNull(a_2.a("TW=u"));
-        assertNull(a_2.a("TWFuT"));
-        assertNull(a_2.a("TW*u"));
+        assertArrayEquals(utf8("Man"), Base64.decodeBase64ToArray("TWFu"));
+        assertArrayEquals(utf8("Ma"), Base64.decodeBase64ToArray("TWE=\n"));
+        assertArrayEquals(new byte[] {(byte) 0xfb, (byte) 0xff}, Base64.decodeBase64ToArray("+/8="));
+        assertArrayEquals(new byte[] {(byte) 0xfb, (byte) 0xff}, Base64.decodeBase64ToArray("-_8"));
+        assertArrayEquals(utf8("Man"), Base64.decodeBase64ToArray("TW\r\nFu"));
+        assertNull(Base64.decodeBase64ToArray("TW=u"));
+        assertNull(Base64.decodeBase64ToArray("TWFuT"));
+        assertNull(Base64.decodeBase64ToArray("TW*u"));
 
-        assertEquals("TWFueQ==", a_2.c(utf8("Many"), null, 1, null));
-        assertEquals("-_8=", a_2.b(new byte[] {(byte) 0xfb, (byte) 0xff},
+        assertEquals("TWFueQ==", Base64.encodeBase64(utf8("Many"), null, 1, null));
+        assertEquals("-_8=", Base64.encodeBase64(new byte[] {(byte) 0xfb, (byte) 0xff},
                 ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_").toByteArray()));
-        assertEquals(ByteString.of(utf8("hello world")).base64(), a_2.c(utf8("hello world"), null, 1, null));
+        assertEquals(ByteString.of(utf8("hello world")).base64(), Base64.encodeBase64(utf8("hello world"), null, 1, null));
     }
 }

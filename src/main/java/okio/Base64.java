@@ -3,24 +3,24 @@ package okio;
 import java.util.Arrays;
 
 /**
- * Base64 codec; a is the standard alphabet and b the URL-safe one.
+ * Base64 codec with the standard and the URL-safe alphabet.
  */
-public abstract class a_2 {
-    private static final byte[] a;
-    private static final byte[] b;
+public abstract class Base64 {
+    private static final byte[] BASE64;
+    private static final byte[] BASE64_URL_SAFE;
 
     static {
         ByteString.Companion companion = ByteString.Companion;
-        a = companion.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
-        b = companion.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_").toByteArray();
+        BASE64 = companion.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
+        BASE64_URL_SAFE = companion.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_").toByteArray();
     }
 
     // Decodes standard or URL-safe Base64, ignoring trailing padding and whitespace; returns null on invalid input.
-    public static final byte[] a(String decode) {
-        int limit = decode.length();
+    public static final byte[] decodeBase64ToArray(String base64) {
+        int limit = base64.length();
         // Only trailing padding and whitespace are trimmed; an interior '=' is later rejected.
         while (limit > 0) {
-            char c = decode.charAt(limit - 1);
+            char c = base64.charAt(limit - 1);
             if (c != '=' && c != '\n' && c != '\r' && c != ' ' && c != '\t') {
                 break;
             }
@@ -35,7 +35,7 @@ public abstract class a_2 {
         int inBuffer = 0;
         int outCount = 0;
         for (int i = 0; i < limit; i++) {
-            int value = decode.charAt(i);
+            int value = base64.charAt(i);
             // Maps 'A'-'Z' to 0-25, 'a'-'z' to 26-51 and '0'-'9' to 52-61; both alphabets are
             // accepted, even mixed.
             if (65 <= value && value < 91) {
@@ -93,14 +93,14 @@ public abstract class a_2 {
     }
 
     // Encodes with the standard alphabet when bit 0 of mask is set, otherwise with the given map.
-    public static String c(byte[] data, byte[] map, int mask, Object unused) {
+    public static String encodeBase64(byte[] data, byte[] map, int mask, Object unused) {
         if ((mask & 1) != 0) {
-            map = a;
+            map = BASE64;
         }
-        return b(data, map);
+        return encodeBase64(data, map);
     }
 
-    public static final String b(byte[] data, byte[] map) {
+    public static final String encodeBase64(byte[] data, byte[] map) {
         // Four characters per started 3-byte group, always padded; 4 bytes give 8 characters.
         byte[] encoded = new byte[((data.length + 2) / 3) * 4];
         // Bytes in complete groups only; 7 bytes give 6.
