@@ -11,10 +11,10 @@ import kotlinx.coroutines.scheduling.TasksKt;
  * Singleton dispatcher; dispatch and dispatchYield make the same call and differ only in the final
  * boolean argument.
  */
-final class m_2 extends CoroutineDispatcher {
-    public static final m_2 a = new m_2();
+final class UnlimitedIoScheduler extends CoroutineDispatcher {
+    public static final UnlimitedIoScheduler INSTANCE = new UnlimitedIoScheduler();
 
-    private m_2() {}
+    private UnlimitedIoScheduler() {}
 
     @Override
     public void dispatch(CoroutineContext context, Runnable runnable) {

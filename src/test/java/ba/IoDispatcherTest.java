@@ -23,11 +23,11 @@ public class IoDispatcherTest {
     @Test
     public void runsWorkOnTheSharedSchedulerAndLimitsParallelism() throws Exception {
         final CountDownLatch ran = new CountDownLatch(2);
-        m_2.a.dispatch(EmptyCoroutineContext.INSTANCE, ran::countDown);
-        m_2.a.dispatchYield(EmptyCoroutineContext.INSTANCE, ran::countDown);
+        UnlimitedIoScheduler.INSTANCE.dispatch(EmptyCoroutineContext.INSTANCE, ran::countDown);
+        UnlimitedIoScheduler.INSTANCE.dispatchYield(EmptyCoroutineContext.INSTANCE, ran::countDown);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
 
-        assertSame(m_2.a, m_2.a.limitedParallelism(TasksKt.MAX_POOL_SIZE));
-        assertNotSame(m_2.a, m_2.a.limitedParallelism(1));
+        assertSame(UnlimitedIoScheduler.INSTANCE, UnlimitedIoScheduler.INSTANCE.limitedParallelism(TasksKt.MAX_POOL_SIZE));
+        assertNotSame(UnlimitedIoScheduler.INSTANCE, UnlimitedIoScheduler.INSTANCE.limitedParallelism(1));
     }
 }
