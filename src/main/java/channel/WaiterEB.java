@@ -5,10 +5,10 @@ import kotlinx.coroutines.Waiter;
 /**
  * Wraps one waiter in a final field. toString includes the waiter's own text.
  */
-final class WaiterEb {
+final class WaiterEB {
     public final Waiter waiter;
 
-    public WaiterEb(Waiter waiter) {
+    public WaiterEB(Waiter waiter) {
         this.waiter = waiter;
     }
 
