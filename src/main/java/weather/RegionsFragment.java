@@ -181,8 +181,8 @@ public class RegionsFragment extends AdFragment implements View.OnClickListener,
           .observeOn(AndroidSchedulers.mainThread())
           // A fetch disposed with the view never reaches loadAd, so its loading ends here.
           .doOnDispose(GlobalStore.getGlobalInstance()::endLoading)
-          .subscribe((configuration, error) ->
-              loadAd(forecast, (AppParamsDto) configuration, (Throwable) error)),
+          .subscribe((appParams, error) ->
+              loadAd(forecast, appParams, error)),
           LifecycleEvent.ViewCreateDestroy);
     } else {
       ((ViewGroup) adView.getParent()).removeView(adView);
@@ -227,7 +227,7 @@ public class RegionsFragment extends AdFragment implements View.OnClickListener,
 
     @Override
     public long getGroupId(int groupPosition) {
-      return (long) groupPosition;
+      return groupPosition;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class RegionsFragment extends AdFragment implements View.OnClickListener,
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-      return (long) childPosition;
+      return childPosition;
     }
 
     @Override
@@ -285,7 +285,6 @@ public class RegionsFragment extends AdFragment implements View.OnClickListener,
       RegionForecast item = this.getChild(groupPosition, childPosition);
       // Each region needs at least one forecast, with index 0 as today.
       Forecast today = (Forecast) item.getForecasts().get(0);
-      today.getOutlook();
       vh.weatherIcon.setImageDrawable(ContextCompat.getDrawable(root.getContext(),
           today.getOutlook().getSmallIcon()));
       vh.weatherDescText.setText(today.getOutlook().getLabel());

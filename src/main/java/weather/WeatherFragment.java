@@ -407,8 +407,8 @@ public class WeatherFragment extends AdFragment implements View.OnClickListener,
           .observeOn(AndroidSchedulers.mainThread())
           // A fetch disposed with the view never reaches loadAd, so its loading ends here.
           .doOnDispose(GlobalStore.getGlobalInstance()::endLoading)
-          .subscribe((configuration, error) ->
-              loadAd(forecast, (AppParamsDto) configuration, (Throwable) error)),
+          .subscribe((appParams, error) ->
+              loadAd(forecast, appParams, error)),
           LifecycleEvent.ViewCreateDestroy);
       prepareEntranceAnimation();
       firstLoad = false;
