@@ -59,35 +59,35 @@ public final class ForecastDto implements Parcelable {
             // corrupts every later field.
             String region = parcel.readString();
             int mainCount = parcel.readInt();
-            ArrayList list = new ArrayList(mainCount);
+            ArrayList mainCentres = new ArrayList(mainCount);
             // This counter is reused as the South Island loop variable, so it must still be zero
             // when that loop starts.
             int i = 0;
-            for (int i2 = 0; i2 != mainCount; i2++) {
-                list.add(RegionForecast.CREATOR.createFromParcel(parcel));
+            for (int j = 0; j != mainCount; j++) {
+                mainCentres.add(RegionForecast.CREATOR.createFromParcel(parcel));
             }
             int northCount = parcel.readInt();
-            ArrayList list2 = new ArrayList(northCount);
-            for (int i2 = 0; i2 != northCount; i2++) {
-                list2.add(RegionForecast.CREATOR.createFromParcel(parcel));
+            ArrayList northIslandCentres = new ArrayList(northCount);
+            for (int j = 0; j != northCount; j++) {
+                northIslandCentres.add(RegionForecast.CREATOR.createFromParcel(parcel));
             }
             int southCount = parcel.readInt();
-            ArrayList list3 = new ArrayList(southCount);
+            ArrayList southIslandCentres = new ArrayList(southCount);
             for (; i != southCount; i++) {
-                list3.add(RegionForecast.CREATOR.createFromParcel(parcel));
+                southIslandCentres.add(RegionForecast.CREATOR.createFromParcel(parcel));
             }
             // A flag of 0 means configuration was written as null; any other value means a
             // Configuration follows.
-            Configuration configuration = (Configuration) (parcel.readInt() == 0 ? null
-                    : Configuration.CREATOR.createFromParcel(parcel));
+            Configuration configuration = parcel.readInt() == 0 ? null
+                    : Configuration.CREATOR.createFromParcel(parcel);
             // Going through the public constructor re-applies the configuration to every
             // unparcelled centre.
-            return new ForecastDto(region, list, list2, list3, configuration);
+            return new ForecastDto(region, mainCentres, northIslandCentres, southIslandCentres, configuration);
         }
 
         @Override
-        public final ForecastDto[] newArray(int i) {
-            return new ForecastDto[i];
+        public final ForecastDto[] newArray(int size) {
+            return new ForecastDto[size];
         }
     }
 
@@ -225,28 +225,28 @@ public final class ForecastDto implements Parcelable {
     }
 
     // Deserialization constructor; the mask tells which of the five required fields were present.
-    public ForecastDto(int i, String str, List list, List list2, List list3, Configuration configuration, SerializationConstructorMarker serializationConstructorMarker) {
+    public ForecastDto(int mask, String region, List mainCentres, List northIslandCentres, List southIslandCentres, Configuration configuration, SerializationConstructorMarker serializationConstructorMarker) {
         // Rejects input unless all five bits are set. For example, a payload without a
         // configuration key gives a mask of 15, and the thrown exception names that field even
         // though its value could be null.
-        if (31 != (i & 31)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 31, $serializer.INSTANCE.getDescriptor());
+        if (31 != (mask & 31)) {
+            PluginExceptionsKt.throwMissingFieldException(mask, 31, $serializer.INSTANCE.getDescriptor());
         }
-        this.region = str;
-        this.mainCentres = list;
-        this.northIslandCentres = list2;
-        this.southIslandCentres = list3;
+        this.region = region;
+        this.mainCentres = mainCentres;
+        this.northIslandCentres = northIslandCentres;
+        this.southIslandCentres = southIslandCentres;
         this.configuration = configuration;
         // Each centre is mutated to hold this DTO's configuration. A RegionForecast shared with
         // another DTO ends up with whichever configuration was set last.
-        for (RegionForecast configuration2 : this.mainCentres) {
-            configuration2.setConfiguration(this.configuration);
+        for (RegionForecast centre : this.mainCentres) {
+            centre.setConfiguration(this.configuration);
         }
-        for (RegionForecast configuration22 : this.northIslandCentres) {
-            configuration22.setConfiguration(this.configuration);
+        for (RegionForecast centre : this.northIslandCentres) {
+            centre.setConfiguration(this.configuration);
         }
-        for (RegionForecast configuration222 : this.southIslandCentres) {
-            configuration222.setConfiguration(this.configuration);
+        for (RegionForecast centre : this.southIslandCentres) {
+            centre.setConfiguration(this.configuration);
         }
     }
 
@@ -267,26 +267,26 @@ public final class ForecastDto implements Parcelable {
      * Region and the three lists must be non-null. Configuration may be null, and then null is set
      * on every centre.
      */
-    public ForecastDto(String str, List<RegionForecast> list, List<RegionForecast> list2, List<RegionForecast> list3, Configuration configuration) {
-        Intrinsics.checkNotNullParameter(str, "region");
-        Intrinsics.checkNotNullParameter(list, "mainCentres");
-        Intrinsics.checkNotNullParameter(list2, "northIslandCentres");
-        Intrinsics.checkNotNullParameter(list3, "southIslandCentres");
-        this.region = str;
-        this.mainCentres = list;
-        this.northIslandCentres = list2;
-        this.southIslandCentres = list3;
+    public ForecastDto(String region, List<RegionForecast> mainCentres, List<RegionForecast> northIslandCentres, List<RegionForecast> southIslandCentres, Configuration configuration) {
+        Intrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(mainCentres, "mainCentres");
+        Intrinsics.checkNotNullParameter(northIslandCentres, "northIslandCentres");
+        Intrinsics.checkNotNullParameter(southIslandCentres, "southIslandCentres");
+        this.region = region;
+        this.mainCentres = mainCentres;
+        this.northIslandCentres = northIslandCentres;
+        this.southIslandCentres = southIslandCentres;
         this.configuration = configuration;
         // Same propagation as the deserialization constructor, so parcelled, decoded and directly
         // built instances all leave their centres holding this configuration.
-        for (RegionForecast configuration2 : this.mainCentres) {
-            configuration2.setConfiguration(this.configuration);
+        for (RegionForecast centre : this.mainCentres) {
+            centre.setConfiguration(this.configuration);
         }
-        for (RegionForecast configuration22 : this.northIslandCentres) {
-            configuration22.setConfiguration(this.configuration);
+        for (RegionForecast centre : this.northIslandCentres) {
+            centre.setConfiguration(this.configuration);
         }
-        for (RegionForecast configuration222 : this.southIslandCentres) {
-            configuration222.setConfiguration(this.configuration);
+        for (RegionForecast centre : this.southIslandCentres) {
+            centre.setConfiguration(this.configuration);
         }
     }
 
@@ -311,45 +311,45 @@ public final class ForecastDto implements Parcelable {
     }
 
     // Searches main, then North Island, then South Island centres; falls back to the first main centre.
-    public final RegionForecast findRegionForecast(String str) {
-        Intrinsics.checkNotNullParameter(str, "regionName");
-        Object obj = null;
-        Iterator it = this.mainCentres.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
+    public final RegionForecast findRegionForecast(String regionName) {
+        Intrinsics.checkNotNullParameter(regionName, "regionName");
+        Object found = null;
+        Iterator mainIterator = this.mainCentres.iterator();
+        while (mainIterator.hasNext()) {
+            Object next = mainIterator.next();
             // Matching is exact and case-sensitive, and the first matching centre in a list wins.
-            if (Intrinsics.areEqual(((RegionForecast) next).getRegionName(), str)) {
-                obj = next;
+            if (Intrinsics.areEqual(((RegionForecast) next).getRegionName(), regionName)) {
+                found = next;
                 break;
             }
         }
-        RegionForecast forecast = (RegionForecast) obj;
-        Object obj2;
+        RegionForecast forecast = (RegionForecast) found;
+        Object candidate;
         if (forecast == null) {
-            Iterator it2 = this.northIslandCentres.iterator();
+            Iterator northIterator = this.northIslandCentres.iterator();
             while (true) {
-                if (!it2.hasNext()) {
-                    obj2 = null;
+                if (!northIterator.hasNext()) {
+                    candidate = null;
                     break;
                 }
-                obj2 = it2.next();
-                if (Intrinsics.areEqual(((RegionForecast) obj2).getRegionName(), str)) {
+                candidate = northIterator.next();
+                if (Intrinsics.areEqual(((RegionForecast) candidate).getRegionName(), regionName)) {
                     break;
                 }
             }
-            forecast = (RegionForecast) obj2;
+            forecast = (RegionForecast) candidate;
             if (forecast == null) {
-                Iterator it3 = this.southIslandCentres.iterator();
-                while (it3.hasNext()) {
-                    obj2 = it3.next();
-                    if (Intrinsics.areEqual(((RegionForecast) obj2).getRegionName(), str)) {
-                        // obj is still null here because the main search found nothing, so it can
+                Iterator southIterator = this.southIslandCentres.iterator();
+                while (southIterator.hasNext()) {
+                    candidate = southIterator.next();
+                    if (Intrinsics.areEqual(((RegionForecast) candidate).getRegionName(), regionName)) {
+                        // found is still null here because the main search found nothing, so it can
                         // hold the South Island result.
-                        obj = obj2;
+                        found = candidate;
                         break;
                     }
                 }
-                forecast = (RegionForecast) obj;
+                forecast = (RegionForecast) found;
                 // If no list contains the name, the first main centre is returned.
                 // CollectionsKt.first throws NoSuchElementException when mainCentres is empty.
                 if (forecast == null) {
@@ -423,25 +423,25 @@ public final class ForecastDto implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.region);
         List<RegionForecast> list = this.mainCentres;
         // Each list is written as its size followed by its entries, the layout createFromParcel
         // reads back. The flags are passed through to every child.
         parcel.writeInt(list.size());
-        for (RegionForecast writeToParcel : list) {
-            writeToParcel.writeToParcel(parcel, i);
+        for (RegionForecast centre : list) {
+            centre.writeToParcel(parcel, flags);
         }
         list = this.northIslandCentres;
         parcel.writeInt(list.size());
-        for (RegionForecast writeToParcel2 : list) {
-            writeToParcel2.writeToParcel(parcel, i);
+        for (RegionForecast centre : list) {
+            centre.writeToParcel(parcel, flags);
         }
         list = this.southIslandCentres;
         parcel.writeInt(list.size());
-        for (RegionForecast writeToParcel22 : list) {
-            writeToParcel22.writeToParcel(parcel, i);
+        for (RegionForecast centre : list) {
+            centre.writeToParcel(parcel, flags);
         }
         // 0 marks a null configuration and 1 that one follows. This must stay last to match
         // createFromParcel.
@@ -450,6 +450,6 @@ public final class ForecastDto implements Parcelable {
             return;
         }
         parcel.writeInt(1);
-        this.configuration.writeToParcel(parcel, i);
+        this.configuration.writeToParcel(parcel, flags);
     }
 }
