@@ -50,25 +50,25 @@ public final class AdUrlBuilder {
         }
         // Values are cast to String, so a non-String value under these keys throws
         // ClassCastException.
-        String str = (String) adParams.get("slotname");
-        if (str != null) {
-            buildUpon.appendQueryParameter("iu", str);
+        String slotName = (String) adParams.get("slotname");
+        if (slotName != null) {
+            buildUpon.appendQueryParameter("iu", slotName);
         }
-        String str2 = (String) adParams.get("cmsid");
-        if (str2 != null) {
-            buildUpon.appendQueryParameter("cmsid", str2);
+        String cmsId = (String) adParams.get("cmsid");
+        if (cmsId != null) {
+            buildUpon.appendQueryParameter("cmsid", cmsId);
         }
-        String str3 = (String) adParams.get("cust_params");
-        if (str3 != null) {
-            buildUpon.appendQueryParameter("cust_params", str3);
+        String custParams = (String) adParams.get("cust_params");
+        if (custParams != null) {
+            buildUpon.appendQueryParameter("cust_params", custParams);
         }
-        String str4 = (String) adParams.get("description_url");
-        if (str4 != null) {
-            buildUpon.appendQueryParameter("description_url", str4);
+        String descriptionUrl = (String) adParams.get("description_url");
+        if (descriptionUrl != null) {
+            buildUpon.appendQueryParameter("description_url", descriptionUrl);
         }
-        String str5 = (String) adParams.get("sz");
-        if (str5 != null) {
-            buildUpon.appendQueryParameter("sz", str5);
+        String size = (String) adParams.get("sz");
+        if (size != null) {
+            buildUpon.appendQueryParameter("sz", size);
         }
         String uri = buildUpon.build().toString();
         Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");

@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
-import java.text.Format;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
@@ -90,15 +89,13 @@ public abstract class AppUtilsKt {
         boolean collection2NotEmpty = CollectionUtils.isNotEmpty(collection2);
         if (collection1NotEmpty && collection2NotEmpty) {
             HashSet set = new HashSet();
-            Iterator it = collection2.iterator();
-            Iterator iterator = it;
+            Iterator iterator = collection2.iterator();
             while (iterator.hasNext()) {
                 set.add(keySelector.invoke(iterator.next()));
             }
-            Iterator it2 = collection1.iterator();
-            Iterator iterator2 = it2;
-            while (iterator2.hasNext()) {
-                set.remove(keySelector.invoke(iterator2.next()));
+            Iterator iterator1 = collection1.iterator();
+            while (iterator1.hasNext()) {
+                set.remove(keySelector.invoke(iterator1.next()));
             }
             return set.size();
         }
@@ -139,8 +136,7 @@ public abstract class AppUtilsKt {
      * read, "" is cached, and later calls build from that without retrying the read.
      */
     public static String renderArticleHtml(Context context, StoryItem story) {
-        Object synchronized_lock = AppUtilsKt.class;
-        synchronized (synchronized_lock) {
+        synchronized (AppUtilsKt.class) {
             if (articleTemplate == null) {
                 InputStream inputStream = null;
                 try {
@@ -156,7 +152,6 @@ public abstract class AppUtilsKt {
         }
         Category category = story.getPrimaryCategory();
         boolean hasImage = StringUtils.isNotEmptyText(story.getFullImageUrl());
-        story.getFullImageDescription();
         // A description equal to "null" in any letter case is treated as absent.
         String fullImageDescription = !story.getFullImageDescription().equalsIgnoreCase("null") ? story.getFullImageDescription() : "";
         String fullImageCredits = !story.getFullImageCredits().isEmpty() ? "Credits: " + story.getFullImageCredits() : "";
@@ -233,9 +228,8 @@ public abstract class AppUtilsKt {
         if (score == null) {
             return "";
         }
-        Format format = degreeFormat;
-        synchronized (format) {
-            return format.format(score);
+        synchronized (degreeFormat) {
+            return degreeFormat.format(score);
         }
     }
 
