@@ -69,15 +69,12 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
      * lookup makes repeat calls do nothing.
      */
     private final void createDefaultChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             String channelId = context.getResources().getString(R.string.default_notification_channel_id);
             if (notificationManager.getNotificationChannel(channelId) == null) {
-                CharSequence charSequence = "News";
-                // 3 is NotificationManager.IMPORTANCE_DEFAULT.
-                int i = 3;
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId,
-                        charSequence, i));
+                        "News", NotificationManager.IMPORTANCE_DEFAULT));
             }
         }
     }
@@ -97,7 +94,7 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
         Bundle extras = intent.getExtras();
         RemoteMessage remoteMessage =
                 new RemoteMessage(extras == null ? Bundle.EMPTY : extras);
-        String notificationId = (String) remoteMessage.getData().get("notification_id");
+        String notificationId = remoteMessage.getData().get("notification_id");
         String substringSafe;
         if (notificationId != null && (substringSafe = SystemUiKt.substringSafe(notificationId, 0, 20)) != null) {
             return substringSafe;
@@ -159,11 +156,9 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
             defaultActivityIntent.putExtras(remoteMessage.toIntent());
             defaultActivityIntent.putExtra(MessageExtra.ARTICLE_URL.getKey(), normalizedUrl.toString());
         } else {
-            Intent intent2 = MainActivity.createIntent(context, true);
-            intent2.putExtras(remoteMessage.toIntent());
-            // Intent.FLAG_ACTIVITY_NEW_TASK
-            intent2.addFlags(268435456);
-            defaultActivityIntent = intent2;
+            defaultActivityIntent = MainActivity.createIntent(context, true);
+            defaultActivityIntent.putExtras(remoteMessage.toIntent());
+            defaultActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         App app = App.getInstance();
         Tracker tracker = app.getTracker();
@@ -172,11 +167,11 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
         tracker.trackNotification(notificationSummary);
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
         PendingIntent pendingIntent = PendingIntent.getActivity
-                (context, 0, defaultActivityIntent, 201326592);
+                (context, 0, defaultActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
-            String str4 = notification.getBody();
-            if (str4 != null) {
+            String body = notification.getBody();
+            if (body != null) {
                 NotificationHelper notificationHelper = INSTANCE;
                 String channelId = notificationHelper.getChannelId(context);
                 NotificationCompat.Builder smallIcon = new NotificationCompat.Builder
@@ -186,15 +181,15 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
                 NotificationCompat.Builder appName =
                         smallIcon.setLargeIcon(bitmap).setContentTitle(context.getString(R.string.app_name));
                 NotificationCompat.BigTextStyle style =
-                        new NotificationCompat.BigTextStyle().bigText(str4);
-                NotificationCompat.Builder intent = appName.setStyle(style).setAutoCancel(true).setContentText(str4);
-                intent.setContentIntent(pendingIntent);
+                        new NotificationCompat.BigTextStyle().bigText(body);
+                NotificationCompat.Builder notificationBuilder = appName.setStyle(style).setAutoCancel(true).setContentText(body);
+                notificationBuilder.setContentIntent(pendingIntent);
                 // Ensures the channel exists even when register was never called.
                 notificationHelper.createDefaultChannel(context);
-                Notification builder = intent.build();
+                Notification builtNotification = notificationBuilder.build();
                 // The id is fixed, so each new notification replaces the previous one.
                 int id = R.id.notification_id;
-                notificationManagerCompat.notify(id, builder);
+                notificationManagerCompat.notify(id, builtNotification);
             }
         }
     }
@@ -214,13 +209,13 @@ public final class NotificationHelper extends ActivityLifecycleAdapter {
      * version maps to -1, which is below, so it prompts.
      */
     public static final boolean needsNotificationPrompt(Context context) {
-        Number appState;
+        Number versionCode;
         if (!areNotificationsEnabled(context)) {
             AppVersion appVersion = App.getInstance().getAppVersion();
-            if (appVersion == null || (appState = appVersion.getVersionCode()) == null) {
-                appState = -1;
+            if (appVersion == null || (versionCode = appVersion.getVersionCode()) == null) {
+                versionCode = -1;
             }
-            if (appState.intValue() < 20220378) {
+            if (versionCode.intValue() < 20220378) {
                 return true;
             }
         }
