@@ -93,29 +93,29 @@ public abstract class BrightcoveObservablesKt {
      * Each name is stored with the int token that on returned. removeListeners later reads them
      * back as the name and token to pass to off.
      */
-    private static final void subscribeToEvents(String[] eventNames, EventEmitter $this_observe, ObservableEmitter emitter) {
+    private static final void subscribeToEvents(String[] eventNames, EventEmitter eventEmitter, ObservableEmitter emitter) {
         Intrinsics.checkNotNullParameter(eventNames, "$eventNames");
-        Intrinsics.checkNotNullParameter($this_observe, "$this_observe");
+        Intrinsics.checkNotNullParameter(eventEmitter, "$this_observe");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         EventListener registered = (event) -> {
             emitEvent(emitter, event);
         };
         List items = new ArrayList(eventNames.length);
         for (String name : eventNames) {
-            items.add(kotlin.TuplesKt.to(name, $this_observe.on(name, registered)));
+            items.add(kotlin.TuplesKt.to(name, eventEmitter.on(name, registered)));
         }
         // On dispose, every registration made above is removed. An empty eventNames registers
         // nothing, and the observable then never emits.
-        emitter.setCancellable(() -> removeListeners(items, $this_observe));
+        emitter.setCancellable(() -> removeListeners(items, eventEmitter));
     }
 
-    private static final void removeListeners(List handles, EventEmitter this_observe) {
+    private static final void removeListeners(List handles, EventEmitter eventEmitter) {
         Intrinsics.checkNotNullParameter(handles, "$handles");
-        Intrinsics.checkNotNullParameter(this_observe, "$this_observe");
+        Intrinsics.checkNotNullParameter(eventEmitter, "$this_observe");
         Iterator it = handles.iterator();
         while (it.hasNext()) {
             kotlin.Pair handle = (kotlin.Pair) it.next();
-            this_observe.off((String) handle.getFirst(), ((Number) handle.getSecond()).intValue());
+            eventEmitter.off((String) handle.getFirst(), ((Number) handle.getSecond()).intValue());
         }
     }
 }

@@ -64,22 +64,22 @@ public final class LocationProvider {
          * A null result (no cached fix) emits nothing. A failure with an exception ends the stream
          * through onError. A failure without an exception is ignored.
          */
-        private static final void dispatchTaskResult(ObservableEmitter $emitter, Task it) {
-            if (it.isSuccessful()) {
-                Location location = (Location) it.getResult();
+        private static final void dispatchTaskResult(ObservableEmitter emitter, Task task) {
+            if (task.isSuccessful()) {
+                Location location = (Location) task.getResult();
                 if (location != null) {
-                    $emitter.onNext(location);
+                    emitter.onNext(location);
                 }
             } else {
-                Exception exception = it.getException();
+                Exception exception = task.getException();
                 if (exception != null) {
-                    $emitter.onError(exception);
+                    emitter.onError(exception);
                 }
             }
         }
 
-        private static final void removeLocationUpdates(FusedLocationProviderClient $client, LocationUpdateCallback $callback) {
-            $client.removeLocationUpdates($callback);
+        private static final void removeLocationUpdates(FusedLocationProviderClient client, LocationUpdateCallback callback) {
+            client.removeLocationUpdates(callback);
         }
 
         @Override

@@ -10,8 +10,8 @@ public final class Some<T> implements ValueHolder<T> {
 
     private final T value;
 
-    public Some(T obj) {
-        this.value = obj;
+    public Some(T value) {
+        this.value = value;
     }
 
     public boolean equals(Object other) {
