@@ -2,6 +2,7 @@ package app.support;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -13,9 +14,8 @@ public final class PermissionHelper {
     public static final PermissionHelper INSTANCE = new PermissionHelper();
 
     public static final boolean hasPermission(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
         return ContextCompat.checkSelfPermission(context,
-                permission) == 0;
+                permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -25,7 +25,7 @@ public final class PermissionHelper {
     public static final boolean isPermissionGranted(String permission, String[] permissions, int[] grantResults) {
         int i = ArraysKt.indexOf(permissions,
                 permission);
-        if (0 <= i && i < grantResults.length && grantResults[i] == 0) {
+        if (0 <= i && i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -38,7 +38,7 @@ public final class PermissionHelper {
                 "android.permission.POST_NOTIFICATIONS"};
         // From API 33 notification posting is a runtime permission. When it is missing, it is
         // asked for together with coarse location in one request.
-        if (Build.VERSION.SDK_INT >= 33 && !hasPermission(activity, "android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermission(activity, "android.permission.POST_NOTIFICATIONS")) {
             permissionHelper.requestPermissionsCompat(activity, postNotificationPermission, requestCode);
         } else {
             permissionHelper.requestPermissionsCompat(activity, locationPermission, requestCode);

@@ -2,6 +2,7 @@ package app.support;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
@@ -12,7 +13,7 @@ public abstract class SystemUiKt {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         // WindowInsetsController exists from API 30. Older versions fall back to system UI
         // visibility flags.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Content is laid out behind the bars so hiding them does not resize the layout.
             activity.getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController ic = activity.getWindow().getDecorView().getWindowInsetsController();
@@ -20,16 +21,18 @@ public abstract class SystemUiKt {
             // fitting mode changes.
             if (ic != null) {
                 ic.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                ic.setSystemBarsBehavior(2);
+                ic.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
     public static final void showSystemBars(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.getWindow().setDecorFitsSystemWindows(true);
             WindowInsetsController ic = activity.getWindow().getDecorView().getWindowInsetsController();
             if (ic != null) {
@@ -52,8 +55,8 @@ public abstract class SystemUiKt {
             Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             return substring;
         }
-        String substring2 = str.substring(start, end);
-        Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-        return substring2;
+        String substring = str.substring(start, end);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+        return substring;
     }
 }
