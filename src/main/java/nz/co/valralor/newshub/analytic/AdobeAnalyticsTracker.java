@@ -35,7 +35,6 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.collections.MapsKt;
 
 import lifecycle.ActivityLifecycleAdapter;
@@ -106,27 +105,25 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
     public void trackArticleView(StoryItem storyItem) {
         super.trackArticleView(storyItem);
         String title = storyItem.getTitle();
-        String title2 = storyItem.getTitle();
         String idOrDashboard = storyItem.getCategoryOrFallback().getIdOrDashboard();
         ArrayMap<String, String> data = new ArrayMap<>();
         addSponsorship(data, storyItem);
         data.put("articleBlogTitle", storyItem.getTitle());
         data.put("contentContributor", storyItem.getArticleId());
         Date publishedDate = storyItem.getPublishedDate();
-        String str = null;
+        String articleBlogDate = null;
         if (publishedDate != null) {
             SimpleDateFormat simpleDateFormat = dateFormat.get();
             if (simpleDateFormat != null) {
-                str = simpleDateFormat.format(publishedDate);
+                articleBlogDate = simpleDateFormat.format(publishedDate);
             }
         }
-        if (str == null) {
-            str = "";
+        if (articleBlogDate == null) {
+            articleBlogDate = "";
         }
-        data.put("articleBlogDate", str);
+        data.put("articleBlogDate", articleBlogDate);
         data.put("pageUniqueID", storyItem.getUniqueId());
-        Unit unit = Unit.INSTANCE;
-        trackPageView(title, "article-full", title2, idOrDashboard, data);
+        trackPageView(title, "article-full", title, idOrDashboard, data);
     }
 
     @Override
@@ -137,7 +134,6 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         data.put("targetURL", "article-full");
         data.put("linkTitle", storyItem.getTitle());
         data.put("contentSiteSection", category.getIdOrDashboard());
-        Unit unit = Unit.INSTANCE;
         trackModuleClick("dashboard", data);
     }
 
@@ -179,7 +175,6 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         }
         data.put("campaignCreativeID", creativeId);
         data.put("campaignID", "Firebase Notifications");
-        Unit unit = Unit.INSTANCE;
         trackClick("PushNotificationClicked", data);
     }
 
@@ -201,10 +196,10 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
             Signal.registerExtension();
             UserProfile.registerExtension();
             MobileCore.start(o -> configureLaunch(o));
-        } catch (InvalidInitException e2) {
+        } catch (InvalidInitException e) {
             FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
             instance.log("Unable to init adobe tracker");
-            instance.recordException(e2);
+            instance.recordException(e);
             return;
         }
         // The ECID arrives asynchronously. Events sent before this callback fires carry an empty
@@ -287,18 +282,18 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         data.put("contentSiteSection", article.getCategoryOrFallback().getIdOrDashboard());
         data.put("articleBlogTitle", article.getTitle());
         data.put("contentContributor", article.getArticleId());
-        String str;
+        String articleBlogDate;
         Date publishedDate = article.getPublishedDate();
         if (publishedDate != null) {
             SimpleDateFormat simpleDateFormat = dateFormat.get();
-            str = simpleDateFormat != null ? simpleDateFormat.format(publishedDate) : null;
+            articleBlogDate = simpleDateFormat != null ? simpleDateFormat.format(publishedDate) : null;
         } else {
-            str = null;
+            articleBlogDate = null;
         }
-        if (str == null) {
-            str = "";
+        if (articleBlogDate == null) {
+            articleBlogDate = "";
         }
-        data.put("articleBlogDate", str);
+        data.put("articleBlogDate", articleBlogDate);
         data.put("serverCallType", "video");
         data.put("pageName", article.getTitle());
         data.put("pageTitle", article.getTitle());
@@ -347,7 +342,6 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
 
     private final void trackClick(String action, ArrayMap<String, String> additionalData) {
         additionalData.put("serverCallType", "click");
-        Unit unit = Unit.INSTANCE;
         trackAction(action, additionalData);
     }
 
@@ -360,7 +354,6 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         additionalData.put("locURL", moduleName);
         additionalData.put("pageName", moduleName);
         additionalData.put("pageTitle", moduleName);
-        Unit unit = Unit.INSTANCE;
         trackClick("ModuleLinkClick", additionalData);
     }
 
@@ -376,13 +369,13 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         data.put("appId", this.appVersion);
         data.put("loginStatus", "0");
         data.put("userType", "avod");
-        String str = this.ecid;
-        if (str == null) {
-            str = "";
+        String ecid = this.ecid;
+        if (ecid == null) {
+            ecid = "";
         }
-        data.put("adobeECID", str);
-        String str2 = this.advertiserId;
-        data.put("advertiserDeviceID", str2 != null ? str2 : "");
+        data.put("adobeECID", ecid);
+        String advertiserId = this.advertiserId;
+        data.put("advertiserDeviceID", advertiserId != null ? advertiserId : "");
         data.put("analyticsCodeVersion", this.analyticsCodeVersion);
         return data;
     }
@@ -436,7 +429,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         public void trackAdImpression(String name, String adId, int index, long duration) {
             // The player's ad index is zero-based and is sent one-based. Duration goes from ms to
             // seconds, so index 0 with 15000 ms gives position 1 and length 15.0.
-            this.mediaTracker.trackEvent(Media.Event.AdStart, Media.createAdObject(name, adId, index + 1L, ((Long)duration).doubleValue() / (double) 1000L), null);
+            this.mediaTracker.trackEvent(Media.Event.AdStart, Media.createAdObject(name, adId, index + 1L, duration / 1000.0d), null);
         }
 
         @Override
@@ -449,8 +442,8 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
             // Only a break with index 0 and zero duration counts as pre-roll, at position 1. Any
             // other break is mid-roll at index + 1, so index 0 with a nonzero duration is mid-roll
             // 1, and index 2 is mid-roll 3.
-            Pair isPreRoll = (duration == 0L && index == 0) ? TuplesKt.to("pre-roll", 1) : TuplesKt.to("mid-roll", (index + 1));
-            this.mediaTracker.trackEvent(Media.Event.AdBreakStart, Media.createAdBreakObject((String) isPreRoll.component1(), ((Number)isPreRoll.component2()).intValue(), ((Long)duration).doubleValue() / (double) 1000L), null);
+            Pair adBreakPosition = (duration == 0L && index == 0) ? TuplesKt.to("pre-roll", 1) : TuplesKt.to("mid-roll", (index + 1));
+            this.mediaTracker.trackEvent(Media.Event.AdBreakStart, Media.createAdBreakObject((String) adBreakPosition.component1(), ((Number) adBreakPosition.component2()).intValue(), duration / 1000.0d), null);
         }
 
         @Override
@@ -476,7 +469,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
         @Override
         public void trackPosition(long positionMs) {
             // The playhead is sent in seconds. For example, 12345 ms gives 12.345.
-            this.mediaTracker.updatePlayhead(((Long)positionMs).doubleValue() / (double) 1000L);
+            this.mediaTracker.updatePlayhead(positionMs / 1000.0d);
         }
 
         @Override
