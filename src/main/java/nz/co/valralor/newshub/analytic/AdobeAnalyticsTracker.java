@@ -239,7 +239,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
     }
 
     @Override
-    public Tracker.MediaTracker2 createLiveTracker(BroadcastProgram program) {
+    public Tracker.MediaSession createLiveTracker(BroadcastProgram program) {
         String title = program.getTitle();
         VideoRenditions.VideoCloud videoCloud = program.getProgramVideoRenditions().getVideoCloud();
         String brightcoveId = videoCloud != null ? videoCloud.getBrightcoveId() : null;
@@ -264,7 +264,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
     }
 
     @Override
-    public Tracker.MediaTracker2 createVideoTracker(StoryItem article, long durationMs, Tracker.VideoSource source) {
+    public Tracker.MediaSession createVideoTracker(StoryItem article, long durationMs, Tracker.VideoSource source) {
         String brightcoveUrl;
         String title = article.getTitle();
         VideoRenditions videoRenditions = article.getVideoRenditions();
@@ -413,7 +413,7 @@ public final class AdobeAnalyticsTracker extends AnalyticsTracker {
      * Wraps one media session. mediaInfo and contextData are kept by reference and sent again on
      * each show-name update.
      */
-    private static final class MediaSessionTracker implements Tracker.MediaTracker2 {
+    private static final class MediaSessionTracker implements Tracker.MediaSession {
         private final Map<String, Object> mediaInfo;
         private final Map<String, String> contextData;
 

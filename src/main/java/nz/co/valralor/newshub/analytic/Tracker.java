@@ -40,9 +40,9 @@ public interface Tracker {
 
     void trackChartbeatInteraction();
 
-    MediaTracker2 createLiveTracker(BroadcastProgram program);
+    MediaSession createLiveTracker(BroadcastProgram program);
 
-    MediaTracker2 createVideoTracker(StoryItem article, long durationMs, VideoSource source);
+    MediaSession createVideoTracker(StoryItem article, long durationMs, VideoSource source);
 
     void updateLocation(Context context, Location location);
 
@@ -63,7 +63,7 @@ public interface Tracker {
     /**
      * One media session, driven by the player screens. Positions and durations are in ms.
      */
-    interface MediaTracker2 {
+    interface MediaSession {
         void trackStart();
 
         void setTitle(String title);

@@ -84,7 +84,7 @@ public class AdobeAnalyticsTrackerTest {
         assertEquals("Politics", chartbeat.get(1)[1]);
 
         // A media session: a pause keeps the session, close ends it; ad-break start and playhead go from ms to s.
-        Tracker.MediaTracker2 media = tracker.createVideoTracker(story, 95600, Tracker.VideoSource.ArticlePage.INSTANCE);
+        Tracker.MediaSession media = tracker.createVideoTracker(story, 95600, Tracker.VideoSource.ArticlePage.INSTANCE);
         media.trackStart();
         media.trackPlay();
         media.trackPause();

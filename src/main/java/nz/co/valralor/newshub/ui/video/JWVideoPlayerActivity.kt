@@ -104,7 +104,7 @@ class JWVideoPlayerActivity : DisposableActivity() {
 
     private var adDuration: Double? = null
     private var videoDuration: Double? = null
-    private var tracker: Tracker.MediaTracker2? = null
+    private var tracker: Tracker.MediaSession? = null
     private lateinit var binding: VideoJwActivityBinding
     private lateinit var videoView: JWPlayerView
     private lateinit var jwPlayer: JWPlayer

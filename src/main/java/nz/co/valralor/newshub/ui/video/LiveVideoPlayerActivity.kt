@@ -54,7 +54,7 @@ class LiveVideoPlayerActivity : DisposableActivity() {
     private lateinit var loadingView: ProgressBar
     private lateinit var playerControlsView: ConstraintLayout
 
-    private var mediaTracker: Tracker.MediaTracker2? = null
+    private var mediaTracker: Tracker.MediaSession? = null
     private var listenersAdded = false
 
     private val scope = MainScope()
@@ -112,12 +112,12 @@ class LiveVideoPlayerActivity : DisposableActivity() {
         /**
          * Completion ends the screen after tracking it.
          */
-        private fun handleComplete(tracker: Tracker.MediaTracker2, activity: LiveVideoPlayerActivity, event: CompleteEvent) {
+        private fun handleComplete(tracker: Tracker.MediaSession, activity: LiveVideoPlayerActivity, event: CompleteEvent) {
             tracker.trackComplete()
             activity.finish()
         }
 
-        private fun handleError(tracker: Tracker.MediaTracker2, activity: LiveVideoPlayerActivity, event: ErrorEvent) {
+        private fun handleError(tracker: Tracker.MediaSession, activity: LiveVideoPlayerActivity, event: ErrorEvent) {
             tracker.trackError("JWPlayer error")
             // The controls stay as they are, and the retry button in the error view reloads the
             // stream.
@@ -131,15 +131,15 @@ class LiveVideoPlayerActivity : DisposableActivity() {
             activity.loadingView.visibility = View.GONE
         }
 
-        private fun handlePlay(tracker: Tracker.MediaTracker2, event: PlayEvent) {
+        private fun handlePlay(tracker: Tracker.MediaSession, event: PlayEvent) {
             tracker.trackPlay()
         }
 
-        private fun handlePause(tracker: Tracker.MediaTracker2, event: PauseEvent) {
+        private fun handlePause(tracker: Tracker.MediaSession, event: PauseEvent) {
             tracker.trackPause()
         }
 
-        private fun handleTime(tracker: Tracker.MediaTracker2, event: TimeEvent) {
+        private fun handleTime(tracker: Tracker.MediaSession, event: TimeEvent) {
             // Reports wall-clock milliseconds since UTC midnight rather than player time, so
             // values run from 0 to 86,399,999; for example, 01:30:00 UTC gives 5,400,000.
             val position = System.currentTimeMillis() % DateUtils.DAY_IN_MILLIS

@@ -49,7 +49,7 @@ class VideoPlayerActivity : DisposableActivity() {
         ) : Arguments()
     }
 
-    private var tracker: Tracker.MediaTracker2? = null
+    private var tracker: Tracker.MediaSession? = null
     private lateinit var binding: VideoActivityBinding
     private lateinit var videoView: BrightcoveExoPlayerVideoView
     private lateinit var errorView: LinearLayout
