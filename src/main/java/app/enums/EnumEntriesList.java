@@ -38,7 +38,7 @@ final class EnumEntriesList extends AbstractList implements EnumEntries, Seriali
      */
     public boolean containsElement(Enum element) {
         Intrinsics.checkNotNullParameter(element, "element");
-        return ((Enum) ArraysKt.getOrNull(this.entries, element.ordinal())) == element;
+        return ArraysKt.getOrNull(this.entries, element.ordinal()) == element;
     }
 
     @Override
@@ -50,7 +50,7 @@ final class EnumEntriesList extends AbstractList implements EnumEntries, Seriali
     public int indexOfElement(Enum element) {
         Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
-        return ((Enum) ArraysKt.getOrNull(this.entries, ordinal)) != element ? -1 : ordinal;
+        return ArraysKt.getOrNull(this.entries, ordinal) != element ? -1 : ordinal;
     }
 
     public int indexOfEntry(Enum element) {

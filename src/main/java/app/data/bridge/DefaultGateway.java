@@ -21,7 +21,7 @@ class DefaultGateway extends AsyncGateway {
     private final BlockingEntityStore source;
 
     DefaultGateway(BlockingEntityStore source) {
-        this.source = (BlockingEntityStore) Objects.requireNotNull(source);
+        this.source = Objects.requireNotNull(source);
     }
 
     /**
