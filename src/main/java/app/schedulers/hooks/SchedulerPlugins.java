@@ -41,9 +41,9 @@ public abstract class SchedulerPlugins {
 
     static Scheduler callInitDirect(Callable callable) {
         try {
-            Scheduler call = (Scheduler) callable.call();
-            if (call != null) {
-                return call;
+            Scheduler scheduler = (Scheduler) callable.call();
+            if (scheduler != null) {
+                return scheduler;
             }
             throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable th) {
