@@ -155,9 +155,9 @@ public final class Category implements Parcelable {
     }
 
     // Bits 4 and 8 of the mask select the default "" for iconUrl and tintColor.
-    public Category(String str, String str2, String str3, String str4, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public Category(String id, String name, String iconUrl, String tintColor, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Example: mask 4 keeps tintColor and replaces iconUrl with "". Mask 12 replaces both.
-        this(str, str2, (i & 4) != 0 ? "" : str3, (i & 8) != 0 ? "" : str4);
+        this(id, name, (mask & 4) != 0 ? "" : iconUrl, (mask & 8) != 0 ? "" : tintColor);
     }
 
     @Override

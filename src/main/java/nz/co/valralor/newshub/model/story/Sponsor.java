@@ -75,9 +75,9 @@ public final class Sponsor implements Parcelable {
     }
 
     // Bits 1 and 2 of the mask select the default null for name and url.
-    public Sponsor(String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public Sponsor(String name, String url, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Example: mask 2 keeps name and sets url to null. Mask 3 sets both to null.
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2);
+        this((mask & 1) != 0 ? null : name, (mask & 2) != 0 ? null : url);
     }
 
     @Override
