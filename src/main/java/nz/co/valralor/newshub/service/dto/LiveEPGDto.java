@@ -43,18 +43,18 @@ public final class LiveEPGDto {
     }
 
     // Deserialization constructor; the mask tells which of the two required fields were present.
-    public LiveEPGDto(int i, List list, VideoRenditions videoRenditions, SerializationConstructorMarker serializationConstructorMarker) {
+    public LiveEPGDto(int mask, List broadcasts, VideoRenditions videoRenditions, SerializationConstructorMarker serializationConstructorMarker) {
         // Both bits must be set (mask 3). A payload lacking videoRenditions yields 1 and throws a
         // missing-field exception naming it.
-        if (3 != (i & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
+        if (3 != (mask & 3)) {
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, $serializer.INSTANCE.getDescriptor());
         }
-        this.broadcasts = list;
+        this.broadcasts = broadcasts;
         this.videoRenditions = videoRenditions;
         // Mutates each program so it carries the channel renditions, and programs referenced
         // elsewhere see the change.
-        for (BroadcastProgram videoRenditions2 : this.broadcasts) {
-            videoRenditions2.setChannelVideoRenditions(this.videoRenditions);
+        for (BroadcastProgram program : this.broadcasts) {
+            program.setChannelVideoRenditions(this.videoRenditions);
         }
     }
 
@@ -69,29 +69,29 @@ public final class LiveEPGDto {
         // Scans in list order. Programs that ended before time are skipped, and the first airing
         // one is returned at once, so with overlapping programs list order decides. Otherwise the
         // remaining program whose start lies nearest to time, before or after, is kept.
-        BroadcastProgram broadcastProgram = null;
-        long j = Long.MAX_VALUE;
-        for (BroadcastProgram broadcastProgram2 : this.broadcasts) {
-            long j2;
-            if (!broadcastProgram2.getEndDate().before(date)) {
-                if (broadcastProgram2.isAiring(date)) {
-                    return broadcastProgram2;
+        BroadcastProgram nearest = null;
+        long distance = Long.MAX_VALUE;
+        for (BroadcastProgram program : this.broadcasts) {
+            long bestDistance;
+            if (!program.getEndDate().before(date)) {
+                if (program.isAiring(date)) {
+                    return program;
                 }
-                j2 = j;
-                j = Math.abs(broadcastProgram2.getStartDate().getTime() - date.getTime());
-                // j2 holds the best distance so far and j the new one. A candidate replaces the
-                // best only when strictly closer; otherwise j is restored. For example, at 12:00 a
+                bestDistance = distance;
+                distance = Math.abs(program.getStartDate().getTime() - date.getTime());
+                // bestDistance holds the best distance so far and distance the new one. A candidate
+                // replaces the best only if strictly closer; otherwise distance is restored. At 12:00 a
                 // program starting 12:30 (1,800,000 ms) beats one starting 13:00 (3,600,000 ms),
                 // and on a tie the earlier program in the list is kept.
-                if (broadcastProgram != null && j >= j2) {
-                    j = j2;
+                if (nearest != null && distance >= bestDistance) {
+                    distance = bestDistance;
                 } else {
-                    broadcastProgram = broadcastProgram2;
+                    nearest = program;
                 }
             }
         }
         // Null when broadcasts is empty or every program ended before time.
-        return broadcastProgram;
+        return nearest;
     }
 
     @Override
