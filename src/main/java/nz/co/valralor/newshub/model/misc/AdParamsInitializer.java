@@ -13,20 +13,20 @@ final class AdParamsInitializer extends Lambda implements Function0 {
 	 * Keeps the owner so the map is read only when the lazy value is first requested, not when the
 	 * Configuration is built.
 	 */
-	AdParamsInitializer(Configuration $outer) {
+	AdParamsInitializer(Configuration owner) {
 		super(0);
-		this.owner = $outer;
+		this.owner = owner;
 	}
 	
 	final Configuration owner;
 	
 	@Override
 	public final Map invoke() {
-		Map $this$toMutableMap$iv = MapsKt.toMutableMap(Configuration.getAdParams(owner));
+		Map adParams = MapsKt.toMutableMap(Configuration.getAdParams(owner));
 		// Removing a key that is absent changes nothing, so maps without a slot name come out
 		// unchanged.
-		$this$toMutableMap$iv.remove("slotname");
-		return MapsKt.toMap($this$toMutableMap$iv);
+		adParams.remove("slotname");
+		return MapsKt.toMap(adParams);
 	}
 
 }

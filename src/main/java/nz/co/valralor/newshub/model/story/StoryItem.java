@@ -459,22 +459,22 @@ public final class StoryItem implements Parcelable {
         out.writeString(this.excerpt);
         out.writeString(this.body);
         out.writeString(this.author);
-        Configuration item2 = this.configuration;
-        if (item2 == null) {
+        Configuration configuration = this.configuration;
+        if (configuration == null) {
             out.writeInt(0);
         }else{
             out.writeInt(1);
-            item2.writeToParcel(out, flags);
+            configuration.writeToParcel(out, flags);
         }
 
         out.writeString(this.fullImageCredits);
         out.writeString(this.fullImageDescription);
-        Sponsor item3 = this.sponsor;
-        if (item3 == null) {
+        Sponsor sponsor = this.sponsor;
+        if (sponsor == null) {
             out.writeInt(0);
         }else{
             out.writeInt(1);
-            item3.writeToParcel(out, flags);
+            sponsor.writeToParcel(out, flags);
         }
     }
 
