@@ -102,7 +102,7 @@ public abstract class AbstractCategory implements Parcelable {
         @Override
         public final Date invoke() {
             // Tracks the latest date seen so far.
-            Date oldestDate = null;
+            Date newestDate = null;
 
             Iterator iterator = SequencesKt.filter(
                     CollectionsKt.asSequence(AbstractCategory.this.getStories()),
@@ -110,10 +110,10 @@ public abstract class AbstractCategory implements Parcelable {
             ).iterator();
 
             if (iterator.hasNext()) {
-                oldestDate = ((StoryItem) iterator.next()).getPublishedDate();
+                newestDate = ((StoryItem) iterator.next()).getPublishedDate();
                 // HasDateFilter lets through only stories that have a date, so these checks cannot
                 // fail.
-                Intrinsics.checkNotNull(oldestDate);
+                Intrinsics.checkNotNull(newestDate);
 
                 while (iterator.hasNext()) {
                     Date compareDate = ((StoryItem) iterator.next()).getPublishedDate();
@@ -121,14 +121,14 @@ public abstract class AbstractCategory implements Parcelable {
 
                     // Only a strictly later date replaces it, so on a tie the earlier story's date
                     // is kept.
-                    if (oldestDate.compareTo(compareDate) < 0) {
-                        oldestDate = compareDate;
+                    if (newestDate.compareTo(compareDate) < 0) {
+                        newestDate = compareDate;
                     }
                 }
             }
 
-            return oldestDate != null
-                    ? oldestDate
+            return newestDate != null
+                    ? newestDate
                     : new Date();
         }
     }
