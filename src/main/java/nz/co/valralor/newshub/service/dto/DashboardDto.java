@@ -167,8 +167,8 @@ public final class DashboardDto extends AbstractCategory {
         Intrinsics.checkNotNullParameter(out, "out");
         List<StoryItem> articles = this.articles;
         out.writeInt(articles.size());
-        for (Object element : articles) {
-            ((StoryItem) element).writeToParcel(out, i);
+        for (StoryItem article : articles) {
+            article.writeToParcel(out, i);
         }
 
         if (configuration == null) {
@@ -248,9 +248,8 @@ public final class DashboardDto extends AbstractCategory {
             Object configuration = null;
             Object breakingNews = null;
             Object heroArticle = null;
-            // size collects one bit per element read and is not a count. It becomes the
-            // constructor's seen mask.
-            int size = 0;
+            // mask collects one bit per element read. It becomes the constructor's seen mask.
+            int mask = 0;
             // In this mode the decoder supplies every element in index order, so the mask is set
             // to full.
             if (dec.decodeSequentially()) {
@@ -258,7 +257,7 @@ public final class DashboardDto extends AbstractCategory {
                 configuration = dec.decodeNullableSerializableElement(desc, 1, Configuration.$serializer.INSTANCE, null);
                 breakingNews = dec.decodeNullableSerializableElement(desc, 2, StoryItem.$serializer.INSTANCE, null);
                 heroArticle = dec.decodeNullableSerializableElement(desc, 3, StoryItem.$serializer.INSTANCE, null);
-                size = 0b1111;
+                mask = 0b1111;
             } else {
                 boolean cond = true;
                 while (cond) {
@@ -272,19 +271,19 @@ public final class DashboardDto extends AbstractCategory {
                             // The value read so far is passed along if the key repeats. Each case
                             // sets its element's bit.
                             articles = dec.decodeSerializableElement(desc, 0, serializers[0], articles);
-                            size |= 1;
+                            mask |= 1;
                             break;
                         case 1:
                             configuration = dec.decodeNullableSerializableElement(desc, 1, Configuration.$serializer.INSTANCE, configuration);
-                            size |= 2;
+                            mask |= 2;
                             break;
                         case 2:
                             breakingNews = dec.decodeNullableSerializableElement(desc, 2, StoryItem.$serializer.INSTANCE, breakingNews);
-                            size |= 4;
+                            mask |= 4;
                             break;
                         case 3:
                             heroArticle = dec.decodeNullableSerializableElement(desc, 3, StoryItem.$serializer.INSTANCE, heroArticle);
-                            size |= 8;
+                            mask |= 8;
                             break;
                         default:
                             throw new UnknownFieldException(i);
@@ -293,7 +292,7 @@ public final class DashboardDto extends AbstractCategory {
             }
             dec.endStructure(desc);
 
-            return new DashboardDto(size, (List<StoryItem>) articles, (Configuration) configuration, (StoryItem) breakingNews, (StoryItem) heroArticle, (SerializationConstructorMarker) null);
+            return new DashboardDto(mask, (List<StoryItem>) articles, (Configuration) configuration, (StoryItem) breakingNews, (StoryItem) heroArticle, null);
         }
 
         @Override
