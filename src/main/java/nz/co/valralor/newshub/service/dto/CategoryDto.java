@@ -129,12 +129,12 @@ public final class CategoryDto extends AbstractCategory {
         Intrinsics.checkNotNullParameter(out, "out");
         List<StoryItem> articles = this.articles;
         out.writeInt(articles.size());
-        for (Object element : articles) {
+        for (StoryItem element : articles) {
             if (element == null) {
                 out.writeInt(0);
             } else {
                 out.writeInt(1);
-                ((StoryItem) element).writeToParcel(out, i);
+                element.writeToParcel(out, i);
             }
         }
 
@@ -189,7 +189,7 @@ public final class CategoryDto extends AbstractCategory {
 
         @Override
         public CategoryDto deserialize(Decoder decoder) {
-            int i;
+            int mask;
             Object configuration, articles;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
@@ -199,38 +199,38 @@ public final class CategoryDto extends AbstractCategory {
             // In this mode the decoder supplies every element in index order, so both are read
             // directly and the mask is set to full.
             if (dec.decodeSequentially()) {
-                articles = dec.decodeSerializableElement(desc, 0, serializers[0], (Object) null);
-                configuration = dec.decodeNullableSerializableElement(desc, 1, Configuration.$serializer.INSTANCE, (Object) null);
-                i = 3;
+                articles = dec.decodeSerializableElement(desc, 0, serializers[0], null);
+                configuration = dec.decodeNullableSerializableElement(desc, 1, Configuration.$serializer.INSTANCE, null);
+                mask = 3;
             } else {
                 articles = null;
-                int kek = 1;
-                i = 0;
-                while (kek != 0) {
+                int reading = 1;
+                mask = 0;
+                while (reading != 0) {
                     // -1 means no more elements; any index other than 0 or 1 is rejected.
-                    int j = dec.decodeElementIndex(desc);
-                    switch (j) {
+                    int index = dec.decodeElementIndex(desc);
+                    switch (index) {
                         case -1:
-                            kek = 0;
+                            reading = 0;
                             break;
                         case 0:
                             // The value read so far is passed along if the key repeats. Each case
                             // sets its element's bit for the missing-field check.
                             articles = dec.decodeSerializableElement(desc, 0, serializers[0], articles);
-                            i |= 1;
+                            mask |= 1;
                             break;
                         case 1:
-                            configuration = dec.decodeNullableSerializableElement(desc, 1, Configuration.$serializer.INSTANCE, (Object) configuration);
-                            i |= 2;
+                            configuration = dec.decodeNullableSerializableElement(desc, 1, Configuration.$serializer.INSTANCE, configuration);
+                            mask |= 2;
                             break;
                         default:
-                            throw new UnknownFieldException(j);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
             dec.endStructure(desc);
 
-            return new CategoryDto(i, (List) articles, (Configuration) configuration, (SerializationConstructorMarker) null);
+            return new CategoryDto(mask, (List) articles, (Configuration) configuration, null);
         }
 
         @Override
