@@ -150,11 +150,11 @@ public final class VideoRenditions implements Parcelable
         this.videoType = videoType;
     }
 
-    public VideoRenditions(Brightcove brightcove, JWPlayer jwPlayer, HashMap adParams, VideoCloud videoCloud, String videoType, int i, DefaultConstructorMarker marker) {
-        // Each set bit in i replaces the matching argument with its default: 1 brightcove, 2
+    public VideoRenditions(Brightcove brightcove, JWPlayer jwPlayer, HashMap adParams, VideoCloud videoCloud, String videoType, int mask, DefaultConstructorMarker marker) {
+        // Each set bit in mask replaces the matching argument with its default: 1 brightcove, 2
         // jwPlayer, 4 adParams (empty map), 8 videoCloud, 0x10 videoType.
-        this((i & 1) != 0 ? null : brightcove, (i & 2) != 0 ? null : jwPlayer, (i & 4) != 0 ? new HashMap() : adParams,
-                (i & 8) != 0 ? null : videoCloud, (i & 0x10) != 0 ? null : videoType);
+        this((mask & 1) != 0 ? null : brightcove, (mask & 2) != 0 ? null : jwPlayer, (mask & 4) != 0 ? new HashMap() : adParams,
+                (mask & 8) != 0 ? null : videoCloud, (mask & 0x10) != 0 ? null : videoType);
     }
 
     /**
@@ -301,10 +301,10 @@ public final class VideoRenditions implements Parcelable
             this.bcId = bcId;
         }
 
-        public Brightcove(String adConfigId, String url, final String bcId, int i, DefaultConstructorMarker serializationConstructorMarker) {
+        public Brightcove(String adConfigId, String url, final String bcId, int mask, DefaultConstructorMarker marker) {
             // Bits 1, 2 and 4 select the defaults for adConfigId, url and bcId. The mask 7 used by
             // the no-argument constructor selects all three.
-            this((i & 1) != 0 ? null : adConfigId, (i & 2) != 0 ? null : url, (i & 4) != 0 ? "" : bcId);
+            this((mask & 1) != 0 ? null : adConfigId, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? "" : bcId);
         }
 
         /**
@@ -582,8 +582,8 @@ public final class VideoRenditions implements Parcelable
             this.streamingUrl = streamingUrl;
         }
 
-        public JWPlayer(String streamingUrl, int i, DefaultConstructorMarker serializationConstructorMarker) {
-            this((i & 1) != 0 ? null : streamingUrl);
+        public JWPlayer(String streamingUrl, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? null : streamingUrl);
         }
 
         /**
@@ -836,8 +836,8 @@ public final class VideoRenditions implements Parcelable
             this.hlsUrl = hlsUrl;
         }
 
-        public VideoCloud(String brightcoveId, String hlsUrl, int i, DefaultConstructorMarker serializationConstructorMarker) {
-            this((i & 1) != 0 ? null : brightcoveId, (i & 2) != 0 ? null : hlsUrl);
+        public VideoCloud(String brightcoveId, String hlsUrl, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? null : brightcoveId, (mask & 2) != 0 ? null : hlsUrl);
         }
 
         /**
