@@ -111,11 +111,6 @@ public final class BroadcastProgram implements Parcelable {
 
 	@Override
 	public String toString() {
-		String title = this.title;
-		Integer duration = this.duration;
-		Date startDate = this.startDate;
-		Date endDate = this.endDate;
-		VideoRenditions programVideoRenditions = this.programVideoRenditions;
 		return "BroadcastProgram(title=" + title + ", duration=" + duration + ", startDate=" + startDate + ", endDate=" + endDate + ", programVideoRenditions=" + programVideoRenditions + ")";
 	}
 

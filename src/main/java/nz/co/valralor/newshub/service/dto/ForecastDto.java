@@ -402,20 +402,15 @@ public final class ForecastDto implements Parcelable {
 
     @Override
     public String toString() {
-        String str = this.region;
-        List list = this.mainCentres;
-        List list2 = this.northIslandCentres;
-        List list3 = this.southIslandCentres;
-        Configuration configuration = this.configuration;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("ForecastDto(region=");
-        stringBuilder.append(str);
+        stringBuilder.append(this.region);
         stringBuilder.append(", mainCentres=");
-        stringBuilder.append(list);
+        stringBuilder.append(this.mainCentres);
         stringBuilder.append(", northIslandCentres=");
-        stringBuilder.append(list2);
+        stringBuilder.append(this.northIslandCentres);
         stringBuilder.append(", southIslandCentres=");
-        stringBuilder.append(list3);
+        stringBuilder.append(this.southIslandCentres);
         stringBuilder.append(", configuration=");
         stringBuilder.append(configuration);
         stringBuilder.append(')');

@@ -119,11 +119,9 @@ public final class LiveEPGDto {
 
     @Override
     public String toString() {
-        List list = this.broadcasts;
-        VideoRenditions videoRenditions = this.videoRenditions;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("LiveEPGDto(broadcasts=");
-        stringBuilder.append(list);
+        stringBuilder.append(this.broadcasts);
         stringBuilder.append(", videoRenditions=");
         stringBuilder.append(videoRenditions);
         stringBuilder.append(')');
