@@ -50,11 +50,11 @@ class AppBroker internal constructor(endpoint: String, okHttpClient: OkHttpClien
         return observeSuspend<Any> { emit ->
             var delay: Long
             while (true) {
-                val it = observeLiveEpg(true).await()
+                val epg = observeLiveEpg(true).await()
                 var hadProgram = false
                 while (true) {
                     val now = Date()
-                    val currentProgram = it.getCurrentProgram(now)
+                    val currentProgram = epg.getCurrentProgram(now)
                     if (currentProgram == null) {
                         // Nothing scheduled: wait before re-fetching unless a program was just shown
                         if (!hadProgram) delay(10 * 1000L)

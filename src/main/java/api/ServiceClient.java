@@ -33,8 +33,7 @@ public abstract class ServiceClient<S> {
         Json json = JsonKt.Json(Json.Default, JsonConfig.INSTANCE);
         converterFactory = KotlinSerializationConverterFactory.create(json, MediaType.Companion.get("application/json"));
         // Responses are delivered on a shared cached thread pool.
-        Scheduler fromExecutor = Schedulers.from(Executors.newCachedThreadPool());
-        scheduler = fromExecutor;
+        scheduler = Schedulers.from(Executors.newCachedThreadPool());
     }
 
     public static final class Companion {

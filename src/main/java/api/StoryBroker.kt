@@ -75,8 +75,8 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
                 }
             }
 
-            val category2 = CategoryId.Dashboard.INSTANCE
-            val cached = getCachedCategory(category2)
+            val dashboardId = CategoryId.Dashboard.INSTANCE
+            val cached = getCachedCategory(dashboardId)
             if (cached != null) {
                 val storyItem = findStoryItem(cached, url)
                 if (storyItem != null) {
@@ -84,7 +84,7 @@ class StoryBroker internal constructor(endpoint: String, okHttpClient: OkHttpCli
                 }
             }
 
-            val pair = loadCategory(category2, true).awaitFirstOrNull()
+            val pair = loadCategory(dashboardId, true).awaitFirstOrNull()
             if (pair != null) {
                 pair.first?.let {
                     val storyItem = findStoryItem(it, url)
