@@ -9,7 +9,6 @@ public interface ChannelReceiver {
     public static abstract class DefaultArgs {
         // Bit 0 of the mask means the cause was left out and defaults to null.
         public static boolean cancel(ChannelReceiver channelReceiver, Throwable cause, int mask, Object marker) {
-            boolean cancel;
             // Any non-null marker throws before the receiver is touched, so cancel is not called
             // in that case.
             if (marker != null) {
@@ -20,8 +19,7 @@ public interface ChannelReceiver {
             if ((mask & 1) != 0) {
                 cause = null;
             }
-            cancel = channelReceiver.cancel(cause);
-            return cancel;
+            return channelReceiver.cancel(cause);
         }
     }
 

@@ -13,9 +13,9 @@ abstract class ChannelUtils {
         CancellationException cancellationException = null;
         // A CancellationException cause is passed on as is, and any other non-null cause is
         // wrapped. A null cause cancels with null.
-        CancellationException cancellationException2 = cause instanceof CancellationException ? (CancellationException) cause : null;
-        if (cancellationException2 != null) {
-            cancellationException = cancellationException2;
+        CancellationException cancellationCause = cause instanceof CancellationException ? (CancellationException) cause : null;
+        if (cancellationCause != null) {
+            cancellationException = cancellationCause;
         } else if (cause != null) {
             cancellationException = ExceptionsKt.CancellationException("Channel was consumed, consumer had failed", cause);
         }
