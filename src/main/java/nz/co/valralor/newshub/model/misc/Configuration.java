@@ -241,7 +241,7 @@ public final class Configuration implements Parcelable {
     }
 
     public Configuration() {
-        this((Map)null, 1, (DefaultConstructorMarker)null);
+        this(null, 1, null);
     }
 
     @Override
