@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.welveza.android.widget.TextView;
@@ -250,16 +251,16 @@ public abstract class AppUtilsKt {
         if (onlyIfRecent && elapsed > 14400000L) {
             return "";
         }
-        if (elapsed < 60000L) {
-            return context.getString(R.string.timestamp_sec, elapsed / 1000L);
+        if (elapsed < DateUtils.MINUTE_IN_MILLIS) {
+            return context.getString(R.string.timestamp_sec, elapsed / DateUtils.SECOND_IN_MILLIS);
         }
-        if (elapsed < 3600000L) {
-            return context.getString(R.string.timestamp_min, elapsed / 60000L);
+        if (elapsed < DateUtils.HOUR_IN_MILLIS) {
+            return context.getString(R.string.timestamp_min, elapsed / DateUtils.MINUTE_IN_MILLIS);
         }
-        if (elapsed < 86400000L) {
-            return context.getString(R.string.timestamp_hour, elapsed / 3600000L);
+        if (elapsed < DateUtils.DAY_IN_MILLIS) {
+            return context.getString(R.string.timestamp_hour, elapsed / DateUtils.HOUR_IN_MILLIS);
         } else {
-            return context.getString(R.string.timestamp_day, elapsed / 86400000L);
+            return context.getString(R.string.timestamp_day, elapsed / DateUtils.DAY_IN_MILLIS);
         }
     }
 
