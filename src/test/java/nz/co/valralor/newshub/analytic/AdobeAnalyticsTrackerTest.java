@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the App's tracker hands page views, clicks, privacy, Chartbeat and media sessions to the SDK stand-ins. */
+/** The App's tracker hands page views, clicks, privacy, Chartbeat and media sessions to the SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdobeAnalyticsTrackerTest {
     private static Object[] last(List<Object[]> calls, String name) {
