@@ -320,7 +320,6 @@ public final class StoryItem implements Parcelable {
         // of the dashboard category.
         Category category = App.getInstance().getAppParamsRepository().findCategory(this.primaryCategoryId, false);
         if (category == null) {
-            Category.Companion companion = Category.Companion;
             String res = this.primaryCategoryId;
             // Locale.ROOT keeps the lower-casing independent of the device locale. For example, a
             // Turkish locale would map "I" to a dotless "ı".
@@ -329,8 +328,7 @@ public final class StoryItem implements Parcelable {
             category = new Category(lowerCaseId, "", null, null, 12, null);
         }
 
-        Category result = category;
-        return result;
+        return category;
     }
 
     /**
@@ -360,13 +358,11 @@ public final class StoryItem implements Parcelable {
             }
 
             if (streamingUrl != null) {
-                boolean result = true;
-                return result;
+                return true;
             }
         }
 
-        boolean result = false;
-        return result;
+        return false;
     }
 
     /**
